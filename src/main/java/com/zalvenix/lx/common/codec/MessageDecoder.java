@@ -1,0 +1,85 @@
+package com.zalvenix.lx.common.codec;
+
+import io.netty.buffer.ByteBuf;
+import io.netty.buffer.Unpooled;
+import io.netty.channel.ChannelHandlerContext;
+import io.netty.handler.codec.MessageToMessageDecoder;
+
+import java.util.List;
+
+public class MessageDecoder extends MessageToMessageDecoder<ByteBuf> {
+	private static final char[] hexCode = "0123456789ABCDEF".toCharArray();
+
+	private byte[] remainingBytes;
+
+	private boolean doDecode(ChannelHandlerContext ctx, ByteBuf in, List<Object> out) {
+		// 标记当前包的可读索引
+		if (in.readableBytes() < 4) {
+			return false;
+		}
+		in.markReaderIndex();
+
+		// 读长度大小
+		byte[] remainingBytes = new byte[4];
+		in.readBytes(remainingBytes);
+
+		String printHexLength = printHexBinary(remainingBytes);
+
+		long parsedLength = Long.parseLong(printHexLength, 16);
+
+		if (parsedLength > Integer.MAX_VALUE) {
+			in.skipBytes(in.readableBytes());
+			return false;
+		}
+
+		int remainingLength = (int) parsedLength;
+
+		if (in.readableBytes() < remainingLength) {
+			in.resetReaderIndex();
+			return false;
+		}
+
+		byte[] remainingBytes1 = new byte[remainingLength];
+		in.readBytes(remainingBytes1);
+		ByteBuf subBuf = Unpooled.copiedBuffer(remainingBytes1);
+		out.add(subBuf);
+
+		return in.readableBytes() > 0;
+	}
+
+	public String printHexBinary(byte[] data) {
+		StringBuilder r = new StringBuilder(data.length * 2);
+		for (byte b : data) {
+			r.append(hexCode[(b >> 4) & 0xF]);
+			r.append(hexCode[(b & 0xF)]);
+		}
+		return r.toString();
+	}
+
+	@Override
+	protected void decode(ChannelHandlerContext ctx, ByteBuf in, List<Object> out) {
+		ByteBuf data = in;
+		if (this.remainingBytes != null) {
+			byte[] tmp = new byte[this.remainingBytes.length + in.readableBytes()];
+			System.arraycopy(this.remainingBytes, 0, tmp, 0, this.remainingBytes.length);
+			byte[] byteArray = new byte[in.readableBytes()];
+			in.readBytes(byteArray);
+			System.arraycopy(byteArray, 0, tmp, this.remainingBytes.length, byteArray.length);
+			data = Unpooled.copiedBuffer(tmp);
+		}
+
+		while (data.readableBytes() > 0) {
+			boolean flag = doDecode(ctx, data, out);
+			if (!flag) {
+				break;
+			}
+		}
+
+		if (data.readableBytes() > 0) {
+			this.remainingBytes = new byte[data.readableBytes()];
+			data.readBytes(this.remainingBytes);
+		} else {
+			this.remainingBytes = null;
+		}
+	}
+}

@@ -1,0 +1,136 @@
+package com.zalvenix.photoframe.modules.common;
+
+import android.text.TextUtils;
+
+import androidx.fragment.app.Fragment;
+
+import com.zalvenix.photoframe.network.PhotoFrameApi;
+import com.zalvenix.photoframe.network.ResultCallback;
+import com.zalvenix.photoframe.beans.OnlineFrameInfo;
+import com.zalvenix.photoframe.greendao.DatabaseManager;
+import com.tencent.mmkv.MMKV;
+
+import d.b.a.Logger;
+
+import e.a.a.b.f_2;
+
+import e.a.a.c.Consumer;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+public class FrameListRepository {
+    private List<OnlineFrameInfo> frameList;
+
+    public FrameListRepository() {
+        frameList = new ArrayList<>();
+    }
+
+    //获取列表
+    public void fetchFrames(final Fragment fragment, final ResultCallback<List<OnlineFrameInfo>> callback) {
+        PhotoFrameApi.getInstance().listTerminals(fragment, new ResultCallback<List<OnlineFrameInfo>>() {
+            @Override
+            public void onSuccess(List<OnlineFrameInfo> response) {
+                // Any exception is only logged; the callback then gets neither onSuccess nor
+                // onError for this response.
+                try {
+                    //更新在线终端表信息
+                    if (response.size() == 0) {
+                        // An empty server list clears the local terminal table; otherwise each
+                        // frame is saved without removing old rows.
+                        DatabaseManager.getInstance().getOnlineFrameInfoDao().b();
+                    } else {
+                        for (OnlineFrameInfo frameInfo : response) {
+                            DatabaseManager.getInstance().saveFrame(frameInfo);
+                        }
+                    }
+                    //获取sp保存的顺序数组
+                    List<String> modelIdList = loadSavedPositions();
+                    mergeSavedOrder(modelIdList, response);
+                    callback.onSuccess(frameList);
+                } catch (Exception e) {
+                    Logger.a("update devices ---->" + e.toString());
+                }
+            }
+
+            @Override
+            public void onError(int code) {
+                callback.onError(code);
+            }
+
+            @Override
+            public void onComplete() {
+                callback.onComplete();
+            }
+        });
+    }
+
+    /**
+     * Orders terminals by saved serial numbers; terminals with no saved position go after them in
+     * server order.
+     */
+    private void mergeSavedOrder(List<String> modelIdList, List<OnlineFrameInfo>  termianls) {
+        if (modelIdList.size() == 0) {
+            //按默认接口排序
+            frameList = termianls;
+            return;
+        }
+        if (termianls.size() == 0) {
+            //还没有分组，设置为0
+            frameList.clear();
+            return;
+        }
+        //创建新的终端列表，用于存放服务器返回但是没有本地保存的信息
+        frameList.clear();
+        List<OnlineFrameInfo> noMatchedList = new ArrayList<>();
+        boolean isMatch;
+        for (OnlineFrameInfo termianl : termianls) {
+            isMatch = false;
+            for (String strModelId : modelIdList) {
+                // Matching is by serial number; e.g. saved "B,A" and server [A,B,C] give [B,A,C].
+                if (termianl.getSn().equals(strModelId)) {
+                    isMatch = true;
+                    break;
+                }
+            }
+            if (!isMatch)
+                noMatchedList.add(termianl);
+        }
+        // Saved serials no longer returned by the server are skipped, and duplicate saved serials
+        // add the same terminal twice.
+        for (String strModelId : modelIdList) {
+            for (OnlineFrameInfo termianl : termianls) {
+                if (strModelId.equals(termianl.getSn())) {
+                    frameList.add(termianl);
+                    break;
+                }
+            }
+        }
+        //将服务器返回但本地没有保存顺序的终端放到队列末尾
+        frameList.addAll(noMatchedList);
+
+    }
+
+    public void savePositions(List<OnlineFrameInfo>  loginTermianls) {
+        // Builds a string like "A,B,C," with a trailing comma; split in loadSavedPositions drops
+        // the trailing empty entry.
+        final StringBuffer builder = new StringBuffer();
+        f_2.a(loginTermianls).a(new Consumer<OnlineFrameInfo> () {
+            @Override
+            public void accept(OnlineFrameInfo onlineFrameInfo) {
+                builder.append(onlineFrameInfo.getSn());
+                builder.append(",");
+            }
+        });
+        MMKV.defaultMMKV().encode("item_position", builder.toString());
+    }
+
+    public List<String> loadSavedPositions() {
+        String emojiStr = MMKV.defaultMMKV().decodeString("item_position");
+        if (TextUtils.isEmpty(emojiStr)) return new ArrayList<>();
+        String[] emojiArray = emojiStr.split(",");
+        // Arrays.asList gives a fixed-size list; callers must not add or remove items.
+        return Arrays.asList(emojiArray);
+    }
+}

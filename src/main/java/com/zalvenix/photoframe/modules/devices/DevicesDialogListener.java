@@ -1,0 +1,10 @@
+package com.zalvenix.photoframe.modules.devices;
+
+import com.zalvenix.dialog.BaseDialog;
+
+/**
+ * Click listener that adds nothing to BaseDialog.DialogClickListener.
+ */
+class DevicesDialogListener implements BaseDialog.DialogClickListener {
+
+}

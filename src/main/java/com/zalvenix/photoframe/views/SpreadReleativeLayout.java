@@ -1,0 +1,61 @@
+package com.zalvenix.photoframe.views;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.util.AttributeSet;
+import android.widget.RelativeLayout;
+
+import com.zalvenix.photoframe.R;
+
+import d.b.a.f_2;
+
+/**
+ * RelativeLayout that fills itself with one colour after its children are drawn.
+ */
+public class SpreadReleativeLayout extends RelativeLayout {
+    private Paint paint;
+    private int width, height;
+
+    public SpreadReleativeLayout(Context context) {
+        this(context, null);
+    }
+
+    public SpreadReleativeLayout(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public SpreadReleativeLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        initPaints();
+    }
+
+
+    private void initPaints() {
+        paint = new Paint();
+        paint.setColor(getResources().getColor(R.color.bg_1e7986));
+        paint.setAntiAlias(true);
+
+        Paint paint1 = new Paint();
+        // This sets paint again, so paint ends with bg_1d313e; paint1 is unused.
+        paint.setColor(getResources().getColor(R.color.bg_1d313e));
+        paint.setAntiAlias(true);
+    }
+
+
+    @Override
+    protected void dispatchDraw(Canvas canvas) {
+        super.dispatchDraw(canvas);
+        // Drawn after the children, so this colour covers them.
+        canvas.drawColor(getResources().getColor(R.color.bg_1e7986));
+        canvas.save();
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        width = w;
+        height = h;
+        f_2.a("width--->" + width + "--height--->" + height);
+    }
+}

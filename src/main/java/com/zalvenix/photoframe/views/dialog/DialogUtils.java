@@ -1,0 +1,134 @@
+package com.zalvenix.photoframe.views.dialog;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.StringRes;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.f_2;
+import com.blankj.utilcode.util.v;
+import com.zalvenix.dialog.BaseDialog;
+import com.zalvenix.dialog.CommonDialog;
+import com.zalvenix.photoframe.R;
+
+import app.util.log.Logger;
+
+public class DialogUtils {
+
+    /**
+     * Holds at most one loading dialog for the whole app; each show call replaces it.
+     */
+    private static LoadingDialogFragment loadingDialog;
+
+    public static void showCommonDialog(Context context, @StringRes int title, @StringRes int message, @StringRes int leftMsg) {
+        CommonDialog.Builder builder = new CommonDialog.Builder(context);
+        builder.setTitle(context.getString(title));
+        builder.setMessage(context.getString(message));
+        builder.setWidth(f_2.a(350f));
+        builder.setGravity(0);
+        builder.setLeftButton(context.getString(leftMsg), 0, new BaseDialog.DialogClickListener() {
+            @Override
+            public void onClick(BaseDialog dialog) {
+                dialog.dismiss();
+            }
+        });
+        builder.show();
+    }
+
+    public static void showLoadingDialog(FragmentActivity activity, String title) {
+        Logger.log("------------------showLoadingDialog");
+        try {
+            // A dialog shown after the activity is finishing would fail, so the show is skipped.
+            if(!activity.isFinishing()) {
+                // Only a resumed dialog is dismissed. One that is added but not yet resumed stays
+                // on screen alongside the new one.
+                if (loadingDialog != null && loadingDialog.isResumed()) {
+                    loadingDialog.dismiss();
+                }
+                // Type 0 means spinner mode, which never closes on its own; dismissLoadingDialog
+                // must close it.
+                loadingDialog = LoadingDialogFragment.newInstance(title, 0);
+                if(!loadingDialog.isAdded()) {
+                    loadingDialog.show(activity.getSupportFragmentManager(), "loading");
+                }
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    public static void showLoadingDialog(FragmentActivity activity, @StringRes int resId) {
+        Logger.log("------------------showLoadingDialog");
+        try {
+            if(!activity.isFinishing()) {
+                if (loadingDialog != null && loadingDialog.isResumed()) {
+                    loadingDialog.dismiss();
+                }
+                loadingDialog = LoadingDialogFragment.newInstance(v.a(resId), 0);
+                if(!loadingDialog.isAdded()) {
+                    loadingDialog.show(activity.getSupportFragmentManager(), "loading");
+                }
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * The fragment parameter is not used; this behaves the same as the String overload without
+     * logging.
+     */
+    public static void showLoadingDialog(FragmentActivity activity, Fragment fragment, String title) {
+        try {
+            if(!activity.isFinishing()) {
+                if (loadingDialog != null && loadingDialog.isResumed()) {
+                    loadingDialog.dismiss();
+                }
+                loadingDialog = LoadingDialogFragment.newInstance(title, 0);
+                if(!loadingDialog.isAdded()) {
+                    loadingDialog.show(activity.getSupportFragmentManager(), "loading");
+                }
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * Updates the title only while the dialog is resumed; otherwise the call does nothing.
+     */
+    public static void updateLoadingTitle(String title) {
+        try {
+            if (loadingDialog != null && loadingDialog.isResumed()) {
+                loadingDialog.setTitle(title);
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    public static void dismissLoadingDialog() {
+        try {
+            if(loadingDialog != null && loadingDialog.isResumed()) {
+                loadingDialog.dismiss();
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * Uses the same layout as ToastDialogFragment, but shows it as a system toast centred on
+     * screen.
+     */
+    public static void showToast(Context context, String title) {
+        ToastUtils toastUtils = ToastUtils.d();
+        toastUtils.a(Gravity.CENTER, 0, 0);
+        toastUtils.a(false);
+        View toastView = LayoutInflater.from(context).inflate(R.layout.layout_toast_dialog, null);
+        TextView tv = toastView.findViewById(R.id.toast_text);
+        tv.setText(title);
+        toastUtils.a(toastView);
+    }
+}
