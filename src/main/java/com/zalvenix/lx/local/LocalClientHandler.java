@@ -25,7 +25,7 @@ public class LocalClientHandler extends ChannelInboundHandlerAdapter {
 
 
     @Override
-    public void channelActive(ChannelHandlerContext ctx) throws Http2Exception, SSLHandshakeException {
+    public void channelActive(ChannelHandlerContext ctx) throws Exception {
         super.channelActive(ctx);
         SocketChannel sc = (SocketChannel) ctx.channel();
         System.out.println("local server connected,channel id : " + sc.id());
@@ -33,7 +33,7 @@ public class LocalClientHandler extends ChannelInboundHandlerAdapter {
     }
 
     @Override
-    public void channelInactive(ChannelHandlerContext ctx) {
+    public void channelInactive(ChannelHandlerContext ctx) throws Exception {
         super.channelInactive(ctx);
         System.out.println("local client Inactive ...");
     }

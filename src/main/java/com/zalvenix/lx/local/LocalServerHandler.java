@@ -42,7 +42,7 @@ public class LocalServerHandler extends ChannelInboundHandlerAdapter {
     }
 
     @Override
-    public void channelActive(ChannelHandlerContext ctx) throws Http2Exception, SSLHandshakeException {
+    public void channelActive(ChannelHandlerContext ctx) throws Exception {
         super.channelActive(ctx);
         SocketChannel sc = (SocketChannel) ctx.channel();
         String remoteIp = sc.remoteAddress().getAddress().getHostAddress();
