@@ -13,21 +13,21 @@ import com.zalvenix.lx.common.util.MsgJsonUtil;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import java.io.ByteArrayOutputStream;
 import java.net.Socket;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
-import java.util.logging.Handler;
-import java.util.logging.LogRecord;
 import java.util.logging.Logger;
+import java.util.logging.SimpleFormatter;
+import java.util.logging.StreamHandler;
 
 public class LocalServerTest {
 
-    private static final List<String> logged = new CopyOnWriteArrayList<>();
+    private static final ByteArrayOutputStream log = new ByteArrayOutputStream();
+    private static final StreamHandler logHandler = new StreamHandler(log, new SimpleFormatter());
 
     // What the frame runs when the app's Wi-Fi settings arrive
     public static class FrameService {
@@ -51,26 +51,14 @@ public class LocalServerTest {
 
     @BeforeClass
     public static void startServer() {
-        Logger.getLogger("com.zalvenix.lx").addHandler(new Handler() {
-            @Override
-            public void publish(LogRecord record) {
-                logged.add(record.getMessage());
-            }
-
-            @Override
-            public void flush() {
-            }
-
-            @Override
-            public void close() {
-            }
-        });
+        Logger.getLogger("com.zalvenix.lx").addHandler(logHandler);
         LocalServer.main(new String[0]);
     }
 
     @Test
     public void serverStartsOnItsPortAndLogsIt() throws Exception {
-        assertTrue(logged.contains("Message server start ! port : 12240"));
+        logHandler.flush();
+        assertTrue(log.toString().contains("Message server start ! port : 12240"));
         try (Socket socket = new Socket("127.0.0.1", 12240)) {
             assertTrue(socket.isConnected());
         }

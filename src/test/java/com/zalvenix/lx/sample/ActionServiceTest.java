@@ -17,11 +17,10 @@ import com.zalvenix.lx.common.componant.ServiceInvoker;
 
 import org.junit.Test;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.logging.Handler;
-import java.util.logging.LogRecord;
+import java.io.ByteArrayOutputStream;
 import java.util.logging.Logger;
+import java.util.logging.SimpleFormatter;
+import java.util.logging.StreamHandler;
 
 public class ActionServiceTest {
 
@@ -65,27 +64,16 @@ public class ActionServiceTest {
     @Test
     public void invokerRunsTheMethodOfTheMessagesTypeAndCode() throws Exception {
         ServiceFactory.addOuterServiceClasses(SampleService.class.getName());
-        List<String> errors = new ArrayList<>();
-        Logger.getLogger("com.zalvenix.lx").addHandler(new Handler() {
-            @Override
-            public void publish(LogRecord record) {
-                errors.add(record.getMessage());
-            }
-
-            @Override
-            public void flush() {
-            }
-
-            @Override
-            public void close() {
-            }
-        });
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        StreamHandler logHandler = new StreamHandler(log, new SimpleFormatter());
+        Logger.getLogger("com.zalvenix.lx").addHandler(logHandler);
 
         assertSame(SampleService.RESULT, ServiceInvoker.executeService(msg(901, 909)));
         NewMsgBean noResult = msg(901, 910);
         assertNull(ServiceInvoker.executeService(noResult));
         assertSame(noResult, SampleService.last);
         assertNull(ServiceInvoker.executeService(msg(1, 2)));
-        assertTrue(errors.get(errors.size() - 1).contains("001002"));
+        logHandler.flush();
+        assertTrue(log.toString().contains("Action Command:001002 has no related service"));
     }
 }
