@@ -71,6 +71,7 @@ public class PhotoFrameApi {
                     // The token is saved before the callback, so requests made from the callback
                     // already carry it.
                     saveToken(loginResult);
+                    callback.onComplete();
                     callback.onSuccess(loginResult);
                     ToastUtils2.showToast(activity.getApplicationContext(),activity.getString(R.string.login_success_hint));
 
@@ -86,7 +87,7 @@ public class PhotoFrameApi {
         String url = "dp/api/auth/getAuthCode/" + phone;
         v.b(url)
                 .b(String.class)
-                .a(l -> callback.onSuccess(l), throwable -> LoginSessionManager.getInstance().handleError(throwable, callback)
+                .a(l -> { callback.onComplete(); callback.onSuccess(l); }, throwable -> LoginSessionManager.getInstance().handleError(throwable, callback)
                 );
     }
 
@@ -96,7 +97,7 @@ public class PhotoFrameApi {
         v.b(url)
                 .a("Authorization", token)
                 .b(UserInfos.class)
-                .a(info -> callback.onSuccess(info), throwable -> LoginSessionManager.getInstance().handleError(throwable, callback));
+                .a(info -> { callback.onComplete(); callback.onSuccess(info); }, throwable -> LoginSessionManager.getInstance().handleError(throwable, callback));
     }
 
     public void loginByZxCode(String ssid, ResultCallback<String> callback) {
@@ -104,7 +105,7 @@ public class PhotoFrameApi {
         v.b(url)
                 .a("Authorization", getToken())
                 .b(String.class)
-                .a(token -> callback.onSuccess(token), throwable -> LoginSessionManager.getInstance().handleError(throwable, callback));
+                .a(token -> { callback.onComplete(); callback.onSuccess(token); }, throwable -> LoginSessionManager.getInstance().handleError(throwable, callback));
 
     }
 
@@ -115,6 +116,7 @@ public class PhotoFrameApi {
                 .a(info -> {
                     // The callback runs before the app id is saved. Code inside the callback that
                     // reads getAppId may still see the previous value.
+                    callback.onComplete();
                     callback.onSuccess(info);
                     saveAppId(info.getAppId());
                 }, throwable -> {
@@ -128,6 +130,7 @@ public class PhotoFrameApi {
                 .a("Authorization", getToken())
                 .b()
                 .a(token -> {
+                    callback.onComplete();
                     callback.onSuccess(token);
                 }, throwable -> {
                     LoginSessionManager.getInstance().handleError(throwable, callback);
@@ -141,6 +144,7 @@ public class PhotoFrameApi {
                 .a("Authorization", getToken())
                 .c(PopupItemBean.class)
                 .a(lists -> {
+                    callback.onComplete();
                     callback.onSuccess(lists);
                 }, throwable -> LoginSessionManager.getInstance().handleError(throwable, callback)
                 );
@@ -152,7 +156,7 @@ public class PhotoFrameApi {
         v.b(url)
                 .a("Authorization", getToken())
                 .b(String.class)
-                .a(ret -> callback.onSuccess(ret), throwable -> LoginSessionManager.getInstance().handleError(throwable, callback));
+                .a(ret -> { callback.onComplete(); callback.onSuccess(ret); }, throwable -> LoginSessionManager.getInstance().handleError(throwable, callback));
     }
 
     public void listTerminals(Fragment fragment, ResultCallback<List<OnlineFrameInfo>> callback) {
@@ -162,7 +166,7 @@ public class PhotoFrameApi {
                 .c(OnlineFrameInfo.class)
                 .a(3L)
                 .a(f_2.a(fragment))
-                .a(listBeans -> callback.onSuccess(listBeans),
+                .a(listBeans -> { callback.onComplete(); callback.onSuccess(listBeans); },
                         throwable -> LoginSessionManager.getInstance().handleError(throwable, callback));
     }
 
@@ -179,6 +183,7 @@ public class PhotoFrameApi {
                     if (bean.isResult()) {
                         saveToken(bean.getToken());
                     }
+                    callback.onComplete();
                     callback.onSuccess(bean);
                 }, throwable -> LoginSessionManager.getInstance().handleError(throwable, callback));
     }
@@ -196,7 +201,7 @@ public class PhotoFrameApi {
                 .a(bean -> {
                     // The dialog is dismissed first on both the success and failure paths, so it
                     // closes before any account work or callback.
-                    DialogUtils.dismissDialog();
+                    DialogUtils.dismissLoadingDialog();
                     AccountInfo accountInfo = new AccountInfo();
                     // When the login is remembered, the previous current account loses its flag
                     // before the new one is marked current. This keeps at most one account flagged
@@ -224,9 +229,10 @@ public class PhotoFrameApi {
                     // The account row is written before the callback, so the callback can already
                     // find the account in the database.
                     DatabaseManager.getInstance().getAccountInfoDao().g(accountInfo);
+                    callback.onComplete();
                     callback.onSuccess(bean);
                 }, throwable -> {
-                    DialogUtils.dismissDialog();
+                    DialogUtils.dismissLoadingDialog();
                     LoginSessionManager.getInstance().handleError(throwable, callback);
                     ToastUtils2.showToast(activity, throwable.getMessage());
                 });
@@ -242,7 +248,7 @@ public class PhotoFrameApi {
                 .b("size", pageSize)
                 .b(PagePictureInfos.class)
                 .a(f_2.a(fragment))
-                .a(infos -> callback.onSuccess(infos),
+                .a(infos -> { callback.onComplete(); callback.onSuccess(infos); },
                         throwable -> LoginSessionManager.getInstance().handleError(throwable, callback)
                 );
     }
@@ -251,7 +257,7 @@ public class PhotoFrameApi {
         String url = "/dp/api/terminal/unBind/" + sn;
         return v.b(url)
                 .b()
-                .a(ret -> callback.onSuccess(ret), throwable -> LoginSessionManager.getInstance().handleError(throwable, callback));
+                .a(ret -> { callback.onComplete(); callback.onSuccess(ret); }, throwable -> LoginSessionManager.getInstance().handleError(throwable, callback));
     }
 
     public void listUpgradeFrames(Fragment fragment, ResultCallback<List<UpgradeFrameBean>> callback) {
@@ -261,7 +267,7 @@ public class PhotoFrameApi {
                 .a("Authorization", getToken())
                 .c(UpgradeFrameBean.class)
                 .a(f_2.a(fragment))
-                .a(listBeans -> callback.onSuccess(listBeans),
+                .a(listBeans -> { callback.onComplete(); callback.onSuccess(listBeans); },
                         throwable -> LoginSessionManager.getInstance().handleError(throwable, callback));
     }
 
@@ -281,7 +287,7 @@ public class PhotoFrameApi {
                 .b("fileName", fileName)
                 .b("md5", md5)
                 .b(PictureInfo.class)
-                .a(info -> callback.onSuccess(info), throwable -> LoginSessionManager.getInstance().handleError(throwable, callback));
+                .a(info -> { callback.onComplete(); callback.onSuccess(info); }, throwable -> LoginSessionManager.getInstance().handleError(throwable, callback));
 
     }
 
@@ -292,6 +298,7 @@ public class PhotoFrameApi {
                 .c(SpecifiedTypePicInfo.class)
                 .a(b.b())
                 .a(bean -> {
+                    callback.onComplete();
                     callback.onSuccess(bean);
                 }, throwable -> LoginSessionManager.getInstance().handleError(throwable, callback)
                 );
@@ -305,6 +312,7 @@ public class PhotoFrameApi {
                 .b(UpgradeInfo.class)
                 .a(f_2.a(activity))
                 .a(info -> {
+                    callback.onComplete();
                     callback.onSuccess(info);
                 }, throwable -> LoginSessionManager.getInstance().handleError(throwable, callback));
 
@@ -340,7 +348,7 @@ public class PhotoFrameApi {
                 .b("iconUri", item.getIconUri())
                 .b("groupId", item.getGroupId())
                 .b(OnlineFrameInfo.class)
-                .a(info -> callback.onSuccess(info),
+                .a(info -> { callback.onComplete(); callback.onSuccess(info); },
                         throwable -> LoginSessionManager.getInstance().handleError(throwable, callback));
     }
 
@@ -351,7 +359,7 @@ public class PhotoFrameApi {
                 .a("Authorization", getToken())
                 .b(PollingDeviceBean.class)
                 .a(f_2.a(fragment))
-                .a(bean -> callback.onSuccess(bean), throwable -> LoginSessionManager.getInstance().handleError(throwable, callback));
+                .a(bean -> { callback.onComplete(); callback.onSuccess(bean); }, throwable -> LoginSessionManager.getInstance().handleError(throwable, callback));
 
     }
 
@@ -362,8 +370,9 @@ public class PhotoFrameApi {
 
 
     public String getAppId() {
-        // An empty string is returned when no app id has been saved yet.
-        String appid = MMKV.d("MyID").a("appid", "");
+        // An empty string is returned when no app id has been saved yet. The store is opened with the
+        // same key that saveAppId writes it with.
+        String appid = MMKV.a("MyID", 1, "My-Encrypt-Key").a("appid", "");
         d.b.a.f_2.a("appid--->" + appid);
         return appid;
     }
@@ -380,6 +389,7 @@ public class PhotoFrameApi {
                 .a("Authorization", getToken())
                 .b(Boolean.class)
                 .a(ret -> {
+                    callback.onComplete();
                     callback.onSuccess(ret);
                 }, throwable -> LoginSessionManager.getInstance().handleError(throwable, callback));
     }
@@ -400,6 +410,7 @@ public class PhotoFrameApi {
                 .b()
                 .a(f_2.a(activity))
                 .a(ret -> {
+                    callback.onComplete();
                     callback.onSuccess(ret);
                 }, throwable -> LoginSessionManager.getInstance().handleError(throwable, callback)
                 );
@@ -412,6 +423,7 @@ public class PhotoFrameApi {
                 .a(terminalIds)
                 .b(ProgramCountBean.class)
                 .a(info -> {
+                    callback.onComplete();
                     callback.onSuccess(info);
                 }, throwable -> LoginSessionManager.getInstance().handleError(throwable, callback)
                 );
@@ -426,7 +438,7 @@ public class PhotoFrameApi {
                 .a("Authorization", getToken())
                 .c(SharedUserInfo.class)
                 .a(f_2.a(fragment))
-                .a(info -> callback.onSuccess(info), throwable -> LoginSessionManager.getInstance().handleError(throwable, callback));
+                .a(info -> { callback.onComplete(); callback.onSuccess(info); }, throwable -> LoginSessionManager.getInstance().handleError(throwable, callback));
     }
 
     public void deleteSharedUser(Fragment fragment, String sn, long id, ResultCallback<String> callback) {
@@ -436,7 +448,7 @@ public class PhotoFrameApi {
                 .a("Authorization", getToken())
                 .b()
                 .a(f_2.a(fragment))
-                .a(result -> callback.onSuccess(result),
+                .a(result -> { callback.onComplete(); callback.onSuccess(result); },
                         throwable -> LoginSessionManager.getInstance().handleError(throwable, callback));
     }
 
@@ -510,7 +522,7 @@ public class PhotoFrameApi {
 
         return request.b()
                 .a(b.b())
-                .a(s -> callback.onSuccess(s),
+                .a(s -> { callback.onComplete(); callback.onSuccess(s); },
                         throwable -> LoginSessionManager.getInstance().handleError(throwable, callback));
 
     }
@@ -535,6 +547,7 @@ public class PhotoFrameApi {
         return request.b()
                 .a(ret -> {
                     d.b.a.f_2.a("------showCenterSuccessToast");
+                    callback.onComplete();
                     callback.onSuccess(ret);
                 }, throwable -> {
                     // The error toast is shown before the error is handed to the session manager,
@@ -552,6 +565,7 @@ public class PhotoFrameApi {
                 .c(ProgramInfo.class)
                 .a(f_2.a(fragment))
                 .a(listBeans -> {
+                            callback.onComplete();
                             callback.onSuccess(listBeans);
 
                         }, throwable -> LoginSessionManager.getInstance().handleError(throwable, callback)
@@ -569,7 +583,7 @@ public class PhotoFrameApi {
                 .b("nextId", sn)
                 .b()
                 .a(f_2.a(fragment))
-                .a(result -> callback.onSuccess(result),
+                .a(result -> { callback.onComplete(); callback.onSuccess(result); },
                         throwable -> LoginSessionManager.getInstance().handleError(throwable, callback));
     }
 
@@ -582,6 +596,7 @@ public class PhotoFrameApi {
                 .b()
                 .a(f_2.a(fragment))
                 .a(listBeans -> {
+                            callback.onComplete();
                             callback.onSuccess(listBeans);
                         }, throwable -> LoginSessionManager.getInstance().handleError(throwable, callback)
                 );
@@ -596,7 +611,7 @@ public class PhotoFrameApi {
                 .b("size", pageSize)
                 .b(PagePictureInfos.class)
                 .a(f_2.a(fragment))
-                .a(infos -> callback.onSuccess(infos),
+                .a(infos -> { callback.onComplete(); callback.onSuccess(infos); },
                         throwable -> LoginSessionManager.getInstance().handleError(throwable, callback)
                 );
 
@@ -614,7 +629,7 @@ public class PhotoFrameApi {
                 .a(idList)
                 .b()
                 .a(f_2.a(fragment))
-                .a(result -> callback.onSuccess(result),
+                .a(result -> { callback.onComplete(); callback.onSuccess(result); },
                         throwable -> LoginSessionManager.getInstance().handleError(throwable, callback));
     }
 
@@ -625,6 +640,7 @@ public class PhotoFrameApi {
                 .b()
                 .a(f_2.a(fragment))
                 .a(s -> {
+                            callback.onComplete();
                             callback.onSuccess(s);
                         }, throwable -> LoginSessionManager.getInstance().handleError(throwable, callback)
                 );
@@ -637,6 +653,7 @@ public class PhotoFrameApi {
                 .b(PictureInfo.class)
                 .a(f_2.a(activity))
                 .a(info -> {
+                            callback.onComplete();
                             callback.onSuccess(info);
                         }, throwable -> LoginSessionManager.getInstance().handleError(throwable, callback)
                 );
@@ -676,6 +693,7 @@ public class PhotoFrameApi {
 
         return requestBuilder.b(ChunkResultInfo.class)
                 .a(chunkResultInfo -> {
+                    callback.onComplete();
                     callback.onSuccess(chunkResultInfo);
                 }, throwable -> {
                     LoginSessionManager.getInstance().handleError(throwable, callback);
@@ -695,6 +713,7 @@ public class PhotoFrameApi {
                 .b("md5", fileMd5)
                 .b(PictureInfo.class)
                 .a(info -> {
+                    callback.onComplete();
                     callback.onSuccess(info);
                 }, throwable -> LoginSessionManager.getInstance().handleError(throwable, callback));
     }
@@ -710,7 +729,7 @@ public class PhotoFrameApi {
                 .b("size", 12)
                 .b(SpecifiedTypePageInfo.class)
                 .a(f_2.a(fragment))
-                .a(info -> callback.onSuccess(info),
+                .a(info -> { callback.onComplete(); callback.onSuccess(info); },
                         throwable -> LoginSessionManager.getInstance().handleError(throwable, callback)
                 );
     }
@@ -722,7 +741,7 @@ public class PhotoFrameApi {
                 .a("Authorization", getToken())
                 .b()
                 .a(f_2.a(fragment))
-                .a(info1 -> callback.onSuccess(info1),
+                .a(info1 -> { callback.onComplete(); callback.onSuccess(info1); },
                         throwable -> LoginSessionManager.getInstance().handleError(throwable, callback)
                 );
     }
@@ -733,7 +752,7 @@ public class PhotoFrameApi {
                 .a("Authorization", getToken())
                 .b(SpecifiedTypePicInfo.class)
                 .a(f_2.a(fragment))
-                .a(info -> callback.onSuccess(info),
+                .a(info -> { callback.onComplete(); callback.onSuccess(info); },
                         throwable -> LoginSessionManager.getInstance().handleError(throwable, callback));
     }
 
@@ -774,6 +793,7 @@ public class PhotoFrameApi {
 
         })
                 .a(f -> {
+                    callback.onComplete();
                     callback.onSuccess(f);
                     // The progress notification is removed only after the callback has received
                     // the file path.
@@ -804,8 +824,9 @@ public class PhotoFrameApi {
                 .a(f -> {
                     // The dialog is dismissed and the token saved before the callback, so the
                     // caller can immediately make authorized requests.
-                    DialogUtils.dismissDialog();
+                    DialogUtils.dismissLoadingDialog();
                     saveToken(f.getToken());
+                    callback.onComplete();
                     callback.onSuccess(f);
                 }, throwable -> {
                     LoginSessionManager.getInstance().handleError(throwable, callback);
@@ -820,7 +841,7 @@ public class PhotoFrameApi {
                 .b("unionid", unionId)
                 .b("wxName", name);
         requestBuilder.b(BindWxResultBean.class)
-                .a(bindWxResultBean -> callback.onSuccess(bindWxResultBean),
+                .a(bindWxResultBean -> { callback.onComplete(); callback.onSuccess(bindWxResultBean); },
                         throwable -> LoginSessionManager.getInstance().handleError(throwable, callback)
                 );
     }
@@ -841,6 +862,7 @@ public class PhotoFrameApi {
                 .a("Authorization", getToken())
                 .b(String.class)
                 .a(result -> {
+                    callback.onComplete();
                     callback.onSuccess(result);
                 }, throwable -> LoginSessionManager.getInstance().handleError(throwable, callback));
     }
@@ -851,6 +873,7 @@ public class PhotoFrameApi {
                 .a("Authorization", getToken())
                 .b(String.class)
                 .a(result -> {
+                    callback.onComplete();
                     callback.onSuccess(result);
                 }, throwable -> LoginSessionManager.getInstance().handleError(throwable, callback));
     }
@@ -860,7 +883,7 @@ public class PhotoFrameApi {
         v.b(url)
                 .b(String.class)
                 .a(f_2.a(activity))
-                .a(s -> callback.onSuccess(s),
+                .a(s -> { callback.onComplete(); callback.onSuccess(s); },
                         throwable -> LoginSessionManager.getInstance().handleError(throwable, callback)
                 );
     }

@@ -1,0 +1,7 @@
+package com.zalvenix.photoframe.beans;
+
+/**
+ * The server's answer to binding or unbinding a WeChat account.
+ */
+public class BindWxResultBean {
+}

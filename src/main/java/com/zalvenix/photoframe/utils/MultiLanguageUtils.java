@@ -1,0 +1,27 @@
+package com.zalvenix.photoframe.utils;
+
+import android.content.Context;
+
+import com.tencent.mmkv.MMKV;
+
+import java.util.Locale;
+
+/**
+ * The language the user chose for the app, which BaseActivity applies to every screen.
+ */
+public class MultiLanguageUtils {
+
+    private static final String KEY_LANGUAGE = "language";
+
+    public static void changeLanguage(Context context, String language) {
+        MMKV.defaultMMKV().encode(KEY_LANGUAGE, language);
+    }
+
+    /**
+     * The chosen language, or the system's until one is chosen.
+     */
+    public static Locale getAppLocale(Context context) {
+        String language = MMKV.defaultMMKV().decodeString(KEY_LANGUAGE);
+        return language != null ? new Locale(language) : Locale.getDefault();
+    }
+}
