@@ -96,9 +96,12 @@ public class v {
         return b(String.class);
     }
 
-    /** Downloads the answer to a file, reporting progress through the scheduler; emits the file's path. */
+    /**
+     * Downloads the answer to a file, reporting progress through the scheduler; emits the file's path, through the
+     * same scheduler after the progress.
+     */
     public f_2<String> a(String path, Scheduler scheduler, c<g.e.d.f_2> progress) {
-        return new f_2<String>() {
+        f_2<String> download = new f_2<String>() {
             @Override
             protected void subscribe(Emitter<String> emitter) {
                 execute(emitter, response -> {
@@ -123,6 +126,7 @@ public class v {
                 });
             }
         };
+        return download.a(scheduler);
     }
 
     protected RequestBody body() {

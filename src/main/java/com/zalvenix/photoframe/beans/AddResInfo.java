@@ -13,6 +13,12 @@ public class AddResInfo {
 
     private String md5;
 
+    public AddResInfo(File file, String name, String md5) {
+        this.file = file;
+        this.name = name;
+        this.md5 = md5;
+    }
+
     public File getFile() {
         return file;
     }

@@ -668,7 +668,11 @@ public class PhotoFrameApi {
         String currentType = FileHelper.getMimeType(info.getFile().getPath());
 
         // An empty MIME type for the file path is reported as error code 1.
-        if (TextUtils.isEmpty(currentType)) callback.onError(1);
+        if (TextUtils.isEmpty(currentType)) {
+            callback.onComplete();
+            callback.onError(1);
+            return null;
+        }
 
         okhttp3.z requestBody = okhttp3.z.a(okhttp3.v.c(currentType), bytes);
         String url = "/dp/api/file/uploadChunkFile";
