@@ -439,6 +439,7 @@ public final class PhotoFrameServer {
                 program.addProperty("status", 1);
                 playlists.get(id.getAsLong()).add(program);
             }
+            showFirstProgram(frame);
         }
         return "true";
     }
@@ -472,13 +473,20 @@ public final class PhotoFrameServer {
         playlists.remove(frame.get("id").getAsLong());
     }
 
-    private float freeSpace(JsonObject frame) {
+    /** The frame's tile shows what it plays first. */
+    private void showFirstProgram(JsonObject frame) {
+        JsonArray playlist = playlists.get(frame.get("id").getAsLong());
+        frame.add("iconUri", playlist.size() == 0 ? null : playlist.get(0).getAsJsonObject().get("iconUri"));
+    }
+
+    /** The frame's free space, in whole MB. */
+    private int freeSpace(JsonObject frame) {
         float used = 0;
         for (JsonElement program : playlists.get(frame.get("id").getAsLong())) {
             JsonElement size = program.getAsJsonObject().get("size");
             used += size == null || size.isJsonNull() ? 0 : size.getAsFloat();
         }
-        return seed.get("frameSpaceMb").getAsFloat() - used;
+        return (int) (seed.get("frameSpaceMb").getAsFloat() - used);
     }
 
     // ---- playlists ----
@@ -491,14 +499,13 @@ public final class PhotoFrameServer {
         route("POST", "playList/del/(\\d+)/(\\d+)/(.*)", true, call -> {
             userFrame(call, Long.parseLong(call.path(1)));
             JsonArray playlist = playlists.get(Long.parseLong(call.path(1)));
-            if (!playlist.remove(find(playlist, call.path(2)))) {
-                throw new Refusal(404, "No such program");
-            }
+            playlist.remove(find(playlist, call.path(2)));
+            showFirstProgram(frames.get(Long.parseLong(call.path(1))));
             return "true";
         });
         route("GET", "playList/clear/(\\d+)", true, call -> {
-            userFrame(call, Long.parseLong(call.path(1)));
             playlists.put(Long.parseLong(call.path(1)), new JsonArray());
+            showFirstProgram(userFrame(call, Long.parseLong(call.path(1))));
             return "true";
         });
         // a remote control command for the program on the frame: IN, OUT, LEFT or RIGHT
@@ -599,7 +606,7 @@ public final class PhotoFrameServer {
             picture.addProperty("type", name.toLowerCase().matches(".*\\.(mp4|mov|3gp|mkv)") ? 2 : 1);
             picture.addProperty("size", file.size() / 1024f / 1024f);
             picture.addProperty("createTime", LocalDate.now().toString());
-            picture.addProperty("status", 1);
+            picture.addProperty("status", 0);
             // the album lists the newest first
             JsonArray album = new JsonArray();
             album.add(picture);

@@ -3,7 +3,8 @@ package d.b.a;
 
 public final class f_2 {
 
-    public static void a(String message) {
-        Logger.a(message);
+    /** Logs a debug message, formatted with the arguments when there are any. */
+    public static void a(String message, Object... args) {
+        Logger.a(args.length == 0 ? message : String.format(message, args));
     }
 }

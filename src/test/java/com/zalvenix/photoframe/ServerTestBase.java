@@ -1,5 +1,6 @@
 package com.zalvenix.photoframe;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -8,6 +9,9 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.zalvenix.photoframe.beans.AddResInfo;
+import com.zalvenix.photoframe.beans.OnlineFrameInfo;
+import com.zalvenix.photoframe.beans.PictureInfo;
 import com.zalvenix.photoframe.network.OkHttpClientFactory;
 import com.zalvenix.photoframe.network.PhotoFrameApi;
 import com.zalvenix.photoframe.network.ResultCallback;
@@ -17,9 +21,18 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import java.io.File;
+import java.math.BigInteger;
 import java.net.URI;
+import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Consumer;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -35,6 +48,8 @@ public abstract class ServerTestBase {
 
     protected PhotoFrameServer server;
 
+    protected final PhotoFrameApi api = PhotoFrameApi.getInstance();
+
     @Before
     public void startServer() throws Exception {
         server = PhotoFrameServer.start(URI.create(OkHttpClientFactory.BASE_URL).getPort());
@@ -47,8 +62,9 @@ public abstract class ServerTestBase {
 
     /** Signs the user in through the API, as the login screen does; the token is saved. */
     protected void signIn(String phone) {
+        api.saveToken(null);
         String[] bizCode = new String[1];
-        PhotoFrameApi.getInstance().getAuthCode(phone, new Callback<String>() {
+        api.getAuthCode(phone, new Callback<String>() {
             @Override
             public void onSuccess(String data) {
                 bizCode[0] = data;
@@ -56,8 +72,8 @@ public abstract class ServerTestBase {
         });
         waitFor(() -> bizCode[0] != null);
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        PhotoFrameApi.getInstance().login(activity, true, bizCode[0], server.smsCode(phone), phone, new Callback<>());
-        waitFor(() -> PhotoFrameApi.getInstance().getToken() != null);
+        api.login(activity, true, bizCode[0], server.smsCode(phone), phone, new Callback<>());
+        waitFor(() -> api.getToken() != null);
     }
 
     /** A callback that ignores what it is told. */
@@ -75,6 +91,86 @@ public abstract class ServerTestBase {
         }
     }
 
+    /** What a call reported, in order. */
+    public static class Recorded<T> implements ResultCallback<T> {
+        public final List<String> events = new CopyOnWriteArrayList<>();
+        public volatile T data;
+        public volatile int error;
+
+        @Override
+        public void onSuccess(T data) {
+            this.data = data;
+            events.add("success");
+        }
+
+        @Override
+        public void onError(int errorCode) {
+            error = errorCode;
+            events.add("error");
+        }
+
+        @Override
+        public void onComplete() {
+            events.add("complete");
+        }
+
+        public boolean ended() {
+            return events.contains("success") || events.contains("error");
+        }
+    }
+
+    /** Makes the call and waits for its end. */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    protected <T> Recorded<T> call(Consumer<Recorded> request) {
+        Recorded<T> recorded = new Recorded<>();
+        request.accept(recorded);
+        waitFor(recorded::ended);
+        return recorded;
+    }
+
+    protected static String md5(byte[] data) throws Exception {
+        return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(data)));
+    }
+
+    protected static OnlineFrameInfo frame(String sn, String name) {
+        OnlineFrameInfo frame = new OnlineFrameInfo();
+        frame.setSn(sn);
+        frame.setName(name);
+        frame.setWifiName("home");
+        return frame;
+    }
+
+    /** Adds the frame to the signed-in user's account, as setting it up does. */
+    protected OnlineFrameInfo addFrame(OnlineFrameInfo frame) {
+        return this.<OnlineFrameInfo>call(r -> api.addTerminal(frame, r)).data;
+    }
+
+    /** Uploads the file in chunks of 100 KB, as the app does, and merges them into an album picture. */
+    protected PictureInfo upload(File file, List<g.e.d.f_2> progress) throws Exception {
+        byte[] content = Files.readAllBytes(file.toPath());
+        AddResInfo info = new AddResInfo(file, file.getName(), md5(content));
+        int chunks = (content.length + 102399) / 102400;
+        for (int i = 0; i < chunks; i++) {
+            byte[] chunk = Arrays.copyOfRange(content, i * 102400, Math.min(content.length, (i + 1) * 102400));
+            int index = i;
+            String chunkMd5 = md5(chunk);
+            assertEquals(List.of("complete", "success"), call(r -> api.uploadChunk(index, chunks, chunkMd5, info, chunk,
+                    r, progress::add)).events);
+        }
+        return this.<PictureInfo>call(r -> api.mergeChunks(chunks, file.getName(), info.getMd5(), r)).data;
+    }
+
+    /** A file on the device, of a fixed pattern. */
+    protected static File localFile(String name, int size) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        byte[] content = new byte[size];
+        for (int i = 0; i < size; i++) {
+            content[i] = (byte) (i * 7 + name.hashCode());
+        }
+        Files.write(file.toPath(), content);
+        return file;
+    }
+
     /** Lets the main thread run what the server's answers posted to it, until the condition holds. */
     protected static void waitFor(BooleanSupplier condition) {
         for (int i = 0; i < 500; i++) {
@@ -89,6 +185,32 @@ public abstract class ServerTestBase {
             }
         }
         throw new AssertionError("timed out");
+    }
+
+    /** Runs the main thread's tasks one at a time until the condition holds, checking it after each. */
+    protected static void stepUntil(BooleanSupplier condition) {
+        for (int i = 0; i < 2000 && !condition.getAsBoolean(); i++) {
+            if (shadowOf(Looper.getMainLooper()).isIdle()) {
+                try {
+                    Thread.sleep(5);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            } else {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+        }
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("timed out");
+        }
+    }
+
+    /** Lays the view out on a phone-sized screen. */
+    protected static <V extends View> V layOut(V view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+        return view;
     }
 
     /** A user's tap, a second after the last one, in this test or an earlier (the screens drop double taps). */

@@ -10,6 +10,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.zalvenix.photoframe.R;
 import com.zalvenix.photoframe.base.BaseActivity;
+import com.zalvenix.photoframe.modules.devices.DevicesFragment;
 import com.zalvenix.photoframe.modules.login.LoginChooseActivity;
 import com.zalvenix.photoframe.network.PhotoFrameApi;
 
@@ -71,7 +72,9 @@ public class MainActivity extends BaseActivity {
 
     private Fragment newTab(int index) {
         switch (index) {
-            // each tab's page comes into the build with its own issue
+            case 0:
+                return DevicesFragment.newInstance();
+            // each other tab's page comes into the build with its own issue
             default:
                 return null;
         }

@@ -53,8 +53,6 @@ import standin.PhotoFrameServer;
 
 public class PhotoFrameApiTest extends ServerTestBase {
 
-    private final PhotoFrameApi api = PhotoFrameApi.getInstance();
-
     private Fragment fragment;
 
     @Before
@@ -65,79 +63,10 @@ public class PhotoFrameApiTest extends ServerTestBase {
         activity.getSupportFragmentManager().beginTransaction().add(fragment, "host").commitNow();
     }
 
-    /** What a call reported, in order. */
-    private static class Recorded<T> implements ResultCallback<T> {
-        final List<String> events = new CopyOnWriteArrayList<>();
-        volatile T data;
-        volatile int error;
-
-        @Override
-        public void onSuccess(T data) {
-            this.data = data;
-            events.add("success");
-        }
-
-        @Override
-        public void onError(int errorCode) {
-            error = errorCode;
-            events.add("error");
-        }
-
-        @Override
-        public void onComplete() {
-            events.add("complete");
-        }
-
-        boolean ended() {
-            return events.contains("success") || events.contains("error");
-        }
-    }
-
-    /** Makes the call and waits for its end. */
-    @SuppressWarnings({"rawtypes", "unchecked"})
-    private <T> Recorded<T> call(Consumer<Recorded> request) {
-        Recorded<T> recorded = new Recorded<>();
-        request.accept(recorded);
-        waitFor(recorded::ended);
-        return recorded;
-    }
-
-    private static String md5(byte[] data) throws Exception {
-        return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(data)));
-    }
-
     private OnlineFrameInfo addFrame(String sn, String groupId) {
-        OnlineFrameInfo frame = new OnlineFrameInfo();
-        frame.setSn(sn);
-        frame.setName("Kitchen");
-        frame.setWifiName("home");
+        OnlineFrameInfo frame = frame(sn, "Kitchen");
         frame.setGroupId(groupId);
-        return this.<OnlineFrameInfo>call(r -> api.addTerminal(frame, r)).data;
-    }
-
-    /** Uploads the file in chunks of 100 KB, as the app does, and merges them into an album picture. */
-    private PictureInfo upload(File file, List<g.e.d.f_2> progress) throws Exception {
-        byte[] content = Files.readAllBytes(file.toPath());
-        AddResInfo info = new AddResInfo(file, file.getName(), md5(content));
-        int chunks = (content.length + 102399) / 102400;
-        for (int i = 0; i < chunks; i++) {
-            byte[] chunk = Arrays.copyOfRange(content, i * 102400, Math.min(content.length, (i + 1) * 102400));
-            int index = i;
-            String chunkMd5 = md5(chunk);
-            assertEquals(List.of("complete", "success"), call(r -> api.uploadChunk(index, chunks, chunkMd5, info, chunk,
-                    r, progress::add)).events);
-        }
-        return this.<PictureInfo>call(r -> api.mergeChunks(chunks, file.getName(), info.getMd5(), r)).data;
-    }
-
-    private File localFile(String name, int size) throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        byte[] content = new byte[size];
-        for (int i = 0; i < size; i++) {
-            content[i] = (byte) (i * 7);
-        }
-        Files.write(file.toPath(), content);
-        return file;
+        return addFrame(frame);
     }
 
     @Test
@@ -199,19 +128,15 @@ public class PhotoFrameApiTest extends ServerTestBase {
     }
 
     /** Runs the main thread's tasks one by one until the call ends, noting whether notification 7 showed. */
-    private boolean showsNotification7Until(Recorded<String> download) throws InterruptedException {
+    private static boolean showsNotification7Until(Recorded<String> download) {
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
-        boolean shown = false;
-        for (int i = 0; i < 2000 && !download.ended(); i++) {
-            if (shadowOf(Looper.getMainLooper()).isIdle()) {
-                Thread.sleep(5);
-            } else {
-                shadowOf(Looper.getMainLooper()).runOneTask();
-            }
-            shown |= shadowOf(manager).getNotification(7) != null;
-        }
-        return shown;
+        boolean[] shown = {false};
+        stepUntil(() -> {
+            shown[0] |= shadowOf(manager).getNotification(7) != null;
+            return download.ended();
+        });
+        return shown[0];
     }
 
     @Test

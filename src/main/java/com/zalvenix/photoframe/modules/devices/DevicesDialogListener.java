@@ -5,6 +5,6 @@ import com.zalvenix.dialog.BaseDialog;
 /**
  * Click listener that adds nothing to BaseDialog.DialogClickListener.
  */
-class DevicesDialogListener implements BaseDialog.DialogClickListener {
+abstract class DevicesDialogListener implements BaseDialog.DialogClickListener {
 
 }

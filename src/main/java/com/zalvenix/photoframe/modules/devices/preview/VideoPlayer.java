@@ -32,7 +32,7 @@ import com.google.android.exoplayer2.y0;
 
 import d.b.a.f_2;
 
-import me.jessyan.autosize.R;
+import com.zalvenix.photoframe.R;
 
 import com.zalvenix.photoframe.views.toast.ToastUtils2;
 

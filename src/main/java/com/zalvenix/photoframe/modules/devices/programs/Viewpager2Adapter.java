@@ -165,7 +165,7 @@ public class Viewpager2Adapter extends BaseQuickAdapter<ProgramItem, BaseViewHol
                 previewPlayer = builder.build();
             } else {
                 // The one player is reused across pages by resetting it with the new view and uri.
-                previewPlayer.reset(builder);
+                previewPlayer.updateSettings(builder);
             }
             previewPlayer.start();
         }

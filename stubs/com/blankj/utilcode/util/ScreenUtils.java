@@ -1,0 +1,15 @@
+// Stand-in for utilcode's ScreenUtils: the screen's size in pixels.
+package com.blankj.utilcode.util;
+
+public final class ScreenUtils {
+
+    /** The screen's height. */
+    public static int b() {
+        return w.a().getResources().getDisplayMetrics().heightPixels;
+    }
+
+    /** The screen's width. */
+    public static int c() {
+        return w.a().getResources().getDisplayMetrics().widthPixels;
+    }
+}

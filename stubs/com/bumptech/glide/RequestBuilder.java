@@ -1,0 +1,202 @@
+// Stand-in for Glide's RequestBuilder: loads an image URL over OkHttp on a background thread, decodes it, sizes
+// it (override, else the original size), applies the transformations in turn, and hands it to the view or target
+// on the main thread; the placeholder shows while loading and the error drawable when the load fails. Loaded
+// images are kept in memory unless the request skips the memory cache.
+package com.bumptech.glide;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.LruCache;
+import android.widget.ImageView;
+
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.i;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.h.c;
+
+import java.util.Map;
+import java.util.WeakHashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+public class RequestBuilder<T> {
+
+    private static final OkHttpClient CLIENT = new OkHttpClient();
+
+    private static final ExecutorService LOADER = Executors.newFixedThreadPool(2, task -> {
+        Thread thread = new Thread(task, "glide-source");
+        thread.setDaemon(true);
+        return thread;
+    });
+
+    private static final LruCache<String, Bitmap> MEMORY = new LruCache<>(32);
+
+    /** The request each view shows now; an older request's result is dropped. */
+    private static final Map<Object, RequestBuilder<?>> CURRENT = new WeakHashMap<>();
+
+    private final Context context;
+
+    private final Class<T> resourceClass;
+
+    private final RequestOptions options = new RequestOptions();
+
+    private String url;
+
+    private int width = Integer.MIN_VALUE;
+
+    private int height = Integer.MIN_VALUE;
+
+    private boolean skipMemoryCache;
+
+    RequestBuilder(Context context, Class<T> resourceClass) {
+        this.context = context;
+        this.resourceClass = resourceClass;
+    }
+
+    public RequestBuilder<T> load(String url) {
+        this.url = url;
+        return this;
+    }
+
+    /** The drawable shown while loading. */
+    public RequestBuilder<T> b(int resourceId) {
+        options.b(resourceId);
+        return this;
+    }
+
+    /** The drawable shown when the load fails. */
+    public RequestBuilder<T> a(int resourceId) {
+        options.a(resourceId);
+        return this;
+    }
+
+    /** The size to load at; Integer.MIN_VALUE keeps the original size. */
+    public RequestBuilder<T> override(int width, int height) {
+        this.width = width;
+        this.height = height;
+        return this;
+    }
+
+    /** Whether the image skips the memory cache. */
+    public RequestBuilder<T> a(boolean skip) {
+        skipMemoryCache = skip;
+        return this;
+    }
+
+    public RequestBuilder<T> diskCacheStrategy(DiskCacheStrategy strategy) {
+        return this;
+    }
+
+    public RequestBuilder<T> apply(RequestOptions other) {
+        if (other.placeholder != 0) {
+            options.b(other.placeholder);
+        }
+        if (other.error != 0) {
+            options.a(other.error);
+        }
+        options.transformations.addAll(other.transformations);
+        return this;
+    }
+
+    /** Crops the middle to the size (centerCrop). */
+    public RequestBuilder<T> b() {
+        options.a(new i());
+        return this;
+    }
+
+    public void a(ImageView view) {
+        if (options.placeholder != 0) {
+            view.setImageResource(options.placeholder);
+        }
+        start(view, bitmap -> {
+            if (bitmap != null) {
+                view.setImageBitmap(bitmap);
+            } else if (options.error != 0) {
+                view.setImageResource(options.error);
+            }
+        });
+    }
+
+    @SuppressWarnings("unchecked")
+    public void a(c<T> target) {
+        start(target, bitmap -> {
+            if (bitmap != null) {
+                target.a(resourceClass == Bitmap.class ? (T) bitmap
+                        : (T) new BitmapDrawable(context.getResources(), bitmap), null);
+            } else {
+                target.d(options.error != 0 ? context.getDrawable(options.error) : null);
+            }
+        });
+    }
+
+    private interface Delivery {
+        void deliver(Bitmap bitmap);
+    }
+
+    private void start(Object target, Delivery delivery) {
+        String key = url + "@" + width + "x" + height + options.transformations;
+        synchronized (CURRENT) {
+            CURRENT.put(target, this);
+        }
+        Bitmap cached = skipMemoryCache ? null : MEMORY.get(key);
+        if (cached != null) {
+            delivery.deliver(cached);
+            return;
+        }
+        Handler main = new Handler(Looper.getMainLooper());
+        LOADER.execute(() -> {
+            Bitmap bitmap = load();
+            if (bitmap != null && !skipMemoryCache) {
+                MEMORY.put(key, bitmap);
+            }
+            main.post(() -> {
+                synchronized (CURRENT) {
+                    if (CURRENT.get(target) != this) {
+                        return;
+                    }
+                    CURRENT.remove(target);
+                }
+                delivery.deliver(bitmap);
+            });
+        });
+    }
+
+    private Bitmap load() {
+        if (url == null || url.isEmpty()) {
+            return null;
+        }
+        try (Response response = CLIENT.newCall(new Request.Builder().url(url).build()).execute()) {
+            if (!response.isSuccessful()) {
+                return null;
+            }
+            byte[] bytes = response.body().bytes();
+            Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+            if (bitmap == null) {
+                return null;
+            }
+            int w = width > 0 ? width : bitmap.getWidth();
+            int h = height > 0 ? height : bitmap.getHeight();
+            if (options.transformations.isEmpty() && (w != bitmap.getWidth() || h != bitmap.getHeight())) {
+                float scale = Math.min((float) w / bitmap.getWidth(), (float) h / bitmap.getHeight());
+                bitmap = Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(bitmap.getWidth() * scale)),
+                        Math.max(1, Math.round(bitmap.getHeight() * scale)), true);
+            }
+            for (Transformation<Bitmap> transformation : options.transformations) {
+                bitmap = transformation.transform(bitmap, w, h);
+            }
+            return bitmap;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for ExoPlayer's DefaultExtractorsFactory.
+package com.google.android.exoplayer2.extractor;
+
+public class h implements n {
+}

@@ -1,0 +1,23 @@
+// Stand-in for ExoPlayer's LoopingMediaSource: plays its source over and over.
+package com.google.android.exoplayer2.source;
+
+import android.net.Uri;
+
+public class u implements MediaSource {
+
+    private final MediaSource source;
+
+    public u(MediaSource source) {
+        this.source = source;
+    }
+
+    @Override
+    public Uri uri() {
+        return source.uri();
+    }
+
+    @Override
+    public boolean looping() {
+        return true;
+    }
+}

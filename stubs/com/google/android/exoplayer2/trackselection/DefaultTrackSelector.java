@@ -1,0 +1,8 @@
+// Stand-in for ExoPlayer's DefaultTrackSelector; this stand-in has one track to play.
+package com.google.android.exoplayer2.trackselection;
+
+public class DefaultTrackSelector {
+
+    public DefaultTrackSelector(d_2.d_3 trackSelectionFactory) {
+    }
+}

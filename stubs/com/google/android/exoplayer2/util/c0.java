@@ -1,0 +1,12 @@
+// Stand-in for ExoPlayer's Util.
+package com.google.android.exoplayer2.util;
+
+import android.content.Context;
+
+public final class c0 {
+
+    /** The user agent for the app. */
+    public static String a(Context context, String applicationName) {
+        return applicationName + " (Linux; Android " + android.os.Build.VERSION.RELEASE + ")";
+    }
+}
