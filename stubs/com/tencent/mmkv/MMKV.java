@@ -70,6 +70,10 @@ public class MMKV {
         return store.edit().putInt(key, value).commit();
     }
 
+    public boolean decodeBool(String key) {
+        return store.getBoolean(key, false);
+    }
+
     public String decodeString(String key) {
         return store.getString(key, null);
     }

@@ -38,6 +38,7 @@ public class AlbumSectionsAdatper extends BaseSectionQuickAdapter<AlbumSectionsE
     private boolean allSelected = false;
     public SelectionListener allSelectedListener;
     private int selectMode;
+    private boolean clearAll;
     private HashMap<String, List<AlbumSectionsEntity>> entitiesByDate = new HashMap<>();
     private HashMap<String, List<PictureInfo>> picturesByDate = new HashMap<>();
     public List<AlbumSectionsEntity> selectedHeaders = new ArrayList<>();
@@ -94,7 +95,7 @@ public class AlbumSectionsAdatper extends BaseSectionQuickAdapter<AlbumSectionsE
         e.a.a.b.f_2.a(selectedPictures).a(new c<PictureInfo>() {
             @Override
             public void accept(PictureInfo it) {
-                ids.add(it.getId());
+                ids.add(Long.valueOf(it.getId()));
             }
         });
         return ids;
@@ -156,6 +157,13 @@ public class AlbumSectionsAdatper extends BaseSectionQuickAdapter<AlbumSectionsE
 
     public void setSelectMode(int mode) {
         selectMode = mode;
+    }
+
+    /**
+     * Marks that the whole album, not the selection, is about to be cleared.
+     */
+    public void setClearAll(boolean clearAll) {
+        this.clearAll = clearAll;
     }
 
     @Override

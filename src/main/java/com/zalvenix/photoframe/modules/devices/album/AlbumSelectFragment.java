@@ -102,7 +102,7 @@ public class AlbumSelectFragment extends BaseToolbarFragment implements AlbumSec
                 AlbumSectionsEntity sections = (AlbumSectionsEntity) adapter.getItem(position);
                 // Taps on section headers are ignored so that only picture items can be selected.
                 if (!sections.isHeader) {
-                    sectionAdapter.toggleSelection(position);
+                    sectionAdapter.toggleSelect(position);
                     updateButtons();
                 }
             }
@@ -155,7 +155,7 @@ public class AlbumSelectFragment extends BaseToolbarFragment implements AlbumSec
         }, mDisplayMain);
         //绑定mDisplayMain的滚动事件
         mDisplayMain.addOnScrollListener(new DisplayMainOnScrollListener());
-        sectionAdapter.setLayoutMode(layoutMode);
+        sectionAdapter.setSelectMode(layoutMode);
         // The first page is requested before the online-frame check below runs. hasOnlineFrames is
         // read only by updateButtons, which runs later from click and result callbacks.
         loadPage(1);
@@ -164,7 +164,7 @@ public class AlbumSelectFragment extends BaseToolbarFragment implements AlbumSec
         SharedPrefs.putBoolean("select_album", false);
         SharedPrefs.putBoolean("upload_album", false);
 
-        List<OnlineFrameInfo> onlineFrameInfos = DatabaseManager.getInstance().getOnlineFrameHelper().queryAll();
+        List<OnlineFrameInfo> onlineFrameInfos = DatabaseManager.getInstance().getOnlineFrameInfoDao().g();
         if (onlineFrameInfos != null && onlineFrameInfos.size() > 0) {
             hasOnlineFrames = true;
         } else {
@@ -204,7 +204,7 @@ public class AlbumSelectFragment extends BaseToolbarFragment implements AlbumSec
                     ToastUtils2.show(mContext, getString(R.string.release_error));
                     return;
                 }
-                List<OnlineFrameInfo> onlineFrameInfos = DatabaseManager.getInstance().getOnlineFrameHelper().queryAll();
+                List<OnlineFrameInfo> onlineFrameInfos = DatabaseManager.getInstance().getOnlineFrameInfoDao().g();
                 // A null query result gets past this check. Only an empty list blocks the release.
                 if (onlineFrameInfos != null && onlineFrameInfos.size() == 0) {
                     ToastUtils2.show(mContext, getString(R.string.frames_error));
@@ -240,7 +240,7 @@ public class AlbumSelectFragment extends BaseToolbarFragment implements AlbumSec
             mLayoutManager.setReverseLayout(false);
             mAlbumChangeBtn.setBackgroundResource(R.drawable.list_gallery_selector);
         }
-        sectionAdapter.setLayoutMode(layoutMode);
+        sectionAdapter.setSelectMode(layoutMode);
         // The same data is resubmitted so existing items rebind with the new layout mode.
         sectionAdapter.setNewData(sections);
     }
@@ -250,7 +250,7 @@ public class AlbumSelectFragment extends BaseToolbarFragment implements AlbumSec
         // fails, the list stays empty.
         sections.clear();
         // Pages hold 24 items. loadMore must use the same size so that page numbers line up.
-        PhotoFrameApi.getInstance().loadAlbumPictures(this, page, 24, new ResultCallback<PagePictureInfos>() {
+        PhotoFrameApi.getInstance().listAlbumNew(this, page, 24, new ResultCallback<PagePictureInfos>() {
             @Override
             public void onSuccess(PagePictureInfos pagePictureInfos) {
                 List infos = pagePictureInfos.getRecords();
@@ -263,7 +263,7 @@ public class AlbumSelectFragment extends BaseToolbarFragment implements AlbumSec
                     if (infos.size() <= 21) {
                         sectionAdapter.setOnLoadMoreListener(null);
                     }
-                    sections.addAll(sectionAdapter.convertToSections(infos));
+                    sections.addAll(sectionAdapter.buildEntities(infos));
                     sectionAdapter.setNewData(sections);
                     if (infos.size() > 0) {
                         setClearEnabled(true);
@@ -293,7 +293,7 @@ public class AlbumSelectFragment extends BaseToolbarFragment implements AlbumSec
         boolean scanUser = SharedPrefs.getBoolean("select_album");
         if (scanUser) {
             SharedPrefs.putBoolean("select_album", false);
-            sectionAdapter.resetSelection();
+            sectionAdapter.clearSelection();
         }
         updateButtons();
         mSelectedNum.setText(getString(R.string.selected_number, sectionAdapter.getSelectedIds().size()));
@@ -301,13 +301,13 @@ public class AlbumSelectFragment extends BaseToolbarFragment implements AlbumSec
 
     private void deleteSelected() {
         List<Long> selectedIds = sectionAdapter.getSelectedIds();
-        PhotoFrameApi.getInstance().deletePictures(this, selectedIds, new ResultCallback<String>() {
+        PhotoFrameApi.getInstance().batchDeleteAlbum(this, selectedIds, new ResultCallback<String>() {
             @Override
             public void onSuccess(String s) {
                 markAlbumChanged();
                 // The list is changed only after the server confirms the delete. On error, the
                 // selection and the list stay as they were.
-                sectionAdapter.removeDeleted(false);
+                sectionAdapter.deleteSelected(false);
                 updateButtons();
             }
 
@@ -364,12 +364,12 @@ public class AlbumSelectFragment extends BaseToolbarFragment implements AlbumSec
             sectionAdapter.loadMoreEnd();
         } else {
             currentPage = currentP;
-            PhotoFrameApi.getInstance().loadMoreAlbumPictures(this, currentPage, 24, new ResultCallback<PagePictureInfos>() {
+            PhotoFrameApi.getInstance().listAlbumPage(this, currentPage, 24, new ResultCallback<PagePictureInfos>() {
                 @Override
                 public void onSuccess(PagePictureInfos pagePictureInfos) {
                     List records = pagePictureInfos.getRecords();
                     Logger.debug("load more size --->" + records.size());
-                    List<AlbumSectionsEntity> entities = sectionAdapter.convertToSections(records);
+                    List<AlbumSectionsEntity> entities = sectionAdapter.buildEntities(records);
                     sectionAdapter.addData(entities);
                     sectionAdapter.loadMoreComplete();
                 }
@@ -435,7 +435,7 @@ public class AlbumSelectFragment extends BaseToolbarFragment implements AlbumSec
                 // The data is emptied before removeDeleted(true) and before the empty view is
                 // shown, so the grid ends with no items.
                 sectionAdapter.getData().clear();
-                sectionAdapter.removeDeleted(true);
+                sectionAdapter.deleteSelected(true);
                 showEmptyView(mContext, R.string.empty_album_data);
                 setClearEnabled(false);
                 updateButtons();
