@@ -12,6 +12,7 @@ import com.zalvenix.photoframe.R;
 import com.zalvenix.photoframe.base.BaseActivity;
 import com.zalvenix.photoframe.modules.devices.DevicesFragment;
 import com.zalvenix.photoframe.modules.login.LoginChooseActivity;
+import com.zalvenix.photoframe.modules.more.MoreFragment;
 import com.zalvenix.photoframe.network.PhotoFrameApi;
 
 /**
@@ -74,6 +75,8 @@ public class MainActivity extends BaseActivity {
         switch (index) {
             case 0:
                 return DevicesFragment.newInstance();
+            case 1:
+                return MoreFragment.newInstance();
             // each other tab's page comes into the build with its own issue
             default:
                 return null;
