@@ -13,6 +13,7 @@ import com.zalvenix.photoframe.base.BaseActivity;
 import com.zalvenix.photoframe.modules.devices.DevicesFragment;
 import com.zalvenix.photoframe.modules.login.LoginChooseActivity;
 import com.zalvenix.photoframe.modules.more.MoreFragment;
+import com.zalvenix.photoframe.modules.settings.SettingsFragment;
 import com.zalvenix.photoframe.network.PhotoFrameApi;
 
 /**
@@ -77,6 +78,8 @@ public class MainActivity extends BaseActivity {
                 return DevicesFragment.newInstance();
             case 1:
                 return MoreFragment.newInstance();
+            case 2:
+                return SettingsFragment.newInstance();
             // each other tab's page comes into the build with its own issue
             default:
                 return null;

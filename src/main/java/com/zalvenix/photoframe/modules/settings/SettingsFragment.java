@@ -198,6 +198,7 @@ public class SettingsFragment extends BaseToolbarFragment implements OnItemDragL
                 new ItemTouchHelper(itemDragAndSwipeCallback);
         itemTouchHelper.attachToRecyclerView(mDevicesRecycle);
         deviceAdapter.enableDragItem(itemTouchHelper);
+        deviceAdapter.setOnItemDragListener(this);
         deviceAdapter.setOnItemClickListener((adapter, view, position) -> {
             OnlineFrameInfo frameInfo = (OnlineFrameInfo) adapter.getItem(position);
             if (deviceAdapter.isEditMode()) {

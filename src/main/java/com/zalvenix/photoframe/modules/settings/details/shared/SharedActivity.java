@@ -20,9 +20,8 @@ public class SharedActivity extends BaseActivity {
 
     @Override
     public void init(Bundle savedInstanceState) {
-        // Reads the extra under the key "termindId"; the caller must put it with this exact
-        // spelling.
-        terminalId = getIntent().getStringExtra("termindId");
+        // Reads the extra under the key "terminId", the key its fragments use too.
+        terminalId = getIntent().getStringExtra("terminId");
         createFloatingView();
     }
 

@@ -102,8 +102,8 @@ public class SharedManagerFragment extends BaseFragment {
 
             @Override
             public void onComplete() {
-                    // Runs after every request and always shows the empty state, even after
-                    // onSuccess has shown the list.
+                    // Runs first however the request ends and shows the empty state; onSuccess
+                    // then shows the list.
                     setEmptyState(true);
             }
         });

@@ -351,6 +351,6 @@ public class TimerPowerOffFragment extends BaseFragment {
     }
 
     private void showInvalidTimeDialog(){
-        DialogUtils.showDialog(mContext, R.string.pay_add_cycle_name, R.string.time_invalid, R.string.sure);
+        DialogUtils.showCommonDialog(mContext, R.string.pay_add_cycle_name, R.string.time_invalid, R.string.sure);
     }
 }
