@@ -170,6 +170,16 @@ public final class PhotoFrameServer {
         frameBySn(sn).addProperty("status", status);
     }
 
+    /** A frame given Wi-Fi settings by the user with this id joins that network and reports in with them. */
+    public synchronized void frameReportsIn(String sn, String userId, String name, String wifiName, String showMode) {
+        JsonObject fields = new JsonObject();
+        fields.addProperty("sn", sn);
+        fields.addProperty("name", name);
+        fields.addProperty("wifiName", wifiName);
+        fields.addProperty("showMode", showMode);
+        addFrame(fields, userWhere(user -> user.get("id").getAsString().equals(userId)));
+    }
+
     /** The frame's playlist, as the frame plays it. */
     public synchronized JsonArray playlist(String sn) {
         return playlists.get(frameBySn(sn).get("id").getAsLong()).deepCopy();
@@ -304,29 +314,7 @@ public final class PhotoFrameServer {
             }
             return list;
         });
-        route("POST", "terminal/add", true, call -> {
-            JsonObject found = frames.values().stream()
-                    .filter(f -> f.get("sn").getAsString().equals(call.param("sn"))).findFirst().orElse(null);
-            if (found != null && !found.get("owner").isJsonNull() && !found.get("owner").equals(call.user.get("id"))) {
-                throw new Refusal(500, "This frame is bound to another account");
-            }
-            JsonObject frame = found != null ? found : new JsonObject();
-            if (found == null) {
-                long id = nextId++;
-                frame.addProperty("id", id);
-                frame.addProperty("status", 1);
-                frame.add("version", seed.get("frameShippedVersion"));
-                frames.put(id, frame);
-                playlists.put(id, new JsonArray());
-            }
-            call.json.getAsJsonObject().entrySet().forEach(field -> frame.add(field.getKey(), field.getValue()));
-            frame.add("owner", call.user.get("id"));
-            frame.add("sharedWith", new JsonArray());
-            frame.addProperty("share", "0");
-            // the frame joins the network it was given and reports in with it
-            frame.add("configureNetwork", frame.get("wifiName"));
-            return frame;
-        });
+        route("POST", "terminal/add", true, call -> addFrame(call.json.getAsJsonObject(), call.user));
         route("POST", "terminal/del/(\\d+)", true, call -> {
             removeFrame(ownFrame(call, Long.parseLong(call.path(1))));
             return "true";
@@ -393,10 +381,7 @@ public final class PhotoFrameServer {
             return "true";
         });
         route("GET", "terminal/clearConfigNetWorkStatus/(.+)", true, call -> {
-            JsonObject frame = frames.values().stream().filter(f -> f.get("sn").getAsString().length() > 3
-                    && f.get("sn").getAsString().substring(3).equals(call.path(1))).findFirst()
-                    .orElseThrow(() -> new Refusal(404, "No such frame"));
-            frame.add("configureNetwork", null);
+            frameBySn(call.path(1)).add("configureNetwork", null);
             return "true";
         });
         route("POST", "terminal/publish", true, call -> publish(call, false));
@@ -442,6 +427,30 @@ public final class PhotoFrameServer {
             showFirstProgram(frame);
         }
         return "true";
+    }
+
+    /** Binds the frame to the user, adding it if it is new; it joins the network it was given and reports in. */
+    private JsonObject addFrame(JsonObject fields, JsonObject user) {
+        JsonObject found = frames.values().stream()
+                .filter(f -> f.get("sn").getAsString().equals(fields.get("sn").getAsString())).findFirst().orElse(null);
+        if (found != null && !found.get("owner").isJsonNull() && !found.get("owner").equals(user.get("id"))) {
+            throw new Refusal(500, "This frame is bound to another account");
+        }
+        JsonObject frame = found != null ? found : new JsonObject();
+        if (found == null) {
+            long id = nextId++;
+            frame.addProperty("id", id);
+            frame.addProperty("status", 1);
+            frame.add("version", seed.get("frameShippedVersion"));
+            frames.put(id, frame);
+            playlists.put(id, new JsonArray());
+        }
+        fields.entrySet().forEach(field -> frame.add(field.getKey(), field.getValue()));
+        frame.add("owner", user.get("id"));
+        frame.add("sharedWith", new JsonArray());
+        frame.addProperty("share", "0");
+        frame.add("configureNetwork", frame.get("wifiName"));
+        return frame;
     }
 
     private JsonObject frameBySn(String sn) {

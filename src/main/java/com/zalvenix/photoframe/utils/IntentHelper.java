@@ -4,17 +4,18 @@ import android.content.Intent;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.zalvenix.photoframe.modules.morefuns.qrorradar.ConfigActivity;
+
 /**
  * Starts the screens that several pages open.
  */
 public class IntentHelper {
 
     /**
-     * The add-a-frame screen, on its QR code page or its radar page. It is named, not linked, as the network
-     * configuration pages are not in the build yet.
+     * The add-a-frame screen, on its QR code page or its radar page.
      */
     public static void startQrConfig(FragmentActivity activity, boolean isQr) {
-        Intent intent = new Intent().setClassName(activity, "com.zalvenix.photoframe.modules.morefuns.qrorradar.ConfigActivity");
+        Intent intent = new Intent(activity, ConfigActivity.class);
         intent.putExtra("isqr", isQr);
         activity.startActivity(intent);
     }

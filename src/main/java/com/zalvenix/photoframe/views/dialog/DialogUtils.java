@@ -79,8 +79,7 @@ public class DialogUtils {
     }
 
     /**
-     * The fragment parameter is not used; this behaves the same as the String overload without
-     * logging.
+     * Like the String overload without logging; the fragment is told when the dialog is dismissed.
      */
     public static void showLoadingDialog(FragmentActivity activity, Fragment fragment, String title) {
         try {
@@ -89,6 +88,7 @@ public class DialogUtils {
                     loadingDialog.dismiss();
                 }
                 loadingDialog = LoadingDialogFragment.newInstance(title, 0);
+                loadingDialog.setTargetFragment(fragment, 0);
                 if(!loadingDialog.isAdded()) {
                     loadingDialog.show(activity.getSupportFragmentManager(), "loading");
                 }

@@ -19,6 +19,7 @@ import com.zalvenix.photoframe.ServerTestBase;
 import com.zalvenix.photoframe.modules.MainActivity;
 import com.zalvenix.photoframe.modules.devices.album.AlbumSelectActivity;
 import com.zalvenix.photoframe.modules.more.contents.MoreDetailsActivity;
+import com.zalvenix.photoframe.modules.morefuns.qrorradar.ConfigActivity;
 import com.zalvenix.photoframe.network.OkHttpClientFactory;
 
 import org.junit.Test;
@@ -99,8 +100,7 @@ public class MoreFragmentTest extends ServerTestBase {
         assertEquals(AlbumSelectActivity.class.getName(), nextScreen().getComponent().getClassName());
         choose(tab.mExpendBtn, 1);
         Intent addFrame = nextScreen();
-        assertEquals("com.zalvenix.photoframe.modules.morefuns.qrorradar.ConfigActivity",
-                addFrame.getComponent().getClassName());
+        assertEquals(ConfigActivity.class.getName(), addFrame.getComponent().getClassName());
         assertTrue(addFrame.getBooleanExtra("isqr", false));
         choose(tab.mExpendBtn, 2);
         assertEquals(R.id.tab_settings, ((BottomNavigationView) activity.findViewById(R.id.nav_view)).getSelectedItemId());

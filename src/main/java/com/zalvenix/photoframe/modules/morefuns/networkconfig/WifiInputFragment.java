@@ -34,7 +34,7 @@ import com.zalvenix.photoframe.R;
 import com.zalvenix.photoframe.base.BaseFragment;
 import com.zalvenix.photoframe.beans.OnlineFrameInfo;
 import com.zalvenix.photoframe.beans.PollingDeviceBean;
-import com.zalvenix.photoframe.greendao.DaoManager;
+import com.zalvenix.photoframe.greendao.DatabaseManager;
 import com.zalvenix.photoframe.network.PhotoFrameApi;
 import com.zalvenix.photoframe.network.ResultCallback;
 import com.zalvenix.photoframe.utils.CommonUtils;
@@ -99,6 +99,9 @@ public class WifiInputFragment extends BaseFragment implements DialogInterface.O
     private int mTotalPollCount = 30;
     private final static Integer targetobj = 126;
 
+    /** The frame's address on its own hotspot, where its LAN server listens. */
+    public static String FRAME_ADDRESS = System.getProperty("frame.address", "192.168.68.1");
+
     @Override
     public int getLayoutId() {
         return R.layout.fragment_lx_input_wifi_info;
@@ -118,7 +121,7 @@ public class WifiInputFragment extends BaseFragment implements DialogInterface.O
         try {
             new LocalClientBuilder()
                     .addLocalPort(12240)
-                    .addLocalServer("192.168.68.1")
+                    .addLocalServer(FRAME_ADDRESS)
                     .addOuterServiceClasses(WifiInputFragment.class.getName())
                     .build();
 
@@ -144,7 +147,7 @@ public class WifiInputFragment extends BaseFragment implements DialogInterface.O
             return;
         }
 
-        if (WifiHelper.isEncrypted(mNeedConnectedWifi) && TextUtils.isEmpty(mPassword)) {
+        if (WifiHelper.isSecured(mNeedConnectedWifi) && TextUtils.isEmpty(mPassword)) {
             ToastUtils2.show(mContext, v.a(R.string.network_not_null_tips));
             return;
         }
@@ -162,7 +165,7 @@ public class WifiInputFragment extends BaseFragment implements DialogInterface.O
         mAddCount = 0;
         mConnectCount = 0;
         mIsAvavilableCount = 0;
-        DialogUtils.showLoading(mContext, this, getString(R.string.send_wifi_info_to_device));
+        DialogUtils.showLoadingDialog(mContext, this, getString(R.string.send_wifi_info_to_device));
         mHandler.sendEmptyMessage(CONNECT_LOCAL_SERVER);
     }
 
@@ -204,13 +207,13 @@ public class WifiInputFragment extends BaseFragment implements DialogInterface.O
             @Override
             public void onSuccess(OnlineFrameInfo data) {
                 mHandler.removeMessages(ADD_DEVICE);
-                DialogUtils.dismissLoading();
+                DialogUtils.dismissLoadingDialog();
                 toSuccessFragment(String.valueOf(data.getId()));
             }
 
             @Override
             public void onError(int errorCode) {
-                DialogUtils.dismissLoading();
+                DialogUtils.dismissLoadingDialog();
                 if (500 == errorCode) {
                     ToastUtils2.show(mContext, v.a(R.string.add_devices_err_msg));
                 }
@@ -259,7 +262,7 @@ public class WifiInputFragment extends BaseFragment implements DialogInterface.O
         if (isAdded()) {
             ToastUtils2.show(mContext, v.a(resid));
         }
-        DialogUtils.dismissLoading();
+        DialogUtils.dismissLoadingDialog();
     }
 
     @Override
@@ -267,8 +270,8 @@ public class WifiInputFragment extends BaseFragment implements DialogInterface.O
 
         initSocketConnect();
 
-        mUserId = DaoManager.getInstance().getUserId();
-        mCurrentConnectedName = WifiHelper.getInstance(mContext).getConnectedSsid();
+        mUserId = DatabaseManager.getInstance().getCurrentUserId();
+        mCurrentConnectedName = WifiHelper.getInstance(mContext).getCurrentSsid();
 
         Bundle arguments = getArguments();
         if (arguments != null) {
@@ -323,10 +326,10 @@ public class WifiInputFragment extends BaseFragment implements DialogInterface.O
 
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 
-                            WifiHelper.getInstance(mContext).unbindNetwork(mContext);
+                            WifiHelper.getInstance(mContext).releaseNetworkBinding(mContext);
                         } else {
 
-                            WifiHelper.getInstance(mContext).removeNetwork(mConnectedFrameApName);
+                            WifiHelper.getInstance(mContext).removeNetworkBySsid(mConnectedFrameApName);
                         }
                         netIsavailable = NetworkUtils2.isAvailable(mContext);
                         Logger.log("网络是否可用-----》" + netIsavailable);
@@ -389,7 +392,7 @@ public class WifiInputFragment extends BaseFragment implements DialogInterface.O
                         if (mTryTransferCount > 1) {
                             mHandler.removeMessages(DETECT_LOCAL_DATA_TRANSMISSION);
                             mIsReceiveMessage = false;
-                            WifiHelper.getInstance(mContext).removeNetwork(mConnectedFrameApName);
+                            WifiHelper.getInstance(mContext).removeNetworkBySsid(mConnectedFrameApName);
                             dismiss(R.string.device_not_responding);
                             return;
                         }
@@ -440,7 +443,7 @@ public class WifiInputFragment extends BaseFragment implements DialogInterface.O
             public void onSuccess(PollingDeviceBean data) {
                 if (!TextUtils.isEmpty(data.getConfigureNetwork())) {
                     mHandler.removeMessages(POLLING_DEVICE);
-                    DialogUtils.dismissLoading();
+                    DialogUtils.dismissLoadingDialog();
                     toSuccessFragment(data.getTerminal().getId());
 
                 } else {

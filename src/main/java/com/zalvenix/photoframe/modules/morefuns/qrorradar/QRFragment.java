@@ -231,7 +231,7 @@ public class QRFragment extends BaseFragment implements QRCodeView.Delegate,
         // from the QR code.
         String currentWifiName = WifiHelper.stripSsidQuotes(wifiInfo.getSSID());
         if (currentWifiName.equals(ssid)) {
-            DialogUtils.dismiss();
+            DialogUtils.dismissLoadingDialog();
             // Unregisters first so a repeated connect event does not open network setup twice.
             wifiHelper.cancelWifiHandleListener(this);
             openNetworkConfig(ssid);
