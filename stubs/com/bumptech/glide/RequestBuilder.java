@@ -1,7 +1,7 @@
-// Stand-in for Glide's RequestBuilder: loads an image URL over OkHttp on a background thread, decodes it, sizes
-// it (override, else the original size), applies the transformations in turn, and hands it to the view or target
-// on the main thread; the placeholder shows while loading and the error drawable when the load fails. Loaded
-// images are kept in memory unless the request skips the memory cache.
+// Stand-in for Glide's RequestBuilder: loads an image URL over OkHttp, or a drawable resource, on a background
+// thread, decodes it, sizes it (override, else the original size), applies the transformations in turn, and hands
+// it to the view or target on the main thread; the placeholder shows while loading and the error drawable when the
+// load fails. Loaded images are kept in memory unless the request skips the memory cache.
 package com.bumptech.glide;
 
 import android.content.Context;
@@ -20,6 +20,7 @@ import com.bumptech.glide.load.resource.bitmap.i;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.h.c;
 
+import java.io.IOException;
 import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.concurrent.ExecutorService;
@@ -52,6 +53,8 @@ public class RequestBuilder<T> {
 
     private String url;
 
+    private int resourceId;
+
     private int width = Integer.MIN_VALUE;
 
     private int height = Integer.MIN_VALUE;
@@ -65,6 +68,12 @@ public class RequestBuilder<T> {
 
     public RequestBuilder<T> load(String url) {
         this.url = url;
+        return this;
+    }
+
+    /** Loads a drawable resource of the app. */
+    public RequestBuilder<T> a(Integer resourceId) {
+        this.resourceId = resourceId;
         return this;
     }
 
@@ -95,6 +104,14 @@ public class RequestBuilder<T> {
 
     public RequestBuilder<T> diskCacheStrategy(DiskCacheStrategy strategy) {
         return this;
+    }
+
+    public RequestBuilder<T> a(DiskCacheStrategy strategy) {
+        return diskCacheStrategy(strategy);
+    }
+
+    public RequestBuilder<T> a(RequestOptions other) {
+        return apply(other);
     }
 
     public RequestBuilder<T> apply(RequestOptions other) {
@@ -144,7 +161,7 @@ public class RequestBuilder<T> {
     }
 
     private void start(Object target, Delivery delivery) {
-        String key = url + "@" + width + "x" + height + options.transformations;
+        String key = (resourceId != 0 ? "res:" + resourceId : url) + "@" + width + "x" + height + options.transformations;
         synchronized (CURRENT) {
             CURRENT.put(target, this);
         }
@@ -172,15 +189,8 @@ public class RequestBuilder<T> {
     }
 
     private Bitmap load() {
-        if (url == null || url.isEmpty()) {
-            return null;
-        }
-        try (Response response = CLIENT.newCall(new Request.Builder().url(url).build()).execute()) {
-            if (!response.isSuccessful()) {
-                return null;
-            }
-            byte[] bytes = response.body().bytes();
-            Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+        try {
+            Bitmap bitmap = resourceId != 0 ? BitmapFactory.decodeResource(context.getResources(), resourceId) : fetch();
             if (bitmap == null) {
                 return null;
             }
@@ -197,6 +207,19 @@ public class RequestBuilder<T> {
             return bitmap;
         } catch (Exception e) {
             return null;
+        }
+    }
+
+    private Bitmap fetch() throws IOException {
+        if (url == null || url.isEmpty()) {
+            return null;
+        }
+        try (Response response = CLIENT.newCall(new Request.Builder().url(url).build()).execute()) {
+            if (!response.isSuccessful()) {
+                return null;
+            }
+            byte[] bytes = response.body().bytes();
+            return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
         }
     }
 }

@@ -15,7 +15,7 @@ public class RequestManager {
 
     /** A request for a bitmap (asBitmap). */
     public RequestBuilder<Bitmap> c() {
-        return new RequestBuilder<>(context, Bitmap.class);
+        return new g_2<>(context, Bitmap.class);
     }
 
     public RequestBuilder<Drawable> load(String url) {

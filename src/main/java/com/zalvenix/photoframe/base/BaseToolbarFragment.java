@@ -9,6 +9,7 @@ import com.zalvenix.photoframe.beans.PopupItemBean;
 import com.zalvenix.photoframe.modules.CommunicationViewModel;
 import com.zalvenix.photoframe.modules.devices.album.AlbumSelectActivity;
 import com.zalvenix.photoframe.modules.more.contents.MoreDetailsActivity;
+import com.zalvenix.photoframe.modules.personal.PersonalDetailActivity;
 import com.zalvenix.photoframe.utils.IntentHelper;
 import com.zalvenix.photoframe.views.ItemActionListener;
 import com.zalvenix.photoframe.views.PhotosTypeImageButton;
@@ -44,10 +45,9 @@ public abstract class BaseToolbarFragment extends BaseFragment implements ItemAc
                 new ViewModelProvider(mContext).get(CommunicationViewModel.class).getSelectedTab().postValue(SETTINGS_TAB);
                 break;
             case 3:
-                // the personal pages are named, not linked, as they are not in the build yet
-                Intent guide = new Intent().setClassName(mContext, "com.zalvenix.photoframe.modules.personal.PersonalDetailActivity");
-                guide.putExtra("title", item.getName());
-                guide.putExtra("tag", GUIDE_PAGE);
+                Intent guide = new Intent(mContext, PersonalDetailActivity.class);
+                guide.putExtra(PersonalDetailActivity.TITLE_KEY, item.getName());
+                guide.putExtra(PersonalDetailActivity.TAG_KEY, GUIDE_PAGE);
                 startActivity(guide);
                 break;
         }

@@ -13,6 +13,7 @@ import com.zalvenix.photoframe.base.BaseActivity;
 import com.zalvenix.photoframe.modules.devices.DevicesFragment;
 import com.zalvenix.photoframe.modules.login.LoginChooseActivity;
 import com.zalvenix.photoframe.modules.more.MoreFragment;
+import com.zalvenix.photoframe.modules.personal.PersonalFragment;
 import com.zalvenix.photoframe.modules.settings.SettingsFragment;
 import com.zalvenix.photoframe.network.PhotoFrameApi;
 
@@ -80,7 +81,8 @@ public class MainActivity extends BaseActivity {
                 return MoreFragment.newInstance();
             case 2:
                 return SettingsFragment.newInstance();
-            // each other tab's page comes into the build with its own issue
+            case 3:
+                return PersonalFragment.newInstance();
             default:
                 return null;
         }

@@ -164,7 +164,7 @@ public class BindAcountFragment extends BaseFragment {
      */
     public void bindWxAccount(String wxName, String wxOpenId) {
 
-        PhotoFrameApi.getInstance().bindWx(wxName, wxOpenId, new ResultCallback<BindWxResultBean>() {
+        PhotoFrameApi.getInstance().bindWx(wxOpenId, wxName, new ResultCallback<BindWxResultBean>() {
 
             @Override
             public void onSuccess(BindWxResultBean bean) {
@@ -174,7 +174,6 @@ public class BindAcountFragment extends BaseFragment {
             @Override
             public void onComplete() {
                 ToastUtils2.show(mContext, getString(R.string.bind_operation));
-                mBindBtn.post(bindStateRunnable);
             }
 
             @Override

@@ -20,6 +20,8 @@ import com.zalvenix.photoframe.modules.MainActivity;
 import com.zalvenix.photoframe.modules.devices.album.AlbumSelectActivity;
 import com.zalvenix.photoframe.modules.more.contents.MoreDetailsActivity;
 import com.zalvenix.photoframe.modules.morefuns.qrorradar.ConfigActivity;
+import com.zalvenix.photoframe.modules.personal.NoviceGuideFragment;
+import com.zalvenix.photoframe.modules.personal.PersonalDetailActivity;
 import com.zalvenix.photoframe.network.OkHttpClientFactory;
 
 import org.junit.Test;
@@ -106,8 +108,10 @@ public class MoreFragmentTest extends ServerTestBase {
         assertEquals(R.id.tab_settings, ((BottomNavigationView) activity.findViewById(R.id.nav_view)).getSelectedItemId());
         choose(tab.mExpendBtn, 3);
         Intent help = nextScreen();
-        assertEquals("com.zalvenix.photoframe.modules.personal.PersonalDetailActivity", help.getComponent().getClassName());
+        assertEquals(PersonalDetailActivity.class.getName(), help.getComponent().getClassName());
         assertEquals("Help", help.getStringExtra("title"));
+        assertTrue(Robolectric.buildActivity(PersonalDetailActivity.class, help).setup().get()
+                .getSupportFragmentManager().findFragmentById(R.id.fl_content) instanceof NoviceGuideFragment);
     }
 
     @Test
