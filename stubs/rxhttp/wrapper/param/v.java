@@ -74,9 +74,11 @@ public class v {
         return this;
     }
 
-    /** Adds a parameter. */
+    /** Adds a parameter; a null one is left out, of a query or a form as of a JSON body. */
     public v b(String key, Object value) {
-        params.put(key, value);
+        if (value != null) {
+            params.put(key, value);
+        }
         return this;
     }
 

@@ -58,12 +58,7 @@ public class x extends v {
     protected RequestBody body() {
         if (parts.isEmpty()) {
             FormBody.Builder form = new FormBody.Builder();
-            // a form has no null: a null value is left out
-            params.forEach((key, value) -> {
-                if (value != null) {
-                    form.add(key, String.valueOf(value));
-                }
-            });
+            params.forEach((key, value) -> form.add(key, String.valueOf(value)));
             return form.build();
         }
         MultipartBody.Builder multipart = new MultipartBody.Builder().setType(MultipartBody.FORM);
