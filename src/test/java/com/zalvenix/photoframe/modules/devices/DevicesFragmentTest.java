@@ -12,7 +12,6 @@ import android.view.DragEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
@@ -64,10 +63,6 @@ public class DevicesFragmentTest extends ServerTestBase {
 
     private static View tile(DevicesFragment tab, int position) {
         return item(tab.mDevicesRecycler, position);
-    }
-
-    private static String text(View tile, int id) {
-        return ((TextView) tile.findViewById(id)).getText().toString();
     }
 
     /** A picture dragged from the strip and dropped on the tile: the system hands the drop to the tile's listener. */

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -41,10 +40,6 @@ public class MoreFragmentTest extends ServerTestBase {
         ((BottomNavigationView) activity.findViewById(R.id.nav_view)).setSelectedItemId(R.id.tab_discover);
         waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("tab1") != null);
         return (MoreFragment) activity.getSupportFragmentManager().findFragmentByTag("tab1");
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     private Intent nextScreen() {

@@ -13,7 +13,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -54,10 +53,6 @@ public class PersonalFragmentTest extends ServerTestBase {
         ((BottomNavigationView) main.get().findViewById(R.id.nav_view)).setSelectedItemId(R.id.tab_personal);
         waitFor(() -> main.get().getSupportFragmentManager().findFragmentByTag("tab3") != null);
         return (PersonalFragment) main.get().getSupportFragmentManager().findFragmentByTag("tab3");
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     private PersonalDetailActivity open(Intent intent) {

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -48,10 +47,6 @@ public class SettingsFragmentTest extends ServerTestBase {
 
     private static View row(SettingsFragment tab, int position) {
         return layOut(tab.mDevicesRecycle).findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     /** Adds an own frame, Kitchen (SN-A), and one shared by another user, Hall (SN-S). */
