@@ -16,7 +16,8 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.bitmap.i;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.h.c;
 
@@ -30,7 +31,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-public class RequestBuilder<T> {
+public class RequestBuilder<T> extends BaseRequestOptions<RequestBuilder<T>> {
 
     private static final OkHttpClient CLIENT = new OkHttpClient();
 
@@ -49,21 +50,17 @@ public class RequestBuilder<T> {
 
     private final Class<T> resourceClass;
 
-    private final RequestOptions options = new RequestOptions();
-
     private String url;
 
     private int resourceId;
 
-    private int width = Integer.MIN_VALUE;
-
-    private int height = Integer.MIN_VALUE;
-
-    private boolean skipMemoryCache;
-
     RequestBuilder(Context context, Class<T> resourceClass) {
         this.context = context;
         this.resourceClass = resourceClass;
+    }
+
+    protected RequestBuilder(Glide glide, RequestManager requestManager, Class<T> resourceClass, Context context) {
+        this(context, resourceClass);
     }
 
     public RequestBuilder<T> load(String url) {
@@ -72,38 +69,18 @@ public class RequestBuilder<T> {
     }
 
     /** Loads a drawable resource of the app. */
-    public RequestBuilder<T> a(Integer resourceId) {
+    public RequestBuilder<T> load(Integer resourceId) {
         this.resourceId = resourceId;
         return this;
     }
 
-    /** The drawable shown while loading. */
-    public RequestBuilder<T> b(int resourceId) {
-        options.b(resourceId);
-        return this;
+    /** A drawable resource id or an image URL. */
+    public RequestBuilder<T> load(Object model) {
+        return model instanceof Integer ? load((Integer) model) : load(model == null ? null : model.toString());
     }
 
-    /** The drawable shown when the load fails. */
-    public RequestBuilder<T> a(int resourceId) {
-        options.a(resourceId);
-        return this;
-    }
-
-    /** The size to load at; Integer.MIN_VALUE keeps the original size. */
-    public RequestBuilder<T> override(int width, int height) {
-        this.width = width;
-        this.height = height;
-        return this;
-    }
-
-    /** Whether the image skips the memory cache. */
-    public RequestBuilder<T> a(boolean skip) {
-        skipMemoryCache = skip;
-        return this;
-    }
-
-    public RequestBuilder<T> diskCacheStrategy(DiskCacheStrategy strategy) {
-        return this;
+    public RequestBuilder<T> a(Integer resourceId) {
+        return load(resourceId);
     }
 
     public RequestBuilder<T> a(DiskCacheStrategy strategy) {
@@ -114,32 +91,20 @@ public class RequestBuilder<T> {
         return apply(other);
     }
 
-    public RequestBuilder<T> apply(RequestOptions other) {
-        if (other.placeholder != 0) {
-            options.b(other.placeholder);
-        }
-        if (other.error != 0) {
-            options.a(other.error);
-        }
-        options.transformations.addAll(other.transformations);
-        return this;
-    }
-
-    /** Crops the middle to the size (centerCrop). */
-    public RequestBuilder<T> b() {
-        options.a(new i());
+    /** This stand-in reports to no listener. */
+    public RequestBuilder<T> a(RequestListener<T> listener) {
         return this;
     }
 
     public void a(ImageView view) {
-        if (options.placeholder != 0) {
-            view.setImageResource(options.placeholder);
+        if (placeholder != 0) {
+            view.setImageResource(placeholder);
         }
         start(view, bitmap -> {
             if (bitmap != null) {
                 view.setImageBitmap(bitmap);
-            } else if (options.error != 0) {
-                view.setImageResource(options.error);
+            } else if (error != 0) {
+                view.setImageResource(error);
             }
         });
     }
@@ -151,7 +116,7 @@ public class RequestBuilder<T> {
                 target.a(resourceClass == Bitmap.class ? (T) bitmap
                         : (T) new BitmapDrawable(context.getResources(), bitmap), null);
             } else {
-                target.d(options.error != 0 ? context.getDrawable(options.error) : null);
+                target.d(error != 0 ? context.getDrawable(error) : null);
             }
         });
     }
@@ -161,7 +126,7 @@ public class RequestBuilder<T> {
     }
 
     private void start(Object target, Delivery delivery) {
-        String key = (resourceId != 0 ? "res:" + resourceId : url) + "@" + width + "x" + height + options.transformations;
+        String key = (resourceId != 0 ? "res:" + resourceId : url) + "@" + width + "x" + height + transformations;
         synchronized (CURRENT) {
             CURRENT.put(target, this);
         }
@@ -196,12 +161,12 @@ public class RequestBuilder<T> {
             }
             int w = width > 0 ? width : bitmap.getWidth();
             int h = height > 0 ? height : bitmap.getHeight();
-            if (options.transformations.isEmpty() && (w != bitmap.getWidth() || h != bitmap.getHeight())) {
+            if (transformations.isEmpty() && (w != bitmap.getWidth() || h != bitmap.getHeight())) {
                 float scale = Math.min((float) w / bitmap.getWidth(), (float) h / bitmap.getHeight());
                 bitmap = Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(bitmap.getWidth() * scale)),
                         Math.max(1, Math.round(bitmap.getHeight() * scale)), true);
             }
-            for (Transformation<Bitmap> transformation : options.transformations) {
+            for (Transformation<Bitmap> transformation : transformations) {
                 bitmap = transformation.transform(bitmap, w, h);
             }
             return bitmap;

@@ -1,0 +1,156 @@
+// Stand-in for Glide's BaseRequestOptions: what a request and RequestOptions share - the placeholder and error
+// drawables, the size, the memory cache and the transformations. Options this stand-in has no use for (priority,
+// signature, decode options) change nothing.
+package com.bumptech.glide.request;
+
+import android.graphics.Bitmap;
+
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.c;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.load.resource.bitmap.i;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+public abstract class BaseRequestOptions<T extends BaseRequestOptions<T>> implements Cloneable {
+
+    public int placeholder;
+
+    public int error;
+
+    public int width = Integer.MIN_VALUE;
+
+    public int height = Integer.MIN_VALUE;
+
+    public boolean skipMemoryCache;
+
+    public List<Transformation<Bitmap>> transformations = new ArrayList<>();
+
+    @SuppressWarnings("unchecked")
+    private T self() {
+        return (T) this;
+    }
+
+    /** The drawable shown while loading. */
+    public T b(int resourceId) {
+        placeholder = resourceId;
+        return self();
+    }
+
+    /** The drawable shown when the load fails. */
+    public T a(int resourceId) {
+        error = resourceId;
+        return self();
+    }
+
+    /** The size to load at; Integer.MIN_VALUE keeps the original size. */
+    public T override(int width, int height) {
+        this.width = width;
+        this.height = height;
+        return self();
+    }
+
+    /** Whether the image skips the memory cache. */
+    public T a(boolean skip) {
+        skipMemoryCache = skip;
+        return self();
+    }
+
+    public T diskCacheStrategy(DiskCacheStrategy strategy) {
+        return self();
+    }
+
+    /** Crops the middle to the size (centerCrop). */
+    public T b() {
+        return a(new i());
+    }
+
+    public T a(Transformation<Bitmap> transformation) {
+        transformations.add(transformation);
+        return self();
+    }
+
+    /** Applies the transformations in turn. */
+    @SuppressWarnings("unchecked")
+    public T a(Transformation<Bitmap>... all) {
+        transformations.addAll(Arrays.asList(all));
+        return self();
+    }
+
+    /** Takes the other options' drawables and transformations. */
+    public T apply(BaseRequestOptions<?> other) {
+        if (other.placeholder != 0) {
+            placeholder = other.placeholder;
+        }
+        if (other.error != 0) {
+            error = other.error;
+        }
+        transformations.addAll(other.transformations);
+        return self();
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public T clone() {
+        try {
+            T copy = (T) super.clone();
+            copy.transformations = new ArrayList<>(transformations);
+            return copy;
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    public T E() {
+        return self();
+    }
+
+    public T F() {
+        return self();
+    }
+
+    public T G() {
+        return self();
+    }
+
+    public T H() {
+        return self();
+    }
+
+    public T a() {
+        return self();
+    }
+
+    public T b(boolean value) {
+        return self();
+    }
+
+    public T sizeMultiplier(float sizeMultiplier) {
+        return self();
+    }
+
+    public T priority(Priority priority) {
+        return self();
+    }
+
+    public T a(c signature) {
+        return self();
+    }
+
+    public <Y> T set(Option<Y> option, Y value) {
+        return self();
+    }
+
+    public T decode(Class<?> resourceClass) {
+        return self();
+    }
+
+    public T downsample(DownsampleStrategy strategy) {
+        return self();
+    }
+}
