@@ -3,6 +3,8 @@ package com.zalvenix.photoframe;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
@@ -16,6 +18,9 @@ import com.zalvenix.photoframe.beans.PictureInfo;
 import com.zalvenix.photoframe.network.OkHttpClientFactory;
 import com.zalvenix.photoframe.network.PhotoFrameApi;
 import com.zalvenix.photoframe.network.ResultCallback;
+import com.zalvenix.photoframe.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.After;
 import org.junit.Before;
@@ -209,6 +214,22 @@ public abstract class ServerTestBase {
     /** The text shown by the view with this id. */
     protected static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** Plays WeChat's part: its answer to the app's auth request, handed to WXEntryActivity as WeChat does. */
+    protected static WXEntryActivity answerFromWeChat(String code, String state) {
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = code;
+        resp.state = state;
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.bundle = new Bundle();
+        resp.toBundle(args.bundle);
+        args.bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        args.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
+        args.content = "weixin://sendresp";
+        MMessageActV2.send(RuntimeEnvironment.getApplication(), args);
+        Intent answer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return Robolectric.buildActivity(WXEntryActivity.class, answer).setup().get();
     }
 
     /** Lays the view out on a phone-sized screen. */

@@ -833,6 +833,7 @@ public class PhotoFrameApi {
                     callback.onComplete();
                     callback.onSuccess(f);
                 }, throwable -> {
+                    DialogUtils.dismissLoadingDialog();
                     LoginSessionManager.getInstance().handleError(throwable, callback);
                 });
     }

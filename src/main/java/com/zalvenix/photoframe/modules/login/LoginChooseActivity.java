@@ -6,9 +6,11 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
+import com.google.gson.Gson;
 import com.zalvenix.photoframe.R;
 import com.zalvenix.photoframe.base.BaseActivity;
 import com.zalvenix.photoframe.beans.UserDataBean;
+import com.zalvenix.photoframe.beans.WxLoginInfo;
 import com.zalvenix.photoframe.modules.MainActivity;
 import com.zalvenix.photoframe.network.PhotoFrameApi;
 import com.zalvenix.photoframe.network.ResultCallback;
@@ -21,6 +23,11 @@ import com.zalvenix.photoframe.views.toast.ToastUtils2;
  */
 public class LoginChooseActivity extends BaseActivity {
 
+    /**
+     * WeChat's user (a WxLoginInfo as JSON) who has no account yet: the phone sign-in then goes through wxLogin.
+     */
+    public static final String EXTRA_WX_INFO = "wx_info";
+
     private EditText mPhoneEdt;
     private EditText mCodeEdt;
 
@@ -30,6 +37,8 @@ public class LoginChooseActivity extends BaseActivity {
      * What the server answered when it sent the code; the login passes it back with the code.
      */
     private String bizCode;
+
+    private WxLoginInfo wxInfo;
 
     @Override
     public int getLayoutResId() {
@@ -45,6 +54,13 @@ public class LoginChooseActivity extends BaseActivity {
                 R.id.tv_privacy_policy}) {
             findViewById(id).setOnClickListener(this::onClick);
         }
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        wxInfo = new Gson().fromJson(intent.getStringExtra(EXTRA_WX_INFO), WxLoginInfo.class);
+        ToastUtils2.showInfo(this, getString(R.string.login_wx_phone));
     }
 
     private void onClick(View view) {
@@ -102,9 +118,14 @@ public class LoginChooseActivity extends BaseActivity {
             return;
         }
         DialogUtils.showLoadingDialog(this, getString(R.string.login_loading));
-        PhotoFrameApi.getInstance().login(this, true, bizCode, code, phone, new ResultCallback<UserDataBean>() {
+        ResultCallback<UserDataBean> callback = new ResultCallback<UserDataBean>() {
             @Override
             public void onSuccess(UserDataBean data) {
+                if (wxInfo != null) {
+                    UserDataBean.User user = data.getUser();
+                    weChatLogin.saveAccount(user.getId(), user.getPhone(), data.getToken(), user.getIconUri(),
+                            user.getWxName(), user.getUnionId());
+                }
                 startActivity(new Intent(LoginChooseActivity.this, MainActivity.class));
                 finish();
             }
@@ -116,6 +137,11 @@ public class LoginChooseActivity extends BaseActivity {
             @Override
             public void onComplete() {
             }
-        });
+        };
+        if (wxInfo != null) {
+            PhotoFrameApi.getInstance().wxLogin(wxInfo, phone, bizCode, code, callback);
+        } else {
+            PhotoFrameApi.getInstance().login(this, true, bizCode, code, phone, callback);
+        }
     }
 }

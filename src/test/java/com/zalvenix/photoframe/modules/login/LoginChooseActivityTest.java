@@ -15,20 +15,26 @@ import com.zalvenix.photoframe.R;
 import com.zalvenix.photoframe.ServerTestBase;
 import com.zalvenix.photoframe.greendao.DatabaseManager;
 import com.zalvenix.photoframe.modules.MainActivity;
+import com.zalvenix.photoframe.beans.WxLoginInfo;
 import com.zalvenix.photoframe.network.PhotoFrameApi;
+import com.zalvenix.photoframe.wxapi.WXEntryActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class LoginChooseActivityTest extends ServerTestBase {
+
+    private ActivityController<LoginChooseActivity> controller;
 
     private LoginChooseActivity activity;
 
     @Before
     public void openLoginScreen() {
-        activity = Robolectric.buildActivity(LoginChooseActivity.class).setup().get();
+        controller = Robolectric.buildActivity(LoginChooseActivity.class).setup();
+        activity = controller.get();
     }
 
     private void askForCode(String phone) {
@@ -88,5 +94,45 @@ public class LoginChooseActivityTest extends ServerTestBase {
         tap(activity.findViewById(R.id.btn_wechat_login));
 
         waitFor(() -> "WeChat is not installed".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void anExistingWeChatUserSignsInThroughWeChat() {
+        signIn("13800000003");
+        call(r -> api.bindWx("union-3", "Bob", r));
+        api.saveToken(null);
+        DatabaseManager.getInstance().deleteCurrentAccount();
+        server.confirmWxLogin("code-3", "union-3", "Bob");
+
+        WXEntryActivity entry = answerFromWeChat("code-3", "login");
+
+        waitFor(() -> DatabaseManager.getInstance().getCurrentAccount() != null);
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(entry).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(entry.isFinishing());
+        assertEquals("13800000003", DatabaseManager.getInstance().getCurrentAccount().getPhone());
+        assertEquals("Bob", DatabaseManager.getInstance().getCurrentAccount().getWxname());
+    }
+
+    @Test
+    public void aNewWeChatUserSignsInWithPhoneAndCode() {
+        server.confirmWxLogin("code-4", "union-4", "Carol");
+        WXEntryActivity entry = answerFromWeChat("code-4", "login");
+        waitFor(() -> shadowOf(entry).peekNextStartedActivity() != null);
+        controller.newIntent(shadowOf(entry).getNextStartedActivity());
+        waitFor(() -> "Enter your phone number and its code to finish signing in with WeChat"
+                .equals(ShadowToast.getTextOfLatestToast()));
+
+        askForCode("13800000004");
+        ((EditText) activity.findViewById(R.id.et_sms_code)).setText(server.smsCode("13800000004"));
+        tap(activity.findViewById(R.id.btn_login));
+
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("Carol", DatabaseManager.getInstance().getCurrentAccount().getWxname());
+        WxLoginInfo again = this.<WxLoginInfo>call(r -> api.checkWxLogin("code-4", null, r)).data;
+        assertTrue(again.isResult());
+        assertEquals("13800000004", again.getUser().getPhone());
     }
 }

@@ -30,6 +30,7 @@ import com.zalvenix.photoframe.modules.personal.about.ProtocolDetailFragment;
 import com.zalvenix.photoframe.modules.personal.accounts.AcountsFragment;
 import com.zalvenix.photoframe.modules.personal.accounts.AddAcountFragment;
 import com.zalvenix.photoframe.network.OkHttpClientFactory;
+import com.zalvenix.photoframe.wxapi.WXEntryActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -111,8 +112,10 @@ public class PersonalFragmentTest extends ServerTestBase {
     public void bindAccountShowsTheServersStateUnbindsAndBindsThroughWeChat() {
         signIn("13800000103");
         call(r -> api.bindWx("union-7", "Alice", r));
-        PersonalDetailActivity detail = openDetail("Bind account", 0);
-        View page = page(detail).getView();
+        ActivityController<PersonalDetailActivity> bindPage = Robolectric.buildActivity(PersonalDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PersonalDetailActivity.class)
+                        .putExtra("title", "Bind account").putExtra("tag", 0)).setup();
+        View page = page(bindPage.get()).getView();
         waitFor(() -> "Alice".equals(((EditText) page.findViewById(R.id.et_wx_account)).getText().toString()));
         assertEquals("13800000103", text(page, R.id.tv_account_num));
         assertEquals("Unbind WeChat", text(page, R.id.bt_bind_wx));
@@ -123,6 +126,15 @@ public class PersonalFragmentTest extends ServerTestBase {
 
         tap(page.findViewById(R.id.bt_bind_wx));
         assertEquals("WeChat is not installed", ShadowToast.getTextOfLatestToast());
+
+        server.confirmWxLogin("code-5", "union-5", "Dave");
+        bindPage.pause();
+        WXEntryActivity entry = answerFromWeChat("code-5", "wx_bind");
+        waitFor(entry::isFinishing);
+        bindPage.resume();
+        waitFor(() -> "Dave".equals(((EditText) page.findViewById(R.id.et_wx_account)).getText().toString()));
+        assertEquals("Unbind WeChat", text(page, R.id.bt_bind_wx));
+        assertEquals("Dave", this.<UserInfos>call(r -> api.getUserInfo(api.getToken(), r)).data.getWxName());
     }
 
     @Test
