@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.zalvenix.photoframe.beans.AddResInfo;
 import com.zalvenix.photoframe.beans.OnlineFrameInfo;
 import com.zalvenix.photoframe.beans.PictureInfo;
+import com.zalvenix.photoframe.beans.ReleaseProgramInfo;
 import com.zalvenix.photoframe.network.OkHttpClientFactory;
 import com.zalvenix.photoframe.network.PhotoFrameApi;
 import com.zalvenix.photoframe.network.ResultCallback;
@@ -35,6 +36,7 @@ import java.math.BigInteger;
 import java.net.URI;
 import java.nio.file.Files;
 import java.security.MessageDigest;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -164,6 +166,22 @@ public abstract class ServerTestBase {
                     r, progress::add)).events);
         }
         return this.<PictureInfo>call(r -> api.mergeChunks(chunks, file.getName(), info.getMd5(), r)).data;
+    }
+
+    /** Publishes the pictures to the frame, as releasing from the album does. */
+    protected void publish(OnlineFrameInfo frame, List<PictureInfo> pictures) {
+        ReleaseProgramInfo info = new ReleaseProgramInfo();
+        List<ReleaseProgramInfo.ResourceInfoBean> resources = new ArrayList<>();
+        for (PictureInfo picture : pictures) {
+            ReleaseProgramInfo.ResourceInfoBean resource = new ReleaseProgramInfo.ResourceInfoBean();
+            resource.setStoreId(picture.getId());
+            resources.add(resource);
+        }
+        info.setResourceInfo(resources);
+        info.setTerminals(new ArrayList<>(Arrays.asList(frame)));
+        info.setRunMode("S");
+        info.setType(1);
+        call(r -> api.publishProgram(info, r));
     }
 
     /** A file on the device, of a fixed pattern. */

@@ -23,7 +23,6 @@ import com.zalvenix.photoframe.R;
 import com.zalvenix.photoframe.ServerTestBase;
 import com.zalvenix.photoframe.beans.OnlineFrameInfo;
 import com.zalvenix.photoframe.beans.PictureInfo;
-import com.zalvenix.photoframe.beans.ReleaseProgramInfo;
 import com.zalvenix.photoframe.greendao.DatabaseManager;
 import com.zalvenix.photoframe.modules.CommunicationViewModel;
 import com.zalvenix.photoframe.modules.MainActivity;
@@ -79,22 +78,6 @@ public class DevicesFragmentTest extends ServerTestBase {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
         }
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
-    /** Publishes the pictures to the frame, as releasing from the album does. */
-    private void publish(OnlineFrameInfo frame, List<PictureInfo> pictures) {
-        ReleaseProgramInfo info = new ReleaseProgramInfo();
-        List<ReleaseProgramInfo.ResourceInfoBean> resources = new ArrayList<>();
-        for (PictureInfo picture : pictures) {
-            ReleaseProgramInfo.ResourceInfoBean resource = new ReleaseProgramInfo.ResourceInfoBean();
-            resource.setStoreId(picture.getId());
-            resources.add(resource);
-        }
-        info.setResourceInfo(resources);
-        info.setTerminals(new ArrayList<>(Arrays.asList(frame)));
-        info.setRunMode("S");
-        info.setType(1);
-        call(r -> api.publishProgram(info, r));
     }
 
     @Test

@@ -3,11 +3,17 @@ package com.zalvenix.photoframe.modules.settings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.SeekBar;
 import android.widget.PopupWindow;
 
 import androidx.fragment.app.DialogFragment;
@@ -29,15 +35,22 @@ import com.zalvenix.photoframe.views.WheelView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class SettingsFragmentTest extends ServerTestBase {
+
+    private ActivityController<MainActivity> main;
 
     private MainActivity activity;
 
     private SettingsFragment openSettingsTab(int frames) {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = main.get();
         ((BottomNavigationView) activity.findViewById(R.id.nav_view)).setSelectedItemId(R.id.tab_settings);
         waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("tab2") != null);
         SettingsFragment tab = (SettingsFragment) activity.getSupportFragmentManager().findFragmentByTag("tab2");
@@ -150,9 +163,9 @@ public class SettingsFragmentTest extends ServerTestBase {
         assertFalse(((SettingsDeviceAdapter) tab.mDevicesRecycle.getAdapter()).isEditMode());
     }
 
-    private SettingsEntryActivity openFrameSettings() {
-        SettingsFragment tab = openSettingsTab(2);
-        tap(row(tab, 1));
+    private SettingsEntryActivity openFrameSettings(int frames, int position) {
+        SettingsFragment tab = openSettingsTab(frames);
+        tap(row(tab, position));
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(SettingsEntryActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(SettingsEntryActivity.class, intent).setup().get();
@@ -162,7 +175,7 @@ public class SettingsFragmentTest extends ServerTestBase {
     public void aFramesSettingsShowItsNameAndLeadToItsTimerAndItsSharedUsers() {
         ownAndSharedFrames("13800000054");
         server.shareFrame("SN-A", "13900000000");
-        SettingsEntryActivity settings = openFrameSettings();
+        SettingsEntryActivity settings = openFrameSettings(2, 1);
         assertEquals("Kitchen", text(settings.getWindow().getDecorView(), R.id.tv_title));
 
         tap(settings.findViewById(R.id.rl_power_timer));
@@ -202,7 +215,7 @@ public class SettingsFragmentTest extends ServerTestBase {
         kitchen.setOnTime("08:00");
         kitchen.setOffTime("22:00");
         call(r -> api.updateTerminalSetting(kitchen, 0, 12, r));
-        SettingsEntryActivity settings = openFrameSettings();
+        SettingsEntryActivity settings = openFrameSettings(2, 1);
 
         tap(settings.findViewById(R.id.rl_power_timer));
         TimerPowerOffFragment timer = (TimerPowerOffFragment) settings.getSupportFragmentManager().findFragmentById(R.id.fl_content);
@@ -230,5 +243,66 @@ public class SettingsFragmentTest extends ServerTestBase {
         assertEquals("21:00", saved.get("offTime").getAsString());
         assertEquals("1,3,5", saved.get("period").getAsString());
         assertEquals(1, saved.get("timerSwitch").getAsInt());
+    }
+
+    /** The user drags the bar's thumb to this share of its length and lets go. */
+    private static void slide(SeekBar bar, float share) {
+        layOut(bar);
+        float y = bar.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, bar.getWidth() * share, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, bar.getWidth() * share, y, 0));
+    }
+
+    @Test
+    public void aFramesNameVolumeAndSwitchesReachTheServer() {
+        ownAndSharedFrames("13800000056");
+        SettingsEntryActivity settings = openFrameSettings(2, 1);
+        ((EditText) settings.findViewById(R.id.et_frame_name)).setText("Study");
+        tap(settings.findViewById(R.id.btn_save_name));
+        waitFor(() -> "Study".equals(text(settings.getWindow().getDecorView(), R.id.tv_title)));
+        assertEquals("Study", server.frame("SN-A").get("name").getAsString());
+
+        View volume = settings.findViewById(R.id.sb_volume);
+        slide(volume.findViewById(R.id.seekbar), 0.7f);
+        waitFor(() -> server.frame("SN-A").get("volumn").getAsInt() > 50);
+        assertEquals(server.frame("SN-A").get("volumn").getAsString(), text(volume, R.id.progress_text));
+
+        tap(settings.findViewById(R.id.sw_weather));
+        waitFor(() -> server.frame("SN-A").get("weather").getAsInt() == 1);
+        assertTrue(((CompoundButton) settings.findViewById(R.id.sw_weather)).isChecked());
+    }
+
+    @Test
+    public void clearingThePlaylistEmptiesItOnTheServer() throws Exception {
+        signIn("13800000057");
+        OnlineFrameInfo kitchen = addFrame(frame("SN-A", "Kitchen"));
+        publish(kitchen, List.of(upload(localFile("sea.png", 300), new ArrayList<>())));
+        SettingsEntryActivity settings = openFrameSettings(1, 0);
+
+        tap(settings.findViewById(R.id.rl_clear_playlist));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right_button));
+
+        waitFor(() -> server.playlist("SN-A").size() == 0);
+    }
+
+    @Test
+    public void deletingTheFrameRemovesItFromTheServerAndTheTab() {
+        signIn("13800000058");
+        addFrame(frame("SN-A", "Kitchen"));
+        addFrame(frame("SN-B", "Bedroom"));
+        SettingsEntryActivity settings = openFrameSettings(2, 0);
+        main.pause().stop();
+
+        tap(settings.findViewById(R.id.rl_delete_frame));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right_button));
+
+        waitFor(settings::isFinishing);
+        assertThrows(RuntimeException.class, () -> server.frame("SN-A"));
+        main.restart().resume();
+        SettingsFragment tab = (SettingsFragment) activity.getSupportFragmentManager().findFragmentByTag("tab2");
+        waitFor(() -> tab.mDevicesRecycle.getAdapter().getItemCount() == 1);
+        assertEquals("Bedroom", text(row(tab, 0), R.id.tv_frame_name));
     }
 }
