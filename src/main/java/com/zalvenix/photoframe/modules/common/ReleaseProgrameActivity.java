@@ -88,7 +88,7 @@ public class ReleaseProgrameActivity extends BaseActivity {
     }
 
     private void releaseFrames(List<OnlineFrameInfo> selectFrames) {
-        ReleaseManager.getInstance().releasePrograms(this, 1, selectFrames, pictureInfos, new ReleaseManager.ReleaseCallback() {
+        ReleaseManager.getInstance().releasePrograms(this, getIntent().getIntExtra("type", 1), selectFrames, pictureInfos, new ReleaseManager.ReleaseCallback() {
             @Override
             public void onSuccess2() {
                 // On success these flags are set to true so other screens can tell that album and

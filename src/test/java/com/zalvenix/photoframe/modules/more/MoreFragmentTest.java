@@ -15,7 +15,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.zalvenix.photoframe.R;
 import com.zalvenix.photoframe.ServerTestBase;
+import com.zalvenix.photoframe.greendao.DatabaseManager;
 import com.zalvenix.photoframe.modules.MainActivity;
+import com.zalvenix.photoframe.modules.common.ReleaseProgrameActivity;
 import com.zalvenix.photoframe.modules.devices.album.AlbumSelectActivity;
 import com.zalvenix.photoframe.modules.more.contents.MoreDetailsActivity;
 import com.zalvenix.photoframe.modules.morefuns.qrorradar.ConfigActivity;
@@ -26,6 +28,7 @@ import com.zalvenix.photoframe.network.OkHttpClientFactory;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.URI;
 
@@ -34,6 +37,8 @@ import standin.PhotoFrameServer;
 public class MoreFragmentTest extends ServerTestBase {
 
     private MainActivity activity;
+
+    private MoreDetailsActivity details;
 
     private MoreFragment openDiscoverTab() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -140,5 +145,67 @@ public class MoreFragmentTest extends ServerTestBase {
         tabs.setSelectedItemId(R.id.tab_devices);
         tabs.setSelectedItemId(R.id.tab_discover);
         waitFor(() -> tab.mMainTypeView.getAdapter().getItemCount() == 3);
+    }
+
+    /** Opens the Landscapes category and taps its first item, Mountain lake. */
+    private View openFirstLandscape() {
+        Intent landscapes = new Intent(RuntimeEnvironment.getApplication(), MoreDetailsActivity.class)
+                .putExtra("title", "Landscapes").putExtra("typeid", "1");
+        details = Robolectric.buildActivity(MoreDetailsActivity.class, landscapes).setup().get();
+        RecyclerView items = details.findViewById(R.id.rv_items);
+        waitFor(() -> items.getAdapter().getItemCount() > 1);
+        tap(layOut(items).findViewHolderForAdapterPosition(0).itemView);
+        View page = details.getSupportFragmentManager().findFragmentById(R.id.fl_content).getView();
+        waitFor(() -> "Mountain lake".equals(text(page, R.id.tv_detail_name)));
+        return page;
+    }
+
+    @Test
+    public void anItemsDetailsShowItsNameArtistAndLikes() {
+        signIn("13800000044");
+        View page = openFirstLandscape();
+        assertEquals("Lena Berg", text(page, R.id.tv_detail_artist));
+        assertEquals("A still lake under the peaks at first light.", text(page, R.id.tv_detail_desc));
+        assertEquals("Likes: 0", text(page, R.id.tv_likes));
+        assertEquals("Like", text(page, R.id.btn_like));
+    }
+
+    @Test
+    public void likingCountsOnTheScreenAndTheServerAndASecondTapTakesItBack() {
+        signIn("13800000045");
+        View page = openFirstLandscape();
+        tap(page.findViewById(R.id.btn_like));
+        waitFor(() -> "Likes: 1".equals(text(page, R.id.tv_likes)));
+        assertEquals("Liked", text(page, R.id.btn_like));
+
+        View again = openFirstLandscape();
+        assertEquals("Likes: 1", text(again, R.id.tv_likes));
+        tap(again.findViewById(R.id.btn_like));
+        waitFor(() -> "Likes: 0".equals(text(again, R.id.tv_likes)));
+        assertEquals("Like", text(openFirstLandscape(), R.id.btn_like));
+    }
+
+    @Test
+    public void publishingAnItemPutsItInThePickedFramesPlaylists() {
+        signIn("13800000046");
+        DatabaseManager.getInstance().saveFrame(addFrame(frame("SN-A", "Kitchen")));
+        DatabaseManager.getInstance().saveFrame(addFrame(frame("SN-B", "Hall")));
+        tap(openFirstLandscape().findViewById(R.id.btn_publish));
+        ReleaseProgrameActivity release = Robolectric.buildActivity(ReleaseProgrameActivity.class,
+                shadowOf(details).getNextStartedActivity()).setup().get();
+        tap(release.findViewById(R.id.release_btn));
+        assertEquals("Choose a frame first", ShadowToast.getTextOfLatestToast());
+
+        RecyclerView frames = release.findViewById(R.id.devices_recyview);
+        tap(layOut(frames).findViewHolderForAdapterPosition(0).itemView);
+        tap(frames.findViewHolderForAdapterPosition(1).itemView);
+        tap(release.findViewById(R.id.release_btn));
+
+        waitFor(release::isFinishing);
+        assertEquals("Published", ShadowToast.getTextOfLatestToast());
+        for (String sn : new String[] {"SN-A", "SN-B"}) {
+            assertEquals(1, server.playlist(sn).size());
+            assertTrue(server.playlist(sn).get(0).getAsJsonObject().get("uri").getAsString().endsWith("/item1.png"));
+        }
     }
 }

@@ -36,7 +36,7 @@ public class MoreDetailsActivity extends BaseActivity {
     @Override
     public void init(Bundle savedInstanceState) {
         ((TextView) findViewById(R.id.tv_title)).setText(getIntent().getStringExtra("title"));
-        findViewById(R.id.icon_back).setOnClickListener(v -> finish());
+        findViewById(R.id.icon_back).setOnClickListener(v -> onBackPressed());
         if (savedInstanceState == null) {
             ItemsFragment items = new ItemsFragment();
             Bundle arguments = new Bundle();
@@ -71,6 +71,9 @@ public class MoreDetailsActivity extends BaseActivity {
             list.setLayoutManager(new GridLayoutManager(mContext, 2));
             list.setAdapter(adapter);
             adapter.setOnLoadMoreListener(() -> loadPage(currentPage + 1), list);
+            adapter.setOnItemClickListener((items, item, position) -> getParentFragmentManager().beginTransaction()
+                    .replace(R.id.fl_content, DiscoverDetailFragment.newInstance(adapter.getItem(position).getId()))
+                    .addToBackStack(null).commit());
             loadPage(1);
         }
 
