@@ -75,7 +75,7 @@ public class SettingsFragmentTest extends ServerTestBase {
     public void theTabListsTheFramesAsRowsOrTilesWithTheCountsOrTheEmptyState() {
         signIn("13800000050");
         SettingsFragment empty = openSettingsTab(0);
-        assertEquals(View.VISIBLE, empty.mNoDevicesLL.getVisibility());
+        waitFor(() -> empty.mNoDevicesLL.getVisibility() == View.VISIBLE);
 
         ownAndSharedFrames("13800000050");
         addFrame(frame("SN-B", "Bedroom"));
