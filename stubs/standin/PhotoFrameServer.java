@@ -375,9 +375,11 @@ public final class PhotoFrameServer {
             }
             return list;
         });
+        // one serial, or several joined by commas
         route("GET", "terminal/upgrade/(.+)", true, call -> {
-            JsonObject frame = frameBySn(call.path(1));
-            userFrame(call, frame.get("id").getAsLong()).add("version", seed.get("frameVersion"));
+            for (String sn : call.path(1).split(",")) {
+                userFrame(call, frameBySn(sn).get("id").getAsLong()).add("version", seed.get("frameVersion"));
+            }
             return "true";
         });
         route("GET", "terminal/clearConfigNetWorkStatus/(.+)", true, call -> {

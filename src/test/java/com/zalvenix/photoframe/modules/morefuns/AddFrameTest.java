@@ -49,6 +49,7 @@ import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
@@ -264,6 +265,7 @@ public class AddFrameTest extends ServerTestBase {
     @Test
     public void theSettingsReachTheFrameWhichReportsInAndTheSetupSucceeds() throws Exception {
         signIn("13800000093");
+        addFrame(frame("ABC123", "Hall"));
         LocalServer.getInstance();
         ServiceFactory.addOuterServiceClasses(Frame.class.getName());
         NetworkConfigActivity activity = Robolectric.buildActivity(NetworkConfigActivity.class,
@@ -273,6 +275,7 @@ public class AddFrameTest extends ServerTestBase {
         assertEquals(List.of("gv_ABC123"), shown(activity.findViewById(R.id.rv_networks)));
         tap(((RecyclerView) activity.findViewById(R.id.rv_networks)).findViewHolderForAdapterPosition(0).itemView);
         joins("gv_ABC123");
+        waitFor(() -> server.frame("ABC123").get("configureNetwork").isJsonNull());
 
         WifiInputFragment page = wifiPage(activity, "Home");
         ((EditText) page.getView().findViewById(R.id.lx_input_wifi_password)).setText("secret");
@@ -292,5 +295,22 @@ public class AddFrameTest extends ServerTestBase {
         runUntil(() -> activity.getSupportFragmentManager().findFragmentById(R.id.fl_content) instanceof DeviceConfigSuccessFragment);
         assertEquals(server.frame("ABC123").get("id").getAsString(), activity.getSupportFragmentManager()
                 .findFragmentById(R.id.fl_content).requireArguments().getString("terminal_id"));
+    }
+
+    @Test
+    public void theWifiPageOpenedBeforeJoiningTheHotspotSendsOnceTheUserHasJoinedIt() throws Exception {
+        signIn("13800000094");
+        NetworkConfigActivity activity = fromQrCode("gv_DEF456");
+        connectedTo("Home");
+        WifiInputFragment page = wifiPage(activity, "Home");
+        assertEquals("Join the frame's hotspot",
+                text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.dialog_title));
+
+        connectedTo("gv_DEF456");
+        ((EditText) page.getView().findViewById(R.id.lx_input_wifi_password)).setText("secret");
+        tap(page.getView().findViewById(R.id.lx_connect_provider));
+
+        runUntil(() -> !Frame.received.isEmpty());
+        assertEquals("DEF456", Frame.received.poll().getSn());
     }
 }

@@ -141,6 +141,7 @@ public class PersonalFragmentTest extends ServerTestBase {
     public void aboutOffersTheNewVersionAndUpgradesFrames() {
         signIn("13800000104");
         addFrame(frame("SN-U", "Hall"));
+        addFrame(frame("SN-V", "Porch"));
         PersonalDetailActivity detail = openDetail("About", 1);
         View page = page(detail).getView();
         assertEquals("Version 1.0.2", text(page, R.id.tvMine_aboutVersion));
@@ -151,12 +152,15 @@ public class PersonalFragmentTest extends ServerTestBase {
         waitFor(() -> "The new version is downloaded".equals(ShadowToast.getTextOfLatestToast()));
 
         RecyclerView frames = page.findViewById(R.id.upgrade_devices);
-        waitFor(() -> frames.getAdapter().getItemCount() == 1);
+        waitFor(() -> frames.getAdapter().getItemCount() == 2);
         View row = layOut(frames).findViewHolderForAdapterPosition(0).itemView;
         assertEquals("Hall", text(row, R.id.upgrade_devices_item_name));
         tap(row.findViewById(R.id.upgrade_devices_item_status));
         waitFor(() -> "The frame is upgrading".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("2.1.0", server.frame("SN-U").get("version").getAsString());
+
+        tap(page.findViewById(R.id.upgrade_button));
+        waitFor(() -> "2.1.0".equals(server.frame("SN-V").get("version").getAsString()));
     }
 
     @Test

@@ -88,6 +88,13 @@ public class AlbumSectionsAdatper extends BaseSectionQuickAdapter<AlbumSectionsE
         // Assumes the incoming collection is a List; any other Collection type throws
         // ClassCastException.
         super.addData(stripHeaders((List<AlbumSectionsEntity>) newData));
+        // Pictures added after everything was selected come unselected, so everything is no longer selected.
+        if (allSelected && selectedPictures.size() != pictureEntities.size()) {
+            allSelected = false;
+            if (allSelectedListener != null) {
+                allSelectedListener.onAllSelectedChanged(false);
+            }
+        }
     }
 
     public List<Long> getSelectedIds() {
@@ -360,25 +367,19 @@ public class AlbumSectionsAdatper extends BaseSectionQuickAdapter<AlbumSectionsE
                 if (seenDates.contains(format)) {
 
                     AlbumSectionsEntity albumSectionsEntity = new AlbumSectionsEntity(pictureInfo);
-                    pictureEntities.add(albumSectionsEntity);
                     entities.add(albumSectionsEntity);
                 } else {
                     seenDates.add(format);
                     AlbumSectionsEntity albumSectionsEntity = new AlbumSectionsEntity(true, format);
                     entities.add(albumSectionsEntity);
 
-                    // The first picture of each date is not added to pictureEntities, so in mode 2
-                    // it is left out of the returned list.
                     AlbumSectionsEntity albumSectionsEntity1 = new AlbumSectionsEntity(pictureInfo);
                     entities.add(albumSectionsEntity1);
                 }
             }
         });
 
-        if (selectMode == 2) {
-            return pictureEntities;
-        }
-
+        // In mode 2 the headers are dropped where the entities are added (stripHeaders).
         return entities;
     }
 

@@ -15,6 +15,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zalvenix.photoframe.R;
 import com.zalvenix.photoframe.base.BaseActivity;
+import com.zalvenix.photoframe.network.PhotoFrameApi;
+import com.zalvenix.photoframe.network.ResultCallback;
 import com.zalvenix.photoframe.utils.WifiHelper;
 
 import java.util.List;
@@ -64,6 +66,21 @@ public class NetworkConfigActivity extends BaseActivity implements WifiHelper.On
     private void pick(ScanResult network) {
         if (TextUtils.isEmpty(apName)) {
             joining = network.SSID;
+            // Cleared while the phone still reaches the server, so that only the network the frame joins next
+            // counts as done, as QRFragment.bindDevice does.
+            PhotoFrameApi.getInstance().clearNetworkConfig(joining, new ResultCallback<Boolean>() {
+                @Override
+                public void onSuccess(Boolean cleared) {
+                }
+
+                @Override
+                public void onError(int errorCode) {
+                }
+
+                @Override
+                public void onComplete() {
+                }
+            });
             wifiHelper.connectToNetwork(this, joining, "789456123");
             return;
         }

@@ -152,6 +152,9 @@ public class WifiInputFragment extends BaseFragment implements DialogInterface.O
             return;
         }
 
+        // The frame's serial is its hotspot's name less the first three characters; the hotspot may have been
+        // joined only after this page opened.
+        mSn = mConnectedFrameApName.substring(3);
         if (TextUtils.isEmpty(mFrameName)) {
             mFrameName = mSn;
         }

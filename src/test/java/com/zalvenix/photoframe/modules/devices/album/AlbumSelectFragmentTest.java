@@ -96,6 +96,30 @@ public class AlbumSelectFragmentTest extends ServerTestBase {
     }
 
     @Test
+    public void theFlatGridLoadsTheNextPageAndDeleteAfterSelectingAllShownTakesOnlyThose() throws Exception {
+        signIn("13800000033");
+        AlbumSelectFragment album = openAlbum(25);
+        tap(album.mAlbumChangeBtn);
+        picture(album, 0).performLongClick();
+        dragTo(album.mDisplayMain, picture(album, 23));
+        assertEquals("24 selected", selected(album));
+
+        album.mDisplayMain.scrollToPosition(23);
+        waitFor(() -> shown(album).size() == 25);
+        assertEquals("p0.png", shown(album).get(24).t.getName());
+        assertFalse(shown(album).get(24).t.ismIsSelected());
+        assertEquals("24 selected", selected(album));
+
+        tap(album.mDeleteBtn);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right_button));
+        waitFor(() -> shown(album).size() == 1);
+        List<PictureInfo> left = this.<com.zalvenix.photoframe.beans.PagePictureInfos>call(
+                r -> api.listAlbumPage(album, 1, 24, r)).data.getRecords();
+        assertEquals(1, left.size());
+        assertEquals("p0.png", left.get(0).getName());
+    }
+
+    @Test
     public void tapsAndADragSelectDeleteRemovesThemAndClearEmptiesTheAlbum() throws Exception {
         signIn("13800000031");
         AlbumSelectFragment album = openAlbum(6);
