@@ -1,9 +1,11 @@
 package com.zalvenix.photoframe.modules.more;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -129,7 +131,9 @@ public class MoreTypeAdapter extends BaseQuickAdapter<SpecifiedTypePicInfo, Base
     }
 
     public void addHeaderView(Context context) {
-        headerView = View.inflate(context, R.layout.item_more_type_collection_header, null);
+        // Inflated for a LinearLayout, as the header layout it goes into is, so its root keeps its height.
+        headerView = LayoutInflater.from(context).inflate(R.layout.item_more_type_collection_header,
+                new LinearLayout(context), false);
         setHeaderView(headerView);
     }
 
