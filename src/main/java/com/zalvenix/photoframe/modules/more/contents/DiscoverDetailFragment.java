@@ -20,6 +20,7 @@ import com.zalvenix.photoframe.utils.glide.ImageLoader;
 import com.zalvenix.photoframe.views.toast.ToastUtils2;
 
 import java.util.ArrayList;
+import java.util.function.Consumer;
 
 /**
  * A discover item's details, opened with its "id": its picture, name, artist, description and likes, a like
@@ -80,16 +81,12 @@ public class DiscoverDetailFragment extends BaseFragment {
         ((TextView) view.findViewById(R.id.btn_like)).setText(item.isIfLike() ? R.string.liked : R.string.like);
     }
 
-    private interface Step<T> {
-        void run(T data);
-    }
-
     /** Runs the step with the server's answer; a failed call is told to the user. */
-    private <T> ResultCallback<T> whenDone(Step<T> step) {
+    private <T> ResultCallback<T> whenDone(Consumer<T> step) {
         return new ResultCallback<T>() {
             @Override
             public void onSuccess(T data) {
-                step.run(data);
+                step.accept(data);
             }
 
             @Override

@@ -2,6 +2,7 @@ package com.zalvenix.photoframe.modules.settings.details;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.RadioGroup;
@@ -118,8 +119,9 @@ public class SettingsEntryActivity extends BaseActivity {
      */
     private void choice(int groupId, String current, Consumer<String> onChosen) {
         RadioGroup group = findViewById(groupId);
-        if (group.findViewWithTag(current) != null) {
-            group.check(group.findViewWithTag(current).getId());
+        View chosen = group.findViewWithTag(current);
+        if (chosen != null) {
+            group.check(chosen.getId());
         }
         group.setOnCheckedChangeListener((g, id) -> onChosen.accept((String) g.findViewById(id).getTag()));
     }
