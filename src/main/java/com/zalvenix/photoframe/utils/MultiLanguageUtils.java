@@ -1,13 +1,16 @@
 package com.zalvenix.photoframe.utils;
 
 import android.content.Context;
+import android.content.res.Configuration;
+import android.content.res.Resources;
 
 import com.tencent.mmkv.MMKV;
 
 import java.util.Locale;
 
 /**
- * The language the user chose for the app, which BaseActivity applies to every screen.
+ * The language the user chose for the app, which BaseActivity applies to every screen and
+ * applyToApplication to the texts read through the application.
  */
 public class MultiLanguageUtils {
 
@@ -15,6 +18,14 @@ public class MultiLanguageUtils {
 
     public static void changeLanguage(Context context, String language) {
         MMKV.defaultMMKV().encode(KEY_LANGUAGE, language);
+        applyToApplication(context);
+    }
+
+    public static void applyToApplication(Context context) {
+        Resources resources = context.getApplicationContext().getResources();
+        Configuration configuration = new Configuration(resources.getConfiguration());
+        configuration.setLocale(getAppLocale(context));
+        resources.updateConfiguration(configuration, resources.getDisplayMetrics());
     }
 
     /**

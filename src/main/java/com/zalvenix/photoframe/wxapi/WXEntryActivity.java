@@ -10,6 +10,8 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.tencent.mmkv.MMKV;
+import com.zalvenix.photoframe.R;
 import com.zalvenix.photoframe.beans.BindWxResultBean;
 import com.zalvenix.photoframe.beans.WxLoginInfo;
 import com.zalvenix.photoframe.modules.MainActivity;
@@ -17,10 +19,11 @@ import com.zalvenix.photoframe.modules.login.LoginChooseActivity;
 import com.zalvenix.photoframe.modules.login.WeChatLogin;
 import com.zalvenix.photoframe.network.PhotoFrameApi;
 import com.zalvenix.photoframe.network.ResultCallback;
+import com.zalvenix.photoframe.views.toast.ToastUtils2;
 
 /**
  * Receives WeChat's answer to an auth request: "login" signs in (a WeChat user with no account yet goes back to
- * the login screen for the phone number and code), "wx_bind" binds the WeChat user to the signed-in account.
+ * the login screen for the phone number and code), "wx_bind" binds the WeChat user to the signed-in account, unless that WeChat user has an account of its own.
  */
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
@@ -43,14 +46,21 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             return;
         }
         String state = ((SendAuth.Resp) resp).state;
+        // The signed-in account's token as saveToken stored it.
+        String signedIn = MMKV.a().a("mtoken", "unknow token");
         PhotoFrameApi.getInstance().checkWxLogin(((SendAuth.Resp) resp).code, null, new ResultCallback<WxLoginInfo>() {
             @Override
             public void onSuccess(WxLoginInfo info) {
-                if ("wx_bind".equals(state)) {
+                if ("wx_bind".equals(state) && !info.isResult()) {
                     bind(info);
                     return;
                 }
-                if (info.isResult()) {
+                if ("wx_bind".equals(state)) {
+                    // The WeChat user has an account of its own: the check signed in as it, so the signed-in
+                    // account comes back and nothing is bound.
+                    PhotoFrameApi.getInstance().saveToken(signedIn);
+                    ToastUtils2.showToast(getApplicationContext(), getString(R.string.wechat_bound_to_other));
+                } else if (info.isResult()) {
                     new WeChatLogin(WXEntryActivity.this).fetchUserInfo(info.getToken());
                     startActivity(new Intent(WXEntryActivity.this, MainActivity.class)
                             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));

@@ -11,6 +11,7 @@ import com.zalvenix.photoframe.network.LoginSessionManager;
 import com.zalvenix.photoframe.network.OkHttpClientFactory;
 import com.zalvenix.photoframe.greendao.DatabaseManager;
 import com.zalvenix.photoframe.modules.morefuns.localres.engine.LocalPictureSelectorEngine;
+import com.zalvenix.photoframe.utils.MultiLanguageUtils;
 import com.luck.picture.lib.app.IApp;
 import com.luck.picture.lib.engine.PictureSelectorEngine;
 import com.meituan.android.walle.WalleChannelReader;
@@ -60,6 +61,7 @@ public class PhotoFrameApplication extends Application implements IApp {
         initLogger();
 
         logMmkvPath();
+        MultiLanguageUtils.applyToApplication(this);
 
         // The HTTP client is built once here and handed to d_2 for the whole process.
         d_2.a(OkHttpClientFactory.getInstance().buildHttpClient()).a(false);

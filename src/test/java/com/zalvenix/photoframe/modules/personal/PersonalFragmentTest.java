@@ -82,6 +82,7 @@ public class PersonalFragmentTest extends ServerTestBase {
         waitFor(() -> chinese.getSupportFragmentManager().findFragmentByTag("tab3") != null);
         View page = chinese.getSupportFragmentManager().findFragmentByTag("tab3").getView();
         assertEquals("退出登录", text(page, R.id.rl_exit_item));
+        assertEquals("未安装微信", RuntimeEnvironment.getApplication().getString(R.string.wechat_client_inavailable));
     }
 
     @Test
@@ -110,7 +111,10 @@ public class PersonalFragmentTest extends ServerTestBase {
 
     @Test
     public void bindAccountShowsTheServersStateUnbindsAndBindsThroughWeChat() {
+        signIn("13800000113");
+        call(r -> api.bindWx("union-8", "Erin", r));
         signIn("13800000103");
+        String token = api.getToken();
         call(r -> api.bindWx("union-7", "Alice", r));
         ActivityController<PersonalDetailActivity> bindPage = Robolectric.buildActivity(PersonalDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PersonalDetailActivity.class)
@@ -127,8 +131,13 @@ public class PersonalFragmentTest extends ServerTestBase {
         tap(page.findViewById(R.id.bt_bind_wx));
         assertEquals("WeChat is not installed", ShadowToast.getTextOfLatestToast());
 
+        server.confirmWxLogin("code-8", "union-8", "Erin");
         server.confirmWxLogin("code-5", "union-5", "Dave");
         bindPage.pause();
+        WXEntryActivity refused = answerFromWeChat("code-8", "wx_bind");
+        waitFor(refused::isFinishing);
+        assertEquals("This WeChat is bound to another account", ShadowToast.getTextOfLatestToast());
+        assertEquals(token, api.getToken());
         WXEntryActivity entry = answerFromWeChat("code-5", "wx_bind");
         waitFor(entry::isFinishing);
         bindPage.resume();

@@ -263,6 +263,10 @@ public class SettingsFragmentTest extends ServerTestBase {
         tap(settings.findViewById(R.id.btn_save_name));
         waitFor(() -> "Study".equals(text(settings.getWindow().getDecorView(), R.id.tv_title)));
         assertEquals("Study", server.frame("SN-A").get("name").getAsString());
+        ((EditText) settings.findViewById(R.id.et_frame_name)).setText("  ");
+        tap(settings.findViewById(R.id.btn_save_name));
+        waitFor(() -> "SN-A".equals(text(settings.getWindow().getDecorView(), R.id.tv_title)));
+        assertEquals("SN-A", server.frame("SN-A").get("name").getAsString());
 
         View volume = settings.findViewById(R.id.sb_volume);
         slide(volume.findViewById(R.id.seekbar), 0.7f);

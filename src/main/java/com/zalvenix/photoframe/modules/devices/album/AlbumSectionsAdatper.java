@@ -95,6 +95,14 @@ public class AlbumSectionsAdatper extends BaseSectionQuickAdapter<AlbumSectionsE
                 allSelectedListener.onAllSelectedChanged(false);
             }
         }
+        // A date that gains unselected pictures no longer has all its pictures selected.
+        for (AlbumSectionsEntity entity : mData) {
+            if (entity.isHeader && entity.isHeaderSelect()
+                    && picturesByDate.get(entity.header).size() != entitiesByDate.get(entity.header).size()) {
+                entity.setHeaderSelect(false);
+                selectedHeaders.remove(entity);
+            }
+        }
     }
 
     public List<Long> getSelectedIds() {

@@ -51,7 +51,9 @@ public class SettingsEntryActivity extends BaseActivity {
         EditText name = findViewById(R.id.et_frame_name);
         name.setText(frameInfo.getName());
         findViewById(R.id.btn_save_name).setOnClickListener(v -> {
-            frameInfo.setName(name.getText().toString().trim());
+            String typed = name.getText().toString().trim();
+            // As when a frame is added, a frame with no name goes by its serial.
+            frameInfo.setName(typed.isEmpty() ? frameInfo.getSn() : typed);
             update(0);
         });
         EditText wifiName = findViewById(R.id.et_wifi_name);

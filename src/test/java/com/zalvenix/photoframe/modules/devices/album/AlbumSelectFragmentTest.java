@@ -120,6 +120,24 @@ public class AlbumSelectFragmentTest extends ServerTestBase {
     }
 
     @Test
+    public void deleteAfterSelectingAllShownAndLoadingMoreKeepsTheDatesHeader() throws Exception {
+        signIn("13800000034");
+        AlbumSelectFragment album = openAlbum(25);
+        picture(album, 1).performLongClick();
+        dragTo(album.mDisplayMain, picture(album, 24));
+        assertEquals("24 selected", selected(album));
+
+        album.mDisplayMain.scrollToPosition(24);
+        waitFor(() -> shown(album).size() == 26);
+        tap(album.mDeleteBtn);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right_button));
+        waitFor(() -> shown(album).size() < 26);
+        assertEquals(2, shown(album).size());
+        assertTrue(shown(album).get(0).isHeader);
+        assertEquals("p0.png", shown(album).get(1).t.getName());
+    }
+
+    @Test
     public void tapsAndADragSelectDeleteRemovesThemAndClearEmptiesTheAlbum() throws Exception {
         signIn("13800000031");
         AlbumSelectFragment album = openAlbum(6);
