@@ -23,7 +23,8 @@ import com.zalvenix.photoframe.views.toast.ToastUtils2;
 
 /**
  * Receives WeChat's answer to an auth request: "login" signs in (a WeChat user with no account yet goes back to
- * the login screen for the phone number and code), "wx_bind" binds the WeChat user to the signed-in account, unless that WeChat user has an account of its own.
+ * the login screen for the phone number and code), "wx_bind" binds the WeChat user to the signed-in account, unless
+ * that WeChat user has an account of its own.
  */
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
@@ -51,16 +52,19 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         PhotoFrameApi.getInstance().checkWxLogin(((SendAuth.Resp) resp).code, null, new ResultCallback<WxLoginInfo>() {
             @Override
             public void onSuccess(WxLoginInfo info) {
-                if ("wx_bind".equals(state) && !info.isResult()) {
-                    bind(info);
+                if ("wx_bind".equals(state)) {
+                    if (info.isResult()) {
+                        // The WeChat user has an account of its own: the check signed in as it, so the signed-in
+                        // account comes back and nothing is bound.
+                        PhotoFrameApi.getInstance().saveToken(signedIn);
+                        ToastUtils2.showToast(getApplicationContext(), getString(R.string.wechat_bound_to_other));
+                        finish();
+                    } else {
+                        bind(info);
+                    }
                     return;
                 }
-                if ("wx_bind".equals(state)) {
-                    // The WeChat user has an account of its own: the check signed in as it, so the signed-in
-                    // account comes back and nothing is bound.
-                    PhotoFrameApi.getInstance().saveToken(signedIn);
-                    ToastUtils2.showToast(getApplicationContext(), getString(R.string.wechat_bound_to_other));
-                } else if (info.isResult()) {
+                if (info.isResult()) {
                     new WeChatLogin(WXEntryActivity.this).fetchUserInfo(info.getToken());
                     startActivity(new Intent(WXEntryActivity.this, MainActivity.class)
                             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
