@@ -50,6 +50,7 @@ public class PhotoFrameApplication extends Application implements IApp {
     @Override
     public void onConfigurationChanged(@NonNull Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
+        MultiLanguageUtils.applyToApplication(this);
     }
 
     @Override

@@ -72,6 +72,7 @@ public class PersonalFragmentTest extends ServerTestBase {
     @Test
     public void theTabShowsTheAccountAndSwitchesLanguage() {
         signIn("13800000101");
+        addFrame(frame("SN-L", "Kitchen"));
         PersonalFragment tab = openPersonalTab();
         assertEquals("13800000101", text(tab.getView(), R.id.user_name));
         ImageView icon = tab.getView().findViewById(R.id.user_icon);
@@ -82,6 +83,18 @@ public class PersonalFragmentTest extends ServerTestBase {
         waitFor(() -> chinese.getSupportFragmentManager().findFragmentByTag("tab3") != null);
         View page = chinese.getSupportFragmentManager().findFragmentByTag("tab3").getView();
         assertEquals("退出登录", text(page, R.id.rl_exit_item));
+        assertEquals("未安装微信", RuntimeEnvironment.getApplication().getString(R.string.wechat_client_inavailable));
+
+        ((BottomNavigationView) chinese.findViewById(R.id.nav_view)).setSelectedItemId(R.id.tab_settings);
+        waitFor(() -> chinese.getSupportFragmentManager().findFragmentByTag("tab2") != null);
+        View settings = chinese.getSupportFragmentManager().findFragmentByTag("tab2").getView();
+        waitFor(() -> !text(settings, R.id.tv_total).isEmpty());
+        assertEquals("全部相框数量：1", text(settings, R.id.tv_total));
+        assertEquals("我的 1 · 共享 0", text(settings, R.id.tv_type_count));
+
+        RuntimeEnvironment.setQualifiers("+land");
+        RuntimeEnvironment.getApplication().onConfigurationChanged(
+                RuntimeEnvironment.getApplication().getResources().getConfiguration());
         assertEquals("未安装微信", RuntimeEnvironment.getApplication().getString(R.string.wechat_client_inavailable));
     }
 
