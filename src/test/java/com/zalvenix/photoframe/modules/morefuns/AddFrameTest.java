@@ -42,6 +42,7 @@ import com.zalvenix.photoframe.modules.morefuns.qrorradar.QRFragment;
 import com.zalvenix.photoframe.modules.morefuns.qrorradar.RadarFragment;
 import com.zalvenix.photoframe.utils.WifiHelper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -94,6 +95,12 @@ public class AddFrameTest extends ServerTestBase {
         instance.set(null, null);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(true);
         connectedTo("Home");
+    }
+
+    /** The screens are not closed here, so the scan that one started would tick on through later tests. */
+    @After
+    public void stopScanning() {
+        WifiHelper.getInstance(app).cancelScan();
     }
 
     private void grant(String... permissions) {
