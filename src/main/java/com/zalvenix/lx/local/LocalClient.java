@@ -26,7 +26,7 @@ import java.util.Map;
 public class LocalClient {
 
     private Bootstrap bootstrap;
-    private Channel channel;
+    private volatile Channel channel;
     private NioEventLoopGroup worker = new NioEventLoopGroup();
 
     private static LocalClient instance = null;

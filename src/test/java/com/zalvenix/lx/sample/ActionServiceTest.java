@@ -75,5 +75,6 @@ public class ActionServiceTest {
         assertNull(ServiceInvoker.executeService(msg(1, 2)));
         logHandler.flush();
         assertTrue(log.toString().contains("Action Command:001002 has no related service"));
+        assertEquals(42, ServiceInvoker.invokeMethod(Integer.class, "parseInt", "42"));
     }
 }

@@ -86,7 +86,7 @@ public class ByteCoder {
 
 		byteBuf.getBytes(0, new byte[len - END_LEN]);
 
-		if (!CRC16.checkCRC(str, sl)) {
+		if (!CRC16.checkCRC(str, len)) {
 			System.out.println("######3");
 			return null;
 		}

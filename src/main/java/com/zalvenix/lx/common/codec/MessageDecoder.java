@@ -10,6 +10,9 @@ import java.util.List;
 public class MessageDecoder extends MessageToMessageDecoder<ByteBuf> {
 	private static final char[] hexCode = "0123456789ABCDEF".toCharArray();
 
+	// The longest frame taken, as large as the client's receive buffer
+	public static final int MAX_FRAME_LENGTH = 1024 * 1024;
+
 	private byte[] remainingBytes;
 
 	private boolean doDecode(ChannelHandlerContext ctx, ByteBuf in, List<Object> out) {
@@ -27,7 +30,7 @@ public class MessageDecoder extends MessageToMessageDecoder<ByteBuf> {
 
 		long parsedLength = Long.parseLong(printHexLength, 16);
 
-		if (parsedLength > Integer.MAX_VALUE) {
+		if (parsedLength > MAX_FRAME_LENGTH) {
 			in.skipBytes(in.readableBytes());
 			return false;
 		}

@@ -45,7 +45,7 @@ public class PackDecoder extends ByteToMessageDecoder {
 			System.out.println("多余的数据长度：" + lastBagSize);
 
 			tempMsg.clear();
-			tempMsg.writeBytes(packetBuf.readBytes(lastBagSize));
+			tempMsg.writeBytes(packetBuf, lastBagSize);
 		}
 	}
 

@@ -5,6 +5,7 @@ import com.zalvenix.lx.common.util.Util;
 
 import java.io.IOException;
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
@@ -62,9 +63,9 @@ public class ActionServiceFactory {
 		for (Method m : ms) {
 			if (m.isAnnotationPresent(ActionMethod.class)) {
 				// 目前规定, 所有的业务方法必须是public的
-				if (m.getModifiers() != 1) {
+				if (!Modifier.isPublic(m.getModifiers())) {
 					System.out.println("ERROR!!! " + c.getSimpleName() + "'s method : " + m.getName() + " must be public!!!!");
-					System.exit(0);
+					System.exit(1);
 				}
 				ActionServiceBean b = new ActionServiceBean();
 				b.setServiceObject(o);

@@ -71,7 +71,7 @@ public class ServiceInvoker {
 
 		Method method = c.getMethod(methodName, new Class<?>[] { String.class });
 
-		return method.invoke(param);
+		return method.invoke(null, param);
 
 	}
 

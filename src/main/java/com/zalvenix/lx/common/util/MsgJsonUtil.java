@@ -77,7 +77,7 @@ public class MsgJsonUtil {
 
     public static <T> List<T> jsonToList(String jsonStr, Class<T> clazz) {
         Type type = new ParameterizedTypeImpl<T>(clazz);
-        return new Gson().fromJson(jsonStr, type);
+        return gson.fromJson(jsonStr, type);
     }
 
     public static void main(String[] args) {

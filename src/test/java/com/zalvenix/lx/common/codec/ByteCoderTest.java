@@ -21,6 +21,8 @@ public class ByteCoderTest {
     public void packedMessageUnpacksToTheSameText() throws Exception {
         String msg = "{\"key\":\"客厅的相框\",\"value\":\"pass 密码\"}";
         assertEquals(msg, ByteCoder.unPackMsg(Unpooled.wrappedBuffer(received(msg))));
+        // bytes after the declared length, such as the postfix, are not part of the CRC
+        assertEquals(msg, ByteCoder.unPackMsg(Unpooled.wrappedBuffer(ByteCoder.packMsg(msg))));
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import io.netty.buffer.ByteBuf;
 import io.netty.buffer.ByteBufUtil;
 import io.netty.buffer.Unpooled;
+import io.netty.buffer.UnpooledByteBufAllocator;
 import io.netty.channel.embedded.EmbeddedChannel;
 
 import org.junit.Test;
@@ -32,6 +33,11 @@ public class StreamDecoderTest {
         assertEquals("first", ((ByteBuf) receiver.readInbound()).toString(StandardCharsets.UTF_8));
         assertEquals("第二", ((ByteBuf) receiver.readInbound()).toString(StandardCharsets.UTF_8));
         assertNull(receiver.readInbound());
+
+        // a frame longer than the limit is dropped, and the next one still reads
+        receiver.writeInbound(Unpooled.wrappedBuffer(MessageEncoder.intToByteArray(MessageDecoder.MAX_FRAME_LENGTH + 1)));
+        receiver.writeInbound(Unpooled.copiedBuffer(stream, 0, 9));
+        assertEquals("first", ((ByteBuf) receiver.readInbound()).toString(StandardCharsets.UTF_8));
     }
 
     @Test
@@ -40,8 +46,11 @@ public class StreamDecoderTest {
         for (int i = 0; i < data.length; i++) {
             data[i] = (byte) i;
         }
+        UnpooledByteBufAllocator allocator = new UnpooledByteBufAllocator(false);
         EmbeddedChannel channel = new EmbeddedChannel(new PackDecoder());
-        channel.writeInbound(Unpooled.copiedBuffer(data, 0, 300));
+        channel.writeInbound(allocator.heapBuffer().writeBytes(data, 0, 300));
+        // the 80 bytes kept for the next packet hold none of the received buffer's memory
+        assertEquals(0, allocator.metric().usedHeapMemory());
         channel.writeInbound(Unpooled.copiedBuffer(data, 300, 200));
 
         assertArrayEquals(Arrays.copyOfRange(data, 0, 220), ByteBufUtil.getBytes((ByteBuf) channel.readInbound()));
