@@ -332,7 +332,7 @@ public final class PhotoFrameServer {
             }
             return "true";
         });
-        route("GET", "terminal/unBind/(.+)", false, call -> {
+        route("GET", "terminal/unBind/(.+)", true, call -> {
             JsonObject frame = frameBySn(call.path(1));
             frame.add("owner", null);
             frame.add("sharedWith", new JsonArray());

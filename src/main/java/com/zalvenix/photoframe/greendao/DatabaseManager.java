@@ -125,9 +125,12 @@ public class DatabaseManager
 
     public void deleteCurrentAccount()
     {
-        // getCurrentAccount may return null, so this delete can run with a null entity.
+        // getCurrentAccount may return null: with no current account there is nothing to delete.
         AccountInfo accountInfo = getCurrentAccount();
-        getAccountInfoDao().b(accountInfo);
+        if (accountInfo != null)
+        {
+            getAccountInfoDao().b(accountInfo);
+        }
     }
 
     public void deleteFrameBySn(String sn)

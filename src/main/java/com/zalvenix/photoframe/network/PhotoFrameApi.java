@@ -256,6 +256,7 @@ public class PhotoFrameApi {
     public Disposable unbindTerminal(Fragment fragment, String sn, ResultCallback<String> callback) {
         String url = "/dp/api/terminal/unBind/" + sn;
         return v.b(url)
+                .a("Authorization", getToken())
                 .b()
                 .a(ret -> { callback.onComplete(); callback.onSuccess(ret); }, throwable -> LoginSessionManager.getInstance().handleError(throwable, callback));
     }

@@ -79,6 +79,9 @@ public class PhotoFrameApiTest extends ServerTestBase {
         assertEquals("Kitchen", frames.get(0).getName());
         assertEquals("0", frames.get(0).getShare());
         assertEquals("13800000010", this.<UserInfos>call(r -> api.getUserInfo(api.getToken(), r)).data.getPhone());
+
+        assertEquals(List.of("complete", "success"), call(r -> api.unbindTerminal(fragment, "SN-1", r)).events);
+        assertTrue(server.frame("SN-1").get("owner").isJsonNull());
     }
 
     @Test

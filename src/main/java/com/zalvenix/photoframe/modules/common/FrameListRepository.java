@@ -32,15 +32,15 @@ public class FrameListRepository {
         PhotoFrameApi.getInstance().listTerminals(fragment, new ResultCallback<List<OnlineFrameInfo>>() {
             @Override
             public void onSuccess(List<OnlineFrameInfo> response) {
-                // Any exception is only logged; the callback then gets neither onSuccess nor
-                // onError for this response.
+                // An exception is logged and reported as an answer that could not be read.
                 try {
                     //更新在线终端表信息
                     if (response.size() == 0) {
-                        // An empty server list clears the local terminal table; otherwise each
-                        // frame is saved without removing old rows.
+                        // An empty server list clears the local terminal table; otherwise the table
+                        // holds just the frames the server returned.
                         DatabaseManager.getInstance().getOnlineFrameInfoDao().b();
                     } else {
+                        DatabaseManager.getInstance().getOnlineFrameInfoDao().b();
                         for (OnlineFrameInfo frameInfo : response) {
                             DatabaseManager.getInstance().saveFrame(frameInfo);
                         }
@@ -51,6 +51,7 @@ public class FrameListRepository {
                     callback.onSuccess(frameList);
                 } catch (Exception e) {
                     Logger.a("update devices ---->" + e.toString());
+                    callback.onError(-1);
                 }
             }
 

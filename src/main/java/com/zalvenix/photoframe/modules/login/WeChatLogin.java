@@ -42,8 +42,9 @@ public class WeChatLogin
     }
 
     public boolean sendAuthRequest(String state) {
-        // Returns false while the app id fetch is still pending or has failed.
+        // Returns false while the app id fetch is still pending or has failed; a failed fetch is tried again.
         if (wxApi == null){
+            initWxApi();
             return false;
         }
 
@@ -59,8 +60,7 @@ public class WeChatLogin
         authReq.state = state;
         boolean result = wxApi.sendReq(authReq);
         Logger.log("send result----->" + result);
-        // Returns true even when sendReq reports failure; that result is only logged.
-        return true;
+        return result;
     }
 
     private void initWxApi() {
@@ -68,8 +68,8 @@ public class WeChatLogin
         if (!TextUtils.isEmpty(wxAppId)){
             createWxApi(wxAppId);
         }else {
-            // When no id is cached, it is fetched from the server. Errors are ignored, which
-            // leaves wxApi null.
+            // When no id is cached, it is fetched from the server. Errors leave wxApi null until
+            // the next auth request fetches it again.
             PhotoFrameApi.getInstance().getWxInfo(new ResultCallback<WxAppKeys>() {
                 @Override
                 public void onSuccess(WxAppKeys wxAppKeys) {

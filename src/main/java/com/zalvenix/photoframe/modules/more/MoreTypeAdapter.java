@@ -66,9 +66,8 @@ public class MoreTypeAdapter extends BaseQuickAdapter<SpecifiedTypePicInfo, Base
     // The first items are shown in the header and removed from the list
     private List<SpecifiedTypePicInfo> moveHeaderItems(List<SpecifiedTypePicInfo> source) {
         headerItems.clear();
-        // For lists of fewer than three items the count comes from mData, the previously shown
-        // data, rather than from source.
-        int number = source.size() < 3 ? mData.size() : 3;
+        // Lists of fewer than three items go to the header whole.
+        int number = source.size() < 3 ? source.size() : 3;
         for (int i = 0; i < number; i++) {
             headerItems.add(source.get(i));
         }
@@ -108,7 +107,7 @@ public class MoreTypeAdapter extends BaseQuickAdapter<SpecifiedTypePicInfo, Base
     public void onBindViewHolder(@NonNull BaseViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);
         int type = holder.getItemViewType();
-        // bindHeaderItems reads indices 0 to 2, so it assumes at least three header items.
+        // bindHeaderItems binds as many of the three header places as there are header items.
         if (type == HEADER_VIEW && headerItems.size() > 0) {
             bindHeaderItems(headerItems);
         }
@@ -139,8 +138,10 @@ public class MoreTypeAdapter extends BaseQuickAdapter<SpecifiedTypePicInfo, Base
 
     private void bindHeaderItems(List<SpecifiedTypePicInfo> items) {
         bindHeaderItem(items.get(0), R.id.more_type_collection_header_item_first_image_iv, R.id.more_type_collection_header_item_first_image_name);
-        bindHeaderItem(items.get(1), R.id.more_type_collection_header_item_second_image_iv, R.id.more_type_collection_header_item_second_image_name);
-        bindHeaderItem(items.get(2), R.id.more_type_collection_header_item_third_image_iv, R.id.more_type_collection_header_item_third_image_name);
+        if (items.size() > 1)
+            bindHeaderItem(items.get(1), R.id.more_type_collection_header_item_second_image_iv, R.id.more_type_collection_header_item_second_image_name);
+        if (items.size() > 2)
+            bindHeaderItem(items.get(2), R.id.more_type_collection_header_item_third_image_iv, R.id.more_type_collection_header_item_third_image_name);
     }
 
     private void bindHeaderItem(SpecifiedTypePicInfo item, int imageId, int textId) {

@@ -168,12 +168,12 @@ public class BindAcountFragment extends BaseFragment {
 
             @Override
             public void onSuccess(BindWxResultBean bean) {
+                ToastUtils2.show(mContext, getString(R.string.bind_operation));
                 mBindBtn.post(bindStateRunnable);
             }
 
             @Override
             public void onComplete() {
-                ToastUtils2.show(mContext, getString(R.string.bind_operation));
             }
 
             @Override

@@ -107,6 +107,7 @@ public class SettingsDeviceAdapter extends BaseItemDraggableAdapter<OnlineFrameI
         // The old selection refers to the previous list, so it is dropped before the new data is
         // bound.
         selectedFrames.clear();
+        selectAll = false;
         super.setNewData(data);
     }
 

@@ -389,9 +389,12 @@ public class SettingsFragment extends BaseToolbarFragment implements OnItemDragL
 
 
     public void setItemChecked(boolean isChecked, int position) {
-        // getChildAt indexes the currently attached child views, not adapter positions. The two
-        // match only while the list is scrolled to the top.
-        SpreadTextView spreadTextView = mDevicesRecycle.getChildAt(position).findViewById(R.id.tv_spread_send);
+        // A row scrolled out of view has no holder; notifyItemChanged rebinds it when it shows.
+        RecyclerView.ViewHolder holder = mDevicesRecycle.findViewHolderForAdapterPosition(position);
+        if (holder == null) {
+            return;
+        }
+        SpreadTextView spreadTextView = holder.itemView.findViewById(R.id.tv_spread_send);
         spreadTextView.setActive(isChecked);
     }
 

@@ -31,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URI;
+import java.util.ArrayList;
 
 import standin.PhotoFrameServer;
 
@@ -84,6 +85,13 @@ public class MoreFragmentTest extends ServerTestBase {
         assertEquals("1", landscapes.getStringExtra("typeid"));
         tap(festivals);
         assertEquals("4", nextScreen().getStringExtra("typeid"));
+
+        // fewer than three categories all go to the header
+        MoreTypeAdapter adapter = (MoreTypeAdapter) tab.mMainTypeView.getAdapter();
+        adapter.setNewData(new ArrayList<>(adapter.getData().subList(0, 1)));
+        header = layOut(tab.mMainTypeView).findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Festivals", text(header, R.id.more_type_collection_header_item_first_image_name));
+        assertEquals(1, adapter.getItemCount());
     }
 
     @Test

@@ -139,6 +139,7 @@ public class PersonalFragmentTest extends ServerTestBase {
 
         tap(page.findViewById(R.id.bt_bind_wx));
         waitFor(() -> "Bind WeChat".equals(text(page, R.id.bt_bind_wx)));
+        assertEquals("Done", ShadowToast.getTextOfLatestToast());
         assertNull(this.<UserInfos>call(r -> api.getUserInfo(api.getToken(), r)).data.getWxName());
 
         tap(page.findViewById(R.id.bt_bind_wx));
@@ -157,6 +158,15 @@ public class PersonalFragmentTest extends ServerTestBase {
         waitFor(() -> "Dave".equals(((EditText) page.findViewById(R.id.et_wx_account)).getText().toString()));
         assertEquals("Unbind WeChat", text(page, R.id.bt_bind_wx));
         assertEquals("Dave", this.<UserInfos>call(r -> api.getUserInfo(api.getToken(), r)).data.getWxName());
+
+        // an unbinding that fails says nothing of success and changes nothing
+        server.stop();
+        int toasts = ShadowToast.shownToastCount();
+        tap(page.findViewById(R.id.bt_bind_wx));
+        call(r -> api.getUserInfo(api.getToken(), r));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(toasts, ShadowToast.shownToastCount());
+        assertEquals("Unbind WeChat", text(page, R.id.bt_bind_wx));
     }
 
     @Test

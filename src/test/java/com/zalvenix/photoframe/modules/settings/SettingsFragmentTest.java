@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,6 +26,7 @@ import com.google.gson.JsonObject;
 import com.zalvenix.photoframe.R;
 import com.zalvenix.photoframe.ServerTestBase;
 import com.zalvenix.photoframe.beans.OnlineFrameInfo;
+import com.zalvenix.photoframe.greendao.DatabaseManager;
 import com.zalvenix.photoframe.modules.MainActivity;
 import com.zalvenix.photoframe.modules.devices.DevicesAdapter;
 import com.zalvenix.photoframe.modules.settings.details.SettingsEntryActivity;
@@ -91,6 +93,12 @@ public class SettingsFragmentTest extends ServerTestBase {
         assertTrue(reopened.mDevicesRecycle.getLayoutManager() instanceof GridLayoutManager);
         tap(reopened.mListModelBtn);
         assertFalse(reopened.mDevicesRecycle.getLayoutManager() instanceof GridLayoutManager);
+
+        // a frame deleted on another phone leaves the frames that the release screen offers
+        OnlineFrameInfo bedroom = DatabaseManager.getInstance().findFrameBySn("SN-B");
+        call(r -> api.deleteTerminal(bedroom, r));
+        openSettingsTab(2);
+        assertNull(DatabaseManager.getInstance().findFrameBySn("SN-B"));
     }
 
     @Test
@@ -131,6 +139,19 @@ public class SettingsFragmentTest extends ServerTestBase {
         tap(row(tab, 0));
         assertEquals("The frame is not on", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
+
+        // the list scrolled to its last frame, past rows out of sight
+        for (int i = 1; i < 8; i++) {
+            addFrame(frame("SN-" + i, "Frame " + i));
+        }
+        RecyclerView list = openSettingsTab(8).mDevicesRecycle;
+        list.scrollToPosition(7);
+        shadowOf(Looper.getMainLooper()).idle();
+        View last = list.findViewHolderForAdapterPosition(7).itemView;
+        String sn = ((SettingsDeviceAdapter) list.getAdapter()).getItem(7).getSn();
+        tap(last.findViewById(R.id.tv_status));
+        waitFor(() -> server.frame(sn).get("status").getAsInt() == 2);
+        waitFor(() -> "Off".equals(text(last, R.id.tv_spread_send)));
     }
 
     @Test
@@ -243,6 +264,13 @@ public class SettingsFragmentTest extends ServerTestBase {
         assertEquals("21:00", saved.get("offTime").getAsString());
         assertEquals("1,3,5", saved.get("period").getAsString());
         assertEquals(1, saved.get("timerSwitch").getAsInt());
+
+        // a new time picked twice is still a change from the one loaded
+        tap(settings.findViewById(R.id.rl_power_timer));
+        pickTime(settings, R.id.power_on_ll, 9, 0);
+        pickTime(settings, R.id.power_on_ll, 9, 0);
+        tap(settings.findViewById(R.id.sure_tv));
+        waitFor(() -> "09:00".equals(server.frame("SN-A").get("onTime").getAsString()));
     }
 
     /** The user drags the bar's thumb to this share of its length and lets go. */

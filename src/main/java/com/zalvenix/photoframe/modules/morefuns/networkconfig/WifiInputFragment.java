@@ -337,7 +337,7 @@ public class WifiInputFragment extends BaseFragment implements DialogInterface.O
                         netIsavailable = NetworkUtils2.isAvailable(mContext);
                         Logger.log("网络是否可用-----》" + netIsavailable);
                         if (netIsavailable) {
-                            mHandler.removeMessages(NET_ISAVAILABLE, targetobj);
+                            mHandler.removeMessages(NET_ISAVAILABLE);
                             pollingServer();
                         } else {
                             mIsAvavilableCount++;
@@ -496,6 +496,7 @@ public class WifiInputFragment extends BaseFragment implements DialogInterface.O
         super.onDestroyView();
         mIsReceiveMessage = false;
         mHandler.removeCallbacksAndMessages(null);
+        mWorkThread.quit();
     }
 
     @Override

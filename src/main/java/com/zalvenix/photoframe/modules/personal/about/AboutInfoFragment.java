@@ -223,8 +223,8 @@ public class AboutInfoFragment extends BaseFragment {
 
 
     /**
-     * Used both for a single serial and for a comma-joined list; failures are silent and only
-     * success shows a toast.
+     * Used both for a single serial and for a comma-joined list; success and failure each show a
+     * toast.
      */
     private void upgradeDevice(String sn) {
         PhotoFrameApi.getInstance().upgradeTerminal(sn, new ResultCallback<String>() {
@@ -235,6 +235,7 @@ public class AboutInfoFragment extends BaseFragment {
 
             @Override
             public void onError(int code) {
+                ToastUtils2.show(mContext, getString(R.string.tips_op_fail));
             }
 
             @Override

@@ -39,12 +39,14 @@ public class UpgradeDevicesAdapter extends BaseQuickAdapter<UpgradeFrameBean, Ba
                 helper.addOnClickListener(R.id.upgrade_devices_item_status);
             } else {
                 statusTv.setText(mContext.getString(R.string.string_about_upgrade_tip));
-                // Rows are recycled, so every branch sets its own text and click state to override
+                statusTv.setTextColor(mContext.getResources().getColor(R.color.text_secondary));
+                // Rows are recycled, so every branch sets its own text, colour and click state to override
                 // what a reused row last showed.
                 statusTv.setClickable(false);
             }
         } else {
             statusTv.setText(mContext.getString(R.string.string_user_terminal_status_offline));
+            statusTv.setTextColor(mContext.getResources().getColor(R.color.text_secondary));
             statusTv.setClickable(false);
         }
     }

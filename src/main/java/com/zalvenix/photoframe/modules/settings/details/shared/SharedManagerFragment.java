@@ -98,6 +98,7 @@ public class SharedManagerFragment extends BaseFragment {
 
             @Override
             public void onError(int errorNo) {
+                ToastUtils2.show(mContext, getString(R.string.tips_op_fail));
             }
 
             @Override

@@ -28,6 +28,7 @@ import com.zalvenix.photoframe.greendao.DatabaseManager;
 import com.zalvenix.photoframe.modules.CommunicationViewModel;
 import com.zalvenix.photoframe.utils.CommonUtils;
 import com.zalvenix.photoframe.views.dialog.DialogUtils;
+import com.zalvenix.photoframe.views.toast.ToastUtils2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -249,7 +250,9 @@ public class TimerPowerOffFragment extends BaseFragment {
          // Scoped to the activity so the picker dialog, which uses the same scope, shares this
          // LiveData.
          viewModel = new ViewModelProvider(mContext).get(CommunicationViewModel.class);
-        viewModel.getTimeMessage().observe(mContext, new Observer<TimeMessage>() {
+        // Observed for this fragment's lifetime, once however often it starts.
+        viewModel.getTimeMessage().removeObservers(this);
+        viewModel.getTimeMessage().observe(this, new Observer<TimeMessage>() {
             @Override
             public void onChanged(TimeMessage message) {
                 // Formed as "HH:mm" from the wheel texts, which keep the format that
@@ -258,7 +261,6 @@ public class TimerPowerOffFragment extends BaseFragment {
                 d.b.a.f_2.a("message--->"+message.getmHStr());
                 int type = message.getmType();
                 if (type ==TimerSelectedDialogFragment.TYPE_OFF ) {
-                    previousOffTime = offTime;
                     offTime = time;
                     // The view may be unbound when the message arrives, so the label is updated
                     // only if present.
@@ -268,7 +270,6 @@ public class TimerPowerOffFragment extends BaseFragment {
                     frameInfo.setOffTime(offTime);
 
                 } else {
-                    previousOnTime = onTime;
                     onTime = time;
                     if(mPowerOnTv != null){
                         mPowerOnTv.setText(onTime);
@@ -320,6 +321,7 @@ public class TimerPowerOffFragment extends BaseFragment {
 
             @Override
             public void onError(int code) {
+                ToastUtils2.show(mContext, mContext.getString(R.string.tips_op_fail));
             }
         });
         mContext.onBackPressed();
@@ -342,7 +344,7 @@ public class TimerPowerOffFragment extends BaseFragment {
         frameInfo.setPeriod(getPeriodStr());
         getPeriodStr();
 
-        // Uploads only if a time or the day set differs from what was loaded or last picked.
+        // Uploads only if a time or the day set differs from what was loaded.
         if (!previousOnTime.equals(onTime) || !previousOffTime.equals(offTime) || !previousPeriod.equals(period)) {
             saveSettings(11);
         } else {
