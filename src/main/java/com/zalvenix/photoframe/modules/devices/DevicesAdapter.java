@@ -234,6 +234,7 @@ public class DevicesAdapter extends BaseItemDraggableAdapter<OnlineFrameInfo, Ba
     public void clearSelection() {
         if (selectionMode) {
             selectionMode = false;
+            selectedDevices.clear();
             // Only selected items are written back, to avoid a database write per row.
             e.a.a.b.f_2.a(mData).a(new Consumer<OnlineFrameInfo>() {
                 @Override

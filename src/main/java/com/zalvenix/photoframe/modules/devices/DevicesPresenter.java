@@ -70,9 +70,9 @@ public class DevicesPresenter implements PictureReleaser {
                         }
                     }
                 }
-                // Refreshes as many rows as the server returned, starting at 0, with payload 2 so
-                // the adapter can do a partial rebind instead of a full one.
-                mAdapter.notifyItemRangeChanged(0, onlineFrameInfos.size(), 2);
+                // Refreshes every row the adapter holds, with payload 2 so the adapter can do a
+                // partial rebind instead of a full one.
+                mAdapter.notifyItemRangeChanged(0, mAdapter.getData().size(), 2);
             }
 
             @Override
@@ -120,19 +120,18 @@ public class DevicesPresenter implements PictureReleaser {
                     }
                 }
                 picturesAdapter.setNewData(data);
-                // Tab 0 is the album list in ListLoadCallback; no failure or complete callback is
-                // sent for this tab.
+                // Tab 0 is the album list in ListLoadCallback.
                 listLoadCallback.onLoadSuccess(0, data);
             }
 
             @Override
             public void onError(int errorCode) {
-
+                listLoadCallback.onLoadFailed(0);
             }
 
             @Override
             public void onComplete() {
-
+                listLoadCallback.onLoadComplete(0);
             }
         });
     }

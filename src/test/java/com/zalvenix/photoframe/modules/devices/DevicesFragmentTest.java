@@ -34,6 +34,7 @@ import com.zalvenix.photoframe.modules.devices.programs.ProgramDetailFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.DragEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -241,5 +242,12 @@ public class DevicesFragmentTest extends ServerTestBase {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertFalse(player.isPlaying());
         assertEquals(View.GONE, spinner.getVisibility());
+
+        // the video's details come when the user has left its screen, which then closes
+        ActivityController<PreviewVedioAcitivity> left = Robolectric.buildActivity(PreviewVedioAcitivity.class, videoIntent).create();
+        PlayerView unseen = left.get().findViewById(R.id.open_data);
+        waitFor(() -> unseen.getPlayer() != null && ((j0) unseen.getPlayer()).s());
+        left.destroy();
+        assertFalse(((j0) unseen.getPlayer()).s());
     }
 }

@@ -208,6 +208,8 @@ public class AlbumSectionsAdatper extends BaseSectionQuickAdapter<AlbumSectionsE
                     entity.t.setmIsSelected(false);
                     selectedPictures.clear();
                 }
+                // Each date's header follows its pictures, so deleting them all takes the header too.
+                updateHeaderSelection(allSelected, entity.t);
             }
         }
 
@@ -404,8 +406,11 @@ public class AlbumSectionsAdatper extends BaseSectionQuickAdapter<AlbumSectionsE
                 List<PictureInfo> infos = new ArrayList<>();
                 picturesByDate.put(format, infos);
             }
+            // A picture already selected is not counted twice.
             if (isSelect) {
-                picturesByDate.get(format).add(pictureInfo);
+                if (!picturesByDate.get(format).contains(pictureInfo)) {
+                    picturesByDate.get(format).add(pictureInfo);
+                }
             } else {
                 picturesByDate.get(format).remove(pictureInfo);
             }

@@ -12,8 +12,10 @@ public class AlbumSelectActivity extends BaseActivity {
     @Override
     public void init(Bundle savedInstanceState) {
         // Uses commitAllowingStateLoss so the transaction cannot throw if the state has already
-        // been saved; the fragment is simply replaced on each init.
-        getSupportFragmentManager().beginTransaction().replace(R.id.fl_container, new AlbumSelectFragment()).commitAllowingStateLoss();
+        // been saved; a recreated activity keeps the fragment it restored.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.fl_container, new AlbumSelectFragment()).commitAllowingStateLoss();
+        }
     }
 
     @Override

@@ -246,23 +246,22 @@ public class AlbumSelectFragment extends BaseToolbarFragment implements AlbumSec
     }
 
     private void loadPage(final int page) {
-        // The list is cleared before the request starts, not after it returns. If the request
-        // fails, the list stays empty.
-        sections.clear();
         // Pages hold 24 items. loadMore must use the same size so that page numbers line up.
         PhotoFrameApi.getInstance().listAlbumNew(this, page, 24, new ResultCallback<PagePictureInfos>() {
             @Override
             public void onSuccess(PagePictureInfos pagePictureInfos) {
+                // The list shown stays until the new page arrives; a failed request leaves it as it was.
+                // A first page starts its dates' headers again.
+                sections.clear();
+                sectionAdapter.seenDates.clear();
                 List infos = pagePictureInfos.getRecords();
                 Logger.debug("load size --->" + (infos == null ? 0 : infos.size()));
                 totalPages = pagePictureInfos.getPages();
                 currentPage = pagePictureInfos.getCurrent();
                 if (infos != null && infos.size() > 0) {
-                    // A first page of 21 or fewer items turns off load-more. For example, 15
-                    // records means there is nothing more to fetch.
-                    if (infos.size() <= 21) {
-                        sectionAdapter.setOnLoadMoreListener(null);
-                    }
+                    // A first page of 21 or fewer items turns off load-more and a longer one turns it
+                    // on. For example, 15 records means there is nothing more to fetch.
+                    sectionAdapter.setEnableLoadMore(infos.size() > 21);
                     sections.addAll(sectionAdapter.buildEntities(infos));
                     sectionAdapter.setNewData(sections);
                     if (infos.size() > 0) {
@@ -277,7 +276,7 @@ public class AlbumSelectFragment extends BaseToolbarFragment implements AlbumSec
 
             @Override
             public void onError(int code) {
-
+                ToastUtils2.show(mContext, getString(R.string.load_failed));
             }
 
             @Override
@@ -313,7 +312,7 @@ public class AlbumSelectFragment extends BaseToolbarFragment implements AlbumSec
 
             @Override
             public void onError(int code) {
-
+                ToastUtils2.show(mContext, getString(R.string.tips_op_fail));
             }
 
             @Override
@@ -443,7 +442,7 @@ public class AlbumSelectFragment extends BaseToolbarFragment implements AlbumSec
 
             @Override
             public void onError(int code) {
-
+                ToastUtils2.show(mContext, getString(R.string.tips_op_fail));
             }
 
             @Override
@@ -481,9 +480,8 @@ public class AlbumSelectFragment extends BaseToolbarFragment implements AlbumSec
     private void showDeleteDialog(final int clear) {
         int selectNum = sectionAdapter.getSelectedIds().size();
         String content;
-        // A single selection shows the single-item text even when clear is 1. In that case
-        // setClearAll(true) is skipped, because the branch below is not reached.
-        if (selectNum == 1) {
+        // Clearing the album asks about the whole album, whatever is selected.
+        if (clear != 1 && selectNum == 1) {
             content = getString(R.string.delete_single_tips);
         } else if (clear == 1) { //清空所有
             content = getString(R.string.delete_all_tips);

@@ -40,6 +40,10 @@ public class PreviewVedioAcitivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A player built after the screen was left is released with it.
+        if (player != null) {
+            player.release();
+        }
     }
 
     private void createFloatingView() {

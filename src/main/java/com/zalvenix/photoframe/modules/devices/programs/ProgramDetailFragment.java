@@ -91,6 +91,7 @@ public class ProgramDetailFragment extends DialogFragment implements BaseQuickAd
             // message 1 is handled.
             controller.sendSwitch(ProgramDetailFragment.this, String.valueOf(settledItem.getProgramInfo().getId()), switchType
                     , selectedItem.getProgramInfo().getSn());
+            lastSendTime = System.currentTimeMillis();
         }
     };
     private DevicesFragment devicesFragment;
@@ -283,6 +284,8 @@ public class ProgramDetailFragment extends DialogFragment implements BaseQuickAd
                                 } else {
                                     handler.sendEmptyMessageDelayed(1, 1000);
                                 }
+                                // A later settle back on this page is no change.
+                                previousPosition = currentPosition;
 
                             }
                         }

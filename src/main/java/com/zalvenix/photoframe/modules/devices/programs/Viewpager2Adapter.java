@@ -47,7 +47,7 @@ public class Viewpager2Adapter extends BaseQuickAdapter<ProgramItem, BaseViewHol
         imageView = helper.getView(R.id.iv_photo);
         playerView = helper.getView(R.id.video_view);
         progressBar = helper.getView(R.id.progress_bar);
-        int type = programInfo.getType();
+        int type = item.getItemType();
         switch (type) {
             case 1:
                 imageView.setVisibility(View.VISIBLE);
@@ -147,9 +147,10 @@ public class Viewpager2Adapter extends BaseQuickAdapter<ProgramItem, BaseViewHol
         long id = item.getProgramInfo().getId();
         playerView = playerViews.get(id);
         if (item.getProgramInfo().getStatus() == -1) {
-            // Failed-sync (-1) videos hide their view. A missing view here throws, unlike the null
-            // check in the branch below.
-            playerView.setVisibility(View.GONE);
+            // Failed-sync (-1) videos hide their view, when their page is bound.
+            if (playerView != null) {
+                playerView.setVisibility(View.GONE);
+            }
         } else {
             if (playerView == null) {
                 return;

@@ -21,6 +21,7 @@ import com.zalvenix.photoframe.beans.OnlineFrameInfo;
 import com.zalvenix.photoframe.beans.PictureInfo;
 import com.zalvenix.photoframe.greendao.DatabaseManager;
 import com.zalvenix.photoframe.modules.common.ReleaseProgrameActivity;
+import com.zalvenix.photoframe.utils.SharedPrefs;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -96,6 +97,24 @@ public class AlbumSelectFragmentTest extends ServerTestBase {
     }
 
     @Test
+    public void anUploadElsewhereReloadsTheAlbumKeepingItShownAndItThenLoadsPageByPage() throws Exception {
+        signIn("13800000035");
+        AlbumSelectFragment album = openAlbum(1);
+        for (int i = 1; i < 25; i++) {
+            upload(localFile("p" + i + ".png", 200), new ArrayList<>());
+        }
+        SharedPrefs.putBoolean("upload_album", true);
+        controller.pause().resume();
+        assertFalse(shown(album).isEmpty());
+        waitFor(() -> shown(album).size() >= 25);
+        assertTrue(shown(album).get(0).isHeader);
+
+        layOut(album.mDisplayMain).scrollToPosition(24);
+        waitFor(() -> shown(album).size() == 26);
+        assertEquals("p0.png", shown(album).get(25).t.getName());
+    }
+
+    @Test
     public void theFlatGridLoadsTheNextPageAndDeleteAfterSelectingAllShownTakesOnlyThose() throws Exception {
         signIn("13800000033");
         AlbumSelectFragment album = openAlbum(25);
@@ -159,7 +178,10 @@ public class AlbumSelectFragmentTest extends ServerTestBase {
         assertEquals(1, left.size());
         assertEquals(shown(album).get(1).t.getId(), left.get(0).getId());
 
+        tap(picture(album, 1));
         tap(album.mClearAlbumTv);
+        message = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message);
+        assertEquals("Delete every picture in the album?", message.getText().toString());
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right_button));
         waitFor(() -> shown(album).isEmpty());
         assertEquals("The album is empty", ((TextView) picture(album, 0).findViewById(R.id.empty_tips_tv)).getText().toString());
