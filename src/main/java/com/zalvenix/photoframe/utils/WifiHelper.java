@@ -33,9 +33,9 @@ import io.reactivex.rxjava3.disposables.Disposable;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.TimeUnit;
 
 import org.jetbrains.annotations.NotNull;
@@ -53,7 +53,7 @@ public class WifiHelper {
     private Disposable scanDisposable;
     private List<ScanResult> scanResults = new ArrayList<>();
     private String connectedSsid;
-    private Set<OnWifiHandleListener> listeners = new HashSet<>();
+    private Set<OnWifiHandleListener> listeners = new CopyOnWriteArraySet<>();
     private ConnectivityManager connectivityManager;
     private ConnectivityManager.NetworkCallback networkCallback;
 
@@ -74,8 +74,7 @@ public class WifiHelper {
                     // The old list is cleared before the field is replaced, so anyone still
                     // holding the previous list sees it empty.
                     scanResults.clear();
-                    // May assign null when the system returns no results, and later readers of
-                    // scanResults call size() on it.
+                    // An empty list when the system returns no results.
                     scanResults = this.buildScanResultList();
                     for (WifiHelper.OnWifiHandleListener listener : listeners) {
                         listener.onScanResults(scanResults);
@@ -153,7 +152,7 @@ public class WifiHelper {
                 }
                 return results;
             }
-            return null;
+            return new ArrayList<>();
         }
     };
 
@@ -196,8 +195,9 @@ public class WifiHelper {
         if (!CommonUtils.isLocationEnabled(context)) {
             ToastUtils2.showToast(w.a(), v.a(R.string.open_location));
         }
-        // Repeats startScan every 3 seconds until cancelScan disposes it; calling this twice
-        // overwrites the handle and leaves the first timer running.
+        // Repeats startScan every 3 seconds until cancelScan disposes it; a timer already running
+        // is stopped first.
+        cancelScan();
         scanDisposable = e.a.a.b.f_2.b(3L, TimeUnit.SECONDS)
                 .a(e.a.a.f.a.b())
                 .a(new e.a.a.c.c<Long>() {
@@ -253,6 +253,10 @@ public class WifiHelper {
             return null;
         }
         List<WifiConfiguration> configs = wifiManager.getConfiguredNetworks();
+        // No list while the radio is off or not yet ready.
+        if (configs == null) {
+            return null;
+        }
         for (WifiConfiguration conf : configs) {
             if (ssid.equals(stripSsidQuotes(conf.SSID))) {
                 return conf;
@@ -534,6 +538,7 @@ public class WifiHelper {
         // Already on the requested network: listeners are told at once and no request is made.
         if (info != null
                 && ssid.equals(stripSsidQuotes(info.getSSID()))) {
+            connectedSsid = null;
             for (OnWifiHandleListener listener : listeners) {
                 listener.onConnected(info);
             }
@@ -546,7 +551,7 @@ public class WifiHelper {
 
             WifiNetworkSpecifier specifier =
                     new WifiNetworkSpecifier.Builder()
-                            .setSsidPattern(new PatternMatcher(ssid, PatternMatcher.PATTERN_PREFIX))
+                            .setSsidPattern(new PatternMatcher(ssid, PatternMatcher.PATTERN_LITERAL))
                             .setWpa2Passphrase(password)
                             .build();
 
@@ -557,6 +562,10 @@ public class WifiHelper {
                             .setNetworkSpecifier(specifier)
                             .build();
 
+            // A request still pending from an earlier attempt is given up for this one.
+            if (networkCallback != null) {
+                connectivityManager.unregisterNetworkCallback(networkCallback);
+            }
             networkCallback = new ConnectivityManager.NetworkCallback() {
                 @Override
                 public void onAvailable(@NotNull Network network) {
@@ -596,6 +605,7 @@ public class WifiHelper {
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (networkCallback != null) {
             this.connectivityManager.unregisterNetworkCallback(networkCallback);
+            networkCallback = null;
         }
         // Clears the process binding even when no callback was registered.
         this.connectivityManager.bindProcessToNetwork(null);

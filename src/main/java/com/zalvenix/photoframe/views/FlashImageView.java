@@ -109,6 +109,10 @@ public class FlashImageView extends ImageView {
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
+                // Until the view has a size there is no shader to move.
+                if (matrix == null) {
+                    return;
+                }
                 float x = (float) animation.getAnimatedValue();
                 // x runs 0 to 1, so translateX goes from -2w to +2w; for w = 100 that is -200 to
                 // 200, starting and ending off the view.
@@ -120,8 +124,7 @@ public class FlashImageView extends ImageView {
             }
         });
         // With autoRun false the animator is never started and ready stays false, so no highlight
-        // is drawn. The flag is read here, during construction, so setAutoRun changes nothing
-        // after the view is built.
+        // is drawn. The flag is read again at the first layout, so setAutoRun works until then.
         if (autoRun) {
             getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
@@ -129,6 +132,9 @@ public class FlashImageView extends ImageView {
                     // The listener is removed first, so it fires only once and the animator is not
                     // restarted on each layout.
                     getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                    if (!autoRun) {
+                        return;
+                    }
                     ready = true;
                     animator.start();
                 }
@@ -139,5 +145,20 @@ public class FlashImageView extends ImageView {
 
     private void init() {
         setupAnimator();
+    }
+
+    // The endless animator runs only while the view is in a window.
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (ready) {
+            animator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        animator.cancel();
     }
 }

@@ -47,7 +47,7 @@ public class RadarView extends View {
         width = context.getResources().getDisplayMetrics().widthPixels;
         height = context.getResources().getDisplayMetrics().heightPixels;
         // The rotation loop starts in the constructor and runs until the view is detached from its
-        // window.
+        // window; it starts again when the view is attached again.
         handler.post(rotateTask);
     }
 
@@ -67,6 +67,13 @@ public class RadarView extends View {
         fillPaint.setStyle(Paint.Style.FILL);
 
         rotateMatrix = new Matrix();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        handler.removeCallbacks(rotateTask);
+        handler.post(rotateTask);
     }
 
     @Override

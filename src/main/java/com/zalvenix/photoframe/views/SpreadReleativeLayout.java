@@ -45,9 +45,9 @@ public class SpreadReleativeLayout extends RelativeLayout {
 
     @Override
     protected void dispatchDraw(Canvas canvas) {
-        super.dispatchDraw(canvas);
-        // Drawn after the children, so this colour covers them.
+        // Drawn before the children, so they show on this colour.
         canvas.drawColor(getResources().getColor(R.color.bg_1e7986));
+        super.dispatchDraw(canvas);
         canvas.save();
     }
 

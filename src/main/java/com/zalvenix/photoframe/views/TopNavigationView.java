@@ -73,6 +73,7 @@ public class TopNavigationView extends LinearLayout {
         if (iconResId == -1) {
             mNavTitleIcon.setVisibility(View.GONE);
         } else {
+            mNavTitleIcon.setImageResource(iconResId);
             mNavTitleIcon.setVisibility(View.VISIBLE);
             mTitleTv.setVisibility(View.GONE);
         }

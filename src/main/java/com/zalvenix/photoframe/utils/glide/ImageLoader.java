@@ -43,10 +43,11 @@ public class ImageLoader {
                         imageView.setImageBitmap(bitmap);
                     }
 
-                    // Nothing is done when the load is cleared, so the view keeps the last bitmap
-                    // it was given.
+                    // A cleared load may reuse its bitmap, so the view shows the placeholder instead.
                     @Override
-                    public void d(@Nullable Drawable placeholder) {}
+                    public void d(@Nullable Drawable placeholder) {
+                        imageView.setImageDrawable(placeholder);
+                    }
                 });
     }
 

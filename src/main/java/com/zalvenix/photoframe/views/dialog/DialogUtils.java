@@ -46,10 +46,9 @@ public class DialogUtils {
         try {
             // A dialog shown after the activity is finishing would fail, so the show is skipped.
             if(!activity.isFinishing()) {
-                // Only a resumed dialog is dismissed. One that is added but not yet resumed stays
-                // on screen alongside the new one.
-                if (loadingDialog != null && loadingDialog.isResumed()) {
-                    loadingDialog.dismiss();
+                // The previous dialog is dismissed, also one whose showing is not yet carried out.
+                if (loadingDialog != null) {
+                    loadingDialog.dismissAllowingStateLoss();
                 }
                 // Type 0 means spinner mode, which never closes on its own; dismissLoadingDialog
                 // must close it.
@@ -66,8 +65,8 @@ public class DialogUtils {
         Logger.log("------------------showLoadingDialog");
         try {
             if(!activity.isFinishing()) {
-                if (loadingDialog != null && loadingDialog.isResumed()) {
-                    loadingDialog.dismiss();
+                if (loadingDialog != null) {
+                    loadingDialog.dismissAllowingStateLoss();
                 }
                 loadingDialog = LoadingDialogFragment.newInstance(v.a(resId), 0);
                 if(!loadingDialog.isAdded()) {
@@ -84,8 +83,8 @@ public class DialogUtils {
     public static void showLoadingDialog(FragmentActivity activity, Fragment fragment, String title) {
         try {
             if(!activity.isFinishing()) {
-                if (loadingDialog != null && loadingDialog.isResumed()) {
-                    loadingDialog.dismiss();
+                if (loadingDialog != null) {
+                    loadingDialog.dismissAllowingStateLoss();
                 }
                 loadingDialog = LoadingDialogFragment.newInstance(title, 0);
                 loadingDialog.setTargetFragment(fragment, 0);
@@ -111,8 +110,8 @@ public class DialogUtils {
 
     public static void dismissLoadingDialog() {
         try {
-            if(loadingDialog != null && loadingDialog.isResumed()) {
-                loadingDialog.dismiss();
+            if(loadingDialog != null) {
+                loadingDialog.dismissAllowingStateLoss();
             }
         } catch (Exception e) {
         }

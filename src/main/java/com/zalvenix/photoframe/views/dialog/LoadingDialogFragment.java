@@ -71,7 +71,7 @@ public class LoadingDialogFragment extends DialogFragment {
         contentView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                LoadingDialogFragment.this.dismiss();
+                LoadingDialogFragment.this.dismissAllowingStateLoss();
             }
         }, 1500);
     }

@@ -39,8 +39,10 @@ public class ToastDialogFragment extends DialogFragment {
         contentView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // Dismisses the dialog directly rather than the fragment.
-                getDialog().dismiss();
+                // Dismisses the dialog directly rather than the fragment, unless it was closed already.
+                if (getDialog() != null) {
+                    getDialog().dismiss();
+                }
             }
         }, 1500);
     }

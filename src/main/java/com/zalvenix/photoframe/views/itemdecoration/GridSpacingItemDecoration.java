@@ -41,7 +41,9 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
             // left 8, right 0.
             outRect.left = column * spacing / spanCount; // column * ((1f / spanCount) * spacing)
             outRect.right = spacing - (column + 1) * spacing / spanCount; // spacing - (column + 1) * ((1f / spanCount) * spacing)
-            outRect.bottom = spacing;
+            if (position >= spanCount) {
+                outRect.top = spacing; // item top, from the second row on
+            }
         }
     }
 }

@@ -281,6 +281,8 @@ public class AddFrameTest extends ServerTestBase {
                 network("Office", "[WPA2-PSK-CCMP][ESS]", 5180));
         assertEquals(List.of("gv_ABC123"), shown(activity.findViewById(R.id.rv_networks)));
         tap(((RecyclerView) activity.findViewById(R.id.rv_networks)).findViewHolderForAdapterPosition(0).itemView);
+        // tapped again before the phone has joined: one request stays
+        tap(((RecyclerView) activity.findViewById(R.id.rv_networks)).findViewHolderForAdapterPosition(0).itemView);
         joins("gv_ABC123");
         waitFor(() -> server.frame("ABC123").get("configureNetwork").isJsonNull());
 
