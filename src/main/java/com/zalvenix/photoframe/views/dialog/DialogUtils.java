@@ -46,10 +46,9 @@ public class DialogUtils {
         try {
             // A dialog shown after the activity is finishing would fail, so the show is skipped.
             if(!activity.isFinishing()) {
-                // The previous dialog is dismissed, also one whose showing is not yet carried out.
-                if (loadingDialog != null) {
-                    loadingDialog.dismissAllowingStateLoss();
-                }
+                // The previous dialog is dismissed, also one whose showing is not yet carried out;
+                // one that cannot be dismissed any more does not keep the new one from showing.
+                dismissLoadingDialog();
                 // Type 0 means spinner mode, which never closes on its own; dismissLoadingDialog
                 // must close it.
                 loadingDialog = LoadingDialogFragment.newInstance(title, 0);
@@ -65,9 +64,7 @@ public class DialogUtils {
         Logger.log("------------------showLoadingDialog");
         try {
             if(!activity.isFinishing()) {
-                if (loadingDialog != null) {
-                    loadingDialog.dismissAllowingStateLoss();
-                }
+                dismissLoadingDialog();
                 loadingDialog = LoadingDialogFragment.newInstance(v.a(resId), 0);
                 if(!loadingDialog.isAdded()) {
                     loadingDialog.show(activity.getSupportFragmentManager(), "loading");
@@ -83,9 +80,7 @@ public class DialogUtils {
     public static void showLoadingDialog(FragmentActivity activity, Fragment fragment, String title) {
         try {
             if(!activity.isFinishing()) {
-                if (loadingDialog != null) {
-                    loadingDialog.dismissAllowingStateLoss();
-                }
+                dismissLoadingDialog();
                 loadingDialog = LoadingDialogFragment.newInstance(title, 0);
                 loadingDialog.setTargetFragment(fragment, 0);
                 if(!loadingDialog.isAdded()) {
