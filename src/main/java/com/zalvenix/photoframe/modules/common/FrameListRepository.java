@@ -35,15 +35,11 @@ public class FrameListRepository {
                 // An exception is logged and reported as an answer that could not be read.
                 try {
                     //更新在线终端表信息
-                    if (response.size() == 0) {
-                        // An empty server list clears the local terminal table; otherwise the table
-                        // holds just the frames the server returned.
-                        DatabaseManager.getInstance().getOnlineFrameInfoDao().b();
-                    } else {
-                        DatabaseManager.getInstance().getOnlineFrameInfoDao().b();
-                        for (OnlineFrameInfo frameInfo : response) {
-                            DatabaseManager.getInstance().saveFrame(frameInfo);
-                        }
+                    // The local terminal table holds just the frames the server returned, none
+                    // for an empty list.
+                    DatabaseManager.getInstance().getOnlineFrameInfoDao().b();
+                    for (OnlineFrameInfo frameInfo : response) {
+                        DatabaseManager.getInstance().saveFrame(frameInfo);
                     }
                     //获取sp保存的顺序数组
                     List<String> modelIdList = loadSavedPositions();
