@@ -79,7 +79,7 @@ public class LocalClient {
                 .handler(new ChannelInitializer<Channel>() {
                     @Override
                     protected void initChannel(Channel ch) {
-                        ByteBuf delimiter = Unpooled.copiedBuffer(Constants.SOCKET_DEMI);
+                        ByteBuf delimiter = Unpooled.copiedBuffer(Constants.SOCKET_DELIMITER);
 
                         ChannelPipeline pipeline = ch.pipeline();
 
@@ -124,11 +124,11 @@ public class LocalClient {
 
         if (channel != null && channel.isActive()) {
             msg.setToken(MD5.encode(sn));
-            Map<String, String> des = new HashMap<>();
-            des.put("key", name);
-            des.put("value", pwd);
-            des.put("screen_orientation", screen);
-            msg.setDesired(des);
+            Map<String, String> desired = new HashMap<>();
+            desired.put("key", name);
+            desired.put("value", pwd);
+            desired.put("screen_orientation", screen);
+            msg.setDesired(desired);
             SocketHelper.sendMsg(channel, msg);
 
             System.out.println("Client : " + sn + " wifi conn......");

@@ -12,14 +12,11 @@ import io.netty.buffer.ByteBuf;
 import io.netty.channel.ChannelHandlerContext;
 import io.netty.channel.ChannelInboundHandlerAdapter;
 import io.netty.channel.socket.SocketChannel;
-import io.netty.handler.codec.http2.Http2Exception;
 import io.netty.handler.timeout.IdleState;
 import io.netty.handler.timeout.IdleStateEvent;
 
 import java.util.HashMap;
 import java.util.Map;
-
-import javax.net.ssl.SSLHandshakeException;
 
 public class LocalClientHandler extends ChannelInboundHandlerAdapter {
 
@@ -79,16 +76,16 @@ public class LocalClientHandler extends ChannelInboundHandlerAdapter {
             IdleState state = ((IdleStateEvent) evt).state();
             if (state == IdleState.ALL_IDLE) {
                 String sn = ClientCache.getClientInfo().getSn();
-                String game_status = ClientCache.getClientInfo().getStatus();
+                String status = ClientCache.getClientInfo().getStatus();
 
 
                 NewMsgBean msg = new NewMsgBean();
                 msg.setSn(sn);
                 msg.setMsgType(301);
                 msg.setMsgCode(401);
-                if (!Util.isEmpty(game_status)) {
+                if (!Util.isEmpty(status)) {
                     Map<String, String> desired = new HashMap<>();
-                    desired.put("status", game_status);
+                    desired.put("status", status);
                     msg.setDesired(desired);
                 }
 

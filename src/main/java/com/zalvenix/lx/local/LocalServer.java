@@ -59,7 +59,7 @@ public class LocalServer {
 
             @Override
             protected void initChannel(SocketChannel ch) {
-                ByteBuf delimiter = Unpooled.copiedBuffer(Constants.SOCKET_DEMI);
+                ByteBuf delimiter = Unpooled.copiedBuffer(Constants.SOCKET_DELIMITER);
 
                 ChannelPipeline pipeline = ch.pipeline();
 

@@ -13,12 +13,9 @@ import io.netty.buffer.ByteBuf;
 import io.netty.channel.ChannelHandlerContext;
 import io.netty.channel.ChannelInboundHandlerAdapter;
 import io.netty.channel.socket.SocketChannel;
-import io.netty.handler.codec.http2.Http2Exception;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.InvocationTargetException;
-
-import javax.net.ssl.SSLHandshakeException;
 
 public class LocalServerHandler extends ChannelInboundHandlerAdapter {
 
@@ -32,9 +29,9 @@ public class LocalServerHandler extends ChannelInboundHandlerAdapter {
             return false;
         }
 
-        String checksn = MD5.encode(msg.getSn());
+        String expectedToken = MD5.encode(msg.getSn());
 
-        if (!token.equals(checksn)) {
+        if (!token.equals(expectedToken)) {
             return false;
         }
 

@@ -32,9 +32,9 @@ public class ByteCoder {
 
 		int len = HEAD_LEN + bodyBytes.length + END_LEN;
 
-		int bodyLen = len + POSTFIX.length;
+		int frameLen = len + POSTFIX.length;
 
-		ByteBuffer buffer = ByteBuffer.allocate(bodyLen);
+		ByteBuffer buffer = ByteBuffer.allocate(frameLen);
 
 		buffer.put(STRT);
 		buffer.putInt(len);
@@ -44,14 +44,14 @@ public class ByteCoder {
 
 		byte[] str = new byte[len - END_LEN];
 		buffer.get(str);
-		byte[] b = CRC16.getCalculateCrc16(str, str.length);
+		byte[] crc = CRC16.getCalculateCrc16(str, str.length);
 		((Buffer) buffer).clear();
 
 		buffer.put(str);
-		buffer.put(b);
+		buffer.put(crc);
 		buffer.put(POSTFIX);
 
-		byte[] ret = new byte[bodyLen];
+		byte[] ret = new byte[frameLen];
 		((Buffer) buffer).flip();
 		buffer.get(ret);
 
@@ -62,7 +62,7 @@ public class ByteCoder {
 
 		int sl = byteBuf.readableBytes();
 
-		if (sl < 12) {
+		if (sl < HEAD_LEN + END_LEN) {
 			System.out.println("######1");
 			return null;
 		}
@@ -83,8 +83,6 @@ public class ByteCoder {
 		if (len < HEAD_LEN + END_LEN || len > sl) {
 			return null;
 		}
-
-		byteBuf.getBytes(0, new byte[len - END_LEN]);
 
 		if (!CRC16.checkCRC(str, len)) {
 			System.out.println("######3");

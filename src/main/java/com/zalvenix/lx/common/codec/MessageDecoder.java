@@ -23,10 +23,10 @@ public class MessageDecoder extends MessageToMessageDecoder<ByteBuf> {
 		in.markReaderIndex();
 
 		// 读长度大小
-		byte[] remainingBytes = new byte[4];
-		in.readBytes(remainingBytes);
+		byte[] lengthBytes = new byte[4];
+		in.readBytes(lengthBytes);
 
-		String printHexLength = printHexBinary(remainingBytes);
+		String printHexLength = printHexBinary(lengthBytes);
 
 		long parsedLength = Long.parseLong(printHexLength, 16);
 
@@ -42,9 +42,9 @@ public class MessageDecoder extends MessageToMessageDecoder<ByteBuf> {
 			return false;
 		}
 
-		byte[] remainingBytes1 = new byte[remainingLength];
-		in.readBytes(remainingBytes1);
-		ByteBuf subBuf = Unpooled.copiedBuffer(remainingBytes1);
+		byte[] frameBytes = new byte[remainingLength];
+		in.readBytes(frameBytes);
+		ByteBuf subBuf = Unpooled.copiedBuffer(frameBytes);
 		out.add(subBuf);
 
 		return in.readableBytes() > 0;

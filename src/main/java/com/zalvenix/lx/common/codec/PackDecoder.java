@@ -38,14 +38,14 @@ public class PackDecoder extends ByteToMessageDecoder {
 			out.add(finalPackage);
 		}
 
-		int lastBagSize = packetBuf.readableBytes();
+		int remainingSize = packetBuf.readableBytes();
 
-		if (lastBagSize != 0) {
+		if (remainingSize != 0) {
 
-			System.out.println("多余的数据长度：" + lastBagSize);
+			System.out.println("多余的数据长度：" + remainingSize);
 
 			tempMsg.clear();
-			tempMsg.writeBytes(packetBuf, lastBagSize);
+			tempMsg.writeBytes(packetBuf, remainingSize);
 		}
 	}
 

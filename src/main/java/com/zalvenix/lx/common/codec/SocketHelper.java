@@ -27,9 +27,9 @@ public class SocketHelper {
 			Map<String, String> map = (Map<String, String>) bean.getDesired();
 			info.setVersion(map.get("version"));
 			info.setStatus(map.get("screenStatus"));
-			String incVersion = map.get("inner_version");
-			if (!Util.isEmpty(incVersion))
-				info.setIntVer(Integer.parseInt(incVersion));
+			String innerVersion = map.get("inner_version");
+			if (!Util.isEmpty(innerVersion))
+				info.setIntVer(Integer.parseInt(innerVersion));
 		}
 
 		return info;

@@ -3,6 +3,7 @@ package com.zalvenix.lx.common.componant;
 import com.zalvenix.lx.common.bean.ActionServiceBean;
 
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -15,7 +16,7 @@ public class ServiceFactory {
 
 	private final static Map<String, ActionServiceBean> beanContainer = new HashMap<String, ActionServiceBean>();
 
-	private static String[] IS_ARR = { "com.zalvenix.lx.client.MessageClientService", "com.zalvenix.lx.http.HttpService",
+	private static String[] INTERNAL_SERVICES = { "com.zalvenix.lx.client.MessageClientService", "com.zalvenix.lx.http.HttpService",
 			"com.zalvenix.lx.server.MessageServerService" };
 
 	public static ActionServiceBean getServiceBean(String action) {
@@ -24,7 +25,7 @@ public class ServiceFactory {
 
 	public static void initInternal() throws IllegalAccessException, InstantiationException {
 
-		for (String s : IS_ARR)
+		for (String s : INTERNAL_SERVICES)
 			parseSingle(s);
 
 	}
@@ -52,7 +53,7 @@ public class ServiceFactory {
 		for (Method m : ms) {
 			if (m.isAnnotationPresent(ActionMethod.class)) {
 				// 目前规定, 所有的业务方法必须是public的
-				if (m.getModifiers() != 1) {
+				if (m.getModifiers() != Modifier.PUBLIC) {
 					System.out.println("ERROR!!! " + c.getSimpleName() + "'s method : " + m.getName() + " must be public!!!!");
 					System.exit(0);
 				}
@@ -77,16 +78,16 @@ public class ServiceFactory {
 
 	private static void parseSingle(String clazz) throws IllegalAccessException, InstantiationException {
 
-		Class<?> css = null;
+		Class<?> serviceClass = null;
 
 		try {
-			css = Class.forName(clazz);
+			serviceClass = Class.forName(clazz);
 		} catch (Exception e) {
 			System.out.println(clazz + " is not existed !!");
 		}
 
-		if (css != null) {
-			parseAnnotation(css);
+		if (serviceClass != null) {
+			parseAnnotation(serviceClass);
 		}
 	}
 

@@ -21,16 +21,16 @@ public class ServiceInvoker {
 
 		String action = Util.formatInts(comd.getMsgType(), comd.getMsgCode());
 
-		ActionServiceBean ba = ServiceFactory.getServiceBean(action);
+		ActionServiceBean serviceBean = ServiceFactory.getServiceBean(action);
 
-		if (ba == null) {
+		if (serviceBean == null) {
 			AppLogger.error("Action Command:" + action + " has no related service !!!!!");
 			return null;
 		}
-		Object result = invokeMethod(ba.getServiceObject(), ba.getActionMethod(), new Class<?>[] { NewMsgBean.class },
+		Object result = invokeMethod(serviceBean.getServiceObject(), serviceBean.getActionMethod(), new Class<?>[] { NewMsgBean.class },
 				new Object[] { comd });
 
-		if (ba.isNeedResult())
+		if (serviceBean.isNeedResult())
 			return (HttpResultBean) result;
 		else
 			return null;
@@ -38,13 +38,13 @@ public class ServiceInvoker {
 
 	public static void handleException() throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
 
-		ActionServiceBean ba = ServiceFactory.getServiceBean("EXCEPTION");
+		ActionServiceBean serviceBean = ServiceFactory.getServiceBean("EXCEPTION");
 
-		if (ba == null) {
+		if (serviceBean == null) {
 			AppLogger.error("Action Command: EXCEPTION  has no related service !!!!!");
 			return;
 		}
-	    invokeMethod(ba.getServiceObject(), ba.getActionMethod(), new Class<?>[] {
+	    invokeMethod(serviceBean.getServiceObject(), serviceBean.getActionMethod(), new Class<?>[] {
 				}, new Object[] {});
 	}
 

@@ -3,6 +3,6 @@ package com.zalvenix.lx.common.util;
 public class Constants {
 
 	// Ends every frame that ByteCoder packs
-	public static final byte[] SOCKET_DEMI = "$^$".getBytes();
+	public static final byte[] SOCKET_DELIMITER = "$^$".getBytes();
 
 }

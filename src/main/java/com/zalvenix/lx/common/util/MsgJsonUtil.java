@@ -58,13 +58,11 @@ public class MsgJsonUtil {
     }
 
     public static <T> T cast(Object data, Class<T> clazz) {
-        String d = toJsonString(data);
-        return jsonToBean(d, clazz);
+        return jsonToBean(toJsonString(data), clazz);
     }
 
     public static <T> List<T> castToList(Object data, Class<T> clazz) {
-        String d = toJsonString(data);
-        return jsonToList(d, clazz);
+        return jsonToList(toJsonString(data), clazz);
     }
 
     public static Gson getGson() {

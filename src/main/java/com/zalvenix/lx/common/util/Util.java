@@ -6,8 +6,7 @@ import java.util.UUID;
 public class Util {
 
     public static String base64encode(byte[] bytes) {
-        String a = Base64.getEncoder().encodeToString(bytes);
-        return a;
+        return Base64.getEncoder().encodeToString(bytes);
     }
 
     public static boolean checkValueEquals(String source, String dest) {
