@@ -42,7 +42,7 @@ public class x extends v {
     }
 
     /** Adds a file part. */
-    public x a(String name, String fileName, okhttp3.z body) {
+    public x a(String name, String fileName, RequestBody body) {
         parts.add(MultipartBody.Part.createFormData(name, fileName, body));
         return this;
     }

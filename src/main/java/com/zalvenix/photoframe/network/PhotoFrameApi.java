@@ -53,6 +53,8 @@ import java.io.IOException;
 import java.net.ProtocolException;
 import java.util.List;
 
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 import rxhttp.wrapper.exception.HttpStatusCodeException;
 import rxhttp.wrapper.param.v;
 import rxhttp.wrapper.param.x;
@@ -675,7 +677,7 @@ public class PhotoFrameApi {
             return null;
         }
 
-        okhttp3.z requestBody = okhttp3.z.a(okhttp3.v.c(currentType), bytes);
+        RequestBody requestBody = RequestBody.create(MediaType.parse(currentType), bytes);
         String url = "/dp/api/file/uploadChunkFile";
 
         x requestBuilder = (x) v.c(url)
