@@ -43,6 +43,7 @@ import com.zalvenix.photoframe.views.dialog.DialogUtils;
 import com.zalvenix.photoframe.views.toast.ToastUtils2;
 import com.rxjava.rxlife.f_2;
 import com.tencent.mmkv.MMKV;
+import com.orhanobut.logger.Logger;
 
 import e.a.a.a.b.b;
 import e.a.a.c.e_2;
@@ -243,7 +244,7 @@ public class PhotoFrameApi {
     public void listAlbumNew(Fragment fragment, int currentNum, int pageSize, ResultCallback<PagePictureInfos> callback) {
         String url = "/dp/api/userAlbum/listNew";
         // Only whether a token exists is logged, never the token itself.
-        d.b.a.f_2.a("token---->" + (getToken() != null));
+        Logger.d("token---->" + (getToken() != null));
         v.d(url)
                 .a("Authorization", getToken())
                 .b("current", currentNum)
@@ -376,7 +377,7 @@ public class PhotoFrameApi {
         // An empty string is returned when no app id has been saved yet. The store is opened with the
         // same key that saveAppId writes it with.
         String appid = MMKV.a("MyID", 1, "My-Encrypt-Key").a("appid", "");
-        d.b.a.f_2.a("appid--->" + appid);
+        Logger.d("appid--->" + appid);
         return appid;
     }
 
@@ -549,7 +550,7 @@ public class PhotoFrameApi {
 
         return request.b()
                 .a(ret -> {
-                    d.b.a.f_2.a("------showCenterSuccessToast");
+                    Logger.d("------showCenterSuccessToast");
                     callback.onComplete();
                     callback.onSuccess(ret);
                 }, throwable -> {
@@ -607,7 +608,7 @@ public class PhotoFrameApi {
 
     public void listAlbumPage(Fragment fragment, int currentNum, int pageSize, ResultCallback<PagePictureInfos> callback) {
         String url = "/dp/api/userAlbum/page";
-        d.b.a.f_2.a("token---->" + (getToken() != null));
+        Logger.d("token---->" + (getToken() != null));
         v.d(url)
                 .a("Authorization", getToken())
                 .b("current", currentNum)
@@ -625,7 +626,7 @@ public class PhotoFrameApi {
         String url = "/dp/api/userAlbum/batchDel";
 
         // idList must be non-null, because its size is logged before the request.
-        d.b.a.f_2.a("ids---->" + idList.size());
+        Logger.d("ids---->" + idList.size());
 
         v.e(url)
                 .a("Authorization", getToken())
@@ -774,7 +775,7 @@ public class PhotoFrameApi {
                     int currentProgress = progress.b();
                     long progressSize = progress.a();
                     long totalSize = progress.c();
-                    d.b.a.f_2.a("currentProgress-------->" + currentProgress);
+                    Logger.d("currentProgress-------->" + currentProgress);
                     // The progress bar is fixed at a maximum of 100, so the reported progress is
                     // treated as a percentage.
                     builder.setProgress(100, currentProgress, false);
@@ -922,7 +923,7 @@ public class PhotoFrameApi {
      */
     public void saveToken(String token) {
         // Only whether the token is null is logged, so the token value never reaches the log.
-        d.b.a.f_2.a("setTaken----->" + (token != null));
+        Logger.d("setTaken----->" + (token != null));
         // This stores the raw token under "mtoken", which is the same key getToken reads.
         MMKV.a().b("mtoken", token);
     }

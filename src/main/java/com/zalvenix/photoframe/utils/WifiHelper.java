@@ -27,7 +27,7 @@ import com.blankj.utilcode.util.w;
 import com.zalvenix.photoframe.R;
 import com.zalvenix.photoframe.views.dialog.DialogUtils;
 import com.zalvenix.photoframe.views.toast.ToastUtils2;
-import d.b.a.f_2;
+import com.orhanobut.logger.Logger;
 import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.ArrayList;
@@ -88,10 +88,10 @@ public class WifiHelper {
                     // Only broadcasts that arrive while connectToNetwork has a target pending are
                     // handled; with no target set, state changes are ignored.
                     if (TextUtils.isEmpty(connectedSsid)) return;
-                    f_2.a("mConnectedSSID ------->" + connectedSsid + "--state--->" + state);
+                    Logger.d("mConnectedSSID ------->" + connectedSsid + "--state--->" + state);
                     if (state == NetworkInfo.State.CONNECTED) {
                         WifiInfo wifiInfo = wifiManager.getConnectionInfo();
-                        f_2.a("CurrentConnectWifiName ------->" + wifiInfo.getSSID());
+                        Logger.d("CurrentConnectWifiName ------->" + wifiInfo.getSSID());
                         // getSSID() reports the name wrapped in double quotes when it decodes as
                         // UTF-8, so quotes are stripped before comparing with the bare SSID stored
                         // by connectToNetwork.
@@ -127,13 +127,13 @@ public class WifiHelper {
 
             List<ScanResult> list = wifiManager.getScanResults();
 
-            f_2.a("scan wifi success size---->" + (list == null ? null : list.size()));
+            Logger.d("scan wifi success size---->" + (list == null ? null : list.size()));
 
             if (list != null) {
                 List<ScanResult> results = new ArrayList<>();
                 WifiInfo connectedWifiInfo = wifiManager.getConnectionInfo();
 
-                f_2.a("current connected wifi ssid-->" + connectedWifiInfo.getSSID() + "--bssid-->" + connectedWifiInfo.getBSSID());
+                Logger.d("current connected wifi ssid-->" + connectedWifiInfo.getSSID() + "--bssid-->" + connectedWifiInfo.getBSSID());
 
                 for (int i = 0; i < list.size(); i++) {
                     ScanResult results_pre = list.get(i);
@@ -204,7 +204,7 @@ public class WifiHelper {
                     @Override
                     public void accept(Long aLong) throws Throwable {
                         boolean result = wifiManager.startScan();
-                        f_2.a("start scan wifi==>" + result);
+                        Logger.d("start scan wifi==>" + result);
                     }
                 });
     }
@@ -504,7 +504,7 @@ public class WifiHelper {
         // From M on, an existing saved configuration is reused before adding a new one.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             WifiConfiguration existConfig = findConfiguredNetwork(ssid);
-            f_2.a("configuration------>" + existConfig);
+            Logger.d("configuration------>" + existConfig);
 
             if (existConfig != null) {
                 wifiManager.enableNetwork(existConfig.networkId, true);
@@ -533,7 +533,7 @@ public class WifiHelper {
         // Must be set before any connect attempt so the broadcast receiver can match the resulting
         // CONNECTED state.
         connectedSsid = ssid;
-        f_2.a("connected ssid---->" + connectedSsid);
+        Logger.d("connected ssid---->" + connectedSsid);
         WifiInfo info = wifiManager.getConnectionInfo();
         // Already on the requested network: listeners are told at once and no request is made.
         if (info != null
@@ -569,7 +569,7 @@ public class WifiHelper {
             networkCallback = new ConnectivityManager.NetworkCallback() {
                 @Override
                 public void onAvailable(@NotNull Network network) {
-                    f_2.a("--------onAvailable");
+                    Logger.d("--------onAvailable");
                     // Binding routes all of this process's traffic over the requested network
                     // until releaseNetworkBinding clears it.
                     connectivityManager.bindProcessToNetwork(network);

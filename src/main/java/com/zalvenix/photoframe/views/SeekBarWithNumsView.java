@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.zalvenix.photoframe.R;
 
-import d.b.a.f_2;
+import com.orhanobut.logger.Logger;
 
 /**
  * Seek bar with a text label showing its value; the listener gets the value only when the user
@@ -37,7 +37,7 @@ public class SeekBarWithNumsView extends LinearLayout {
      * not from the user.
      */
     public void setProgress(int index) {
-        f_2.a("index----->" + index);
+        Logger.d("index----->" + index);
         progressText.setText(index + "");
         seekBar.setProgress(index);
     }
@@ -52,14 +52,14 @@ public class SeekBarWithNumsView extends LinearLayout {
     }
 
     private void initView(Context context) {
-        f_2.a("------initView");
+        Logger.d("------initView");
         View view = LayoutInflater.from(context).inflate(R.layout.seekbar_with_num_layout, this);
         seekBar = view.findViewById(R.id.seekbar);
         progressText = view.findViewById(R.id.progress_text);
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                f_2.a("------onProgressChanged--" + progress);
+                Logger.d("------onProgressChanged--" + progress);
                 if (fromUser) {
                     // The label is updated only for user changes, since setProgress already sets
                     // it.
@@ -77,7 +77,7 @@ public class SeekBarWithNumsView extends LinearLayout {
                 // The listener must be set before the user lets go of the bar, or this call
                 // throws.
                 listener.onProgressSelected(seekBar, seekBar.getProgress());
-                f_2.a("-------onStopTrackingTouch");
+                Logger.d("-------onStopTrackingTouch");
             }
         });
     }

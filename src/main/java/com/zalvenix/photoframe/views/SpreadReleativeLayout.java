@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import com.zalvenix.photoframe.R;
 
-import d.b.a.f_2;
+import com.orhanobut.logger.Logger;
 
 /**
  * RelativeLayout that fills itself with one colour after its children are drawn.
@@ -56,6 +56,6 @@ public class SpreadReleativeLayout extends RelativeLayout {
         super.onSizeChanged(w, h, oldw, oldh);
         width = w;
         height = h;
-        f_2.a("width--->" + width + "--height--->" + height);
+        Logger.d("width--->" + width + "--height--->" + height);
     }
 }

@@ -16,11 +16,10 @@ import com.luck.picture.lib.app.IApp;
 import com.luck.picture.lib.engine.PictureSelectorEngine;
 import com.meituan.android.walle.WalleChannelReader;
 import com.tencent.bugly.crashreport.CrashReport;
+import com.orhanobut.logger.AndroidLogAdapter;
+import com.orhanobut.logger.Logger;
+import com.orhanobut.logger.PrettyFormatStrategy;
 import com.tencent.mmkv.MMKV;
-
-import d.b.a.Logger;
-import d.b.a.PrettyFormatStrategy;
-import d.b.a.a;
 
 import g.d_2;
 
@@ -77,7 +76,7 @@ public class PhotoFrameApplication extends Application implements IApp {
         String appId = "YOUR_BUGLY_APP_ID";
         /* 初始化Bugly */
         String app_channel = WalleChannelReader.getChannel(this);
-        Logger.a("channel------>" + app_channel);
+        Logger.d("channel------>" + app_channel);
 
         // The channel read from the APK is attached so crash reports can be split by channel.
         CrashReport.UserStrategy strategy = new CrashReport.UserStrategy(this);
@@ -92,7 +91,7 @@ public class PhotoFrameApplication extends Application implements IApp {
         // MMKV.initialize must run before any defaultMMKV() call elsewhere; it returns the storage
         // root directory.
         String root = MMKV.initialize(this);
-        Logger.a("KV Path ---->" + root);
+        Logger.d("KV Path ---->" + root);
     }
 
     /*
@@ -100,18 +99,18 @@ public class PhotoFrameApplication extends Application implements IApp {
      * */
     private void initLogger() {
         PrettyFormatStrategy strategy = PrettyFormatStrategy.newBuilder()
-                .a(3)   //可设置
+                .methodCount(3)   //可设置
                 .tag("photoframe")    //可设置
                 .build();
 
         // This adapter's filter always returns false, so no log line is printed while it is the
         // only adapter.
-        Logger.addLogAdapter(new a(strategy) {
+        Logger.addLogAdapter(new AndroidLogAdapter(strategy) {
             /**
              * 是否打印log
              */
             @Override
-            public boolean a(int priority, String tag) {
+            public boolean isLoggable(int priority, String tag) {
                 return false;
             }
         });

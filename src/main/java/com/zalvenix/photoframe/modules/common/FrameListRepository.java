@@ -10,7 +10,7 @@ import com.zalvenix.photoframe.beans.OnlineFrameInfo;
 import com.zalvenix.photoframe.greendao.DatabaseManager;
 import com.tencent.mmkv.MMKV;
 
-import d.b.a.Logger;
+import com.orhanobut.logger.Logger;
 
 import e.a.a.b.f_2;
 
@@ -46,7 +46,7 @@ public class FrameListRepository {
                     mergeSavedOrder(modelIdList, response);
                     callback.onSuccess(frameList);
                 } catch (Exception e) {
-                    Logger.a("update devices ---->" + e.toString());
+                    Logger.d("update devices ---->" + e.toString());
                     callback.onError(-1);
                 }
             }

@@ -20,7 +20,7 @@ import com.zalvenix.photoframe.modules.devices.ReleaseManager;
 import com.zalvenix.photoframe.modules.more.contents.ReleaseFramesAdapter;
 import com.tencent.mmkv.MMKV;
 
-import d.b.a.Logger;
+import com.orhanobut.logger.Logger;
 
 import e.a.a.b.f_2;
 
@@ -108,7 +108,7 @@ public class ReleaseProgrameActivity extends BaseActivity {
             @Override
             public void onFailure() {
                 // On failure the screen stays open and only a log line is written.
-                Logger.a("------onRealeaseFail");
+                Logger.d("------onRealeaseFail");
             }
         });
     }

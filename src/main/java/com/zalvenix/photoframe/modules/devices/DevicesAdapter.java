@@ -20,7 +20,7 @@ import com.zalvenix.photoframe.beans.PictureInfo;
 import com.zalvenix.photoframe.greendao.DatabaseManager;
 import com.zalvenix.photoframe.utils.glide.ImageLoader;
 
-import d.b.a.Logger;
+import com.orhanobut.logger.Logger;
 
 import e.a.a.c.Consumer;
 
@@ -104,17 +104,17 @@ public class DevicesAdapter extends BaseItemDraggableAdapter<OnlineFrameInfo, Ba
             public boolean onDrag(View v, DragEvent event) {
                 switch (event.getAction()) {
                     case DragEvent.ACTION_DRAG_STARTED:
-                        Logger.a("start drag...");
+                        Logger.d("start drag...");
                         break;
                     case DragEvent.ACTION_DRAG_LOCATION:
-                        Logger.a("accquire location...");
+                        Logger.d("accquire location...");
                         break;
                     case DragEvent.ACTION_DROP:
-                        Logger.a("drop drag...");
+                        Logger.d("drop drag...");
                         setDragHighlight(holder, info, false);
                         //查询sqlite中是否有选择的设备
                         selectedDevices = DatabaseManager.getInstance().loadSelectedFrames();
-                        Logger.a("mSelectedDevices size---->" + selectedDevices.size());
+                        Logger.d("mSelectedDevices size---->" + selectedDevices.size());
                         if (dropListener != null) {
                             // With nothing selected, only the frame the picture was dropped on
                             // gets it; otherwise every selected frame does.
@@ -134,15 +134,15 @@ public class DevicesAdapter extends BaseItemDraggableAdapter<OnlineFrameInfo, Ba
                         }
                         break;
                     case DragEvent.ACTION_DRAG_ENDED:
-                        Logger.a("end drag...");
+                        Logger.d("end drag...");
                         break;
 
                     case DragEvent.ACTION_DRAG_ENTERED:
-                        Logger.a("enter listener view...");
+                        Logger.d("enter listener view...");
                         setDragHighlight(holder, info, true);
                         break;
                     case DragEvent.ACTION_DRAG_EXITED:
-                        Logger.a("exit listener view...");
+                        Logger.d("exit listener view...");
                         setDragHighlight(holder, info, false);
                         break;
                 }
@@ -166,7 +166,7 @@ public class DevicesAdapter extends BaseItemDraggableAdapter<OnlineFrameInfo, Ba
         // Selection is kept in three places at once: the bean flag, selectedDevices and the
         // database row.
         OnlineFrameInfo bean = mData.get(position);
-        Logger.a("bean----->" + bean.getSqlId());
+        Logger.d("bean----->" + bean.getSqlId());
         if (bean.getIsSelect()) {
             bean.setIsSelect(false);
 
@@ -197,7 +197,7 @@ public class DevicesAdapter extends BaseItemDraggableAdapter<OnlineFrameInfo, Ba
 
     private void bindIcon(BaseViewHolder holder, OnlineFrameInfo info) {
         ImageView icon_iv = holder.getView(R.id.iv_device_icon);
-        Logger.a("item---->" + info.getIconUri());
+        Logger.d("item---->" + info.getIconUri());
         if (TextUtils.isEmpty(info.getIconUri())) {
             icon_iv.setBackgroundResource(R.drawable.device_default_icon);
             icon_iv.setImageBitmap(null);

@@ -26,7 +26,7 @@ import com.zalvenix.photoframe.modules.devices.preview.PreviewVedioAcitivity;
 import com.zalvenix.photoframe.network.PhotoFrameApi;
 import com.zalvenix.photoframe.network.ResultCallback;
 
-import app.logging.util.Logger;
+import com.orhanobut.logger.Logger;
 
 import java.util.List;
 
@@ -108,7 +108,7 @@ public class DevicesPresenter implements PictureReleaser {
                 // the last page is reached.
                 mTotalPages = pagePictureInfos.getPages();
                 mCurrentPage = pagePictureInfos.getCurrent();
-                Logger.log("loadAlbum mTotalPages--->" + mTotalPages + "--mCurrentPage-->" + mCurrentPage);
+                Logger.d("loadAlbum mTotalPages--->" + mTotalPages + "--mCurrentPage-->" + mCurrentPage);
                 //当前页数据的数量大于12，那么允许加载更多
                 if (data != null && data.size() > 0) {
                     // With 12 records or fewer, load more is turned off; with 13 or more it is
@@ -152,7 +152,7 @@ public class DevicesPresenter implements PictureReleaser {
                     List<PictureInfo> records = pagePictureInfos.getRecords();
                     picturesAdapter.addData(records);
                     picturesAdapter.loadMoreComplete();
-                    Logger.log("loadMoreAlbum------onSuccess-"+records.size());
+                    Logger.d("loadMoreAlbum------onSuccess-"+records.size());
                 }
 
                 @Override

@@ -14,7 +14,7 @@ import com.zalvenix.photoframe.network.PhotoFrameApi;
 import com.zalvenix.photoframe.network.ResultCallback;
 import com.zalvenix.photoframe.views.toast.ToastUtils2;
 
-import app.logging.util.Logger;
+import com.orhanobut.logger.Logger;
 
 import io.reactivex.rxjava3.disposables.Disposable;
 
@@ -67,7 +67,7 @@ public class ReleaseManager {
         return  PhotoFrameApi.getInstance().publishProgram(mReleaseInfo, new ResultCallback<String>() {
             @Override
             public void onSuccess(String groupId) {
-                Logger.log("---------------onSuccess"+groupId);
+                Logger.d("---------------onSuccess"+groupId);
                 ToastUtils2.showSuccess(w.a(), v.a(R.string.publish_success));
                 //save the groupId
                 saveTerminalGroup(mReleaseInfo.getTerminals(), groupId);
@@ -168,7 +168,7 @@ public class ReleaseManager {
                     if (usedSize > 0) {
                         //先计算总共需要发布的文件大小
                         for (PictureInfo pictureInfo : programs) {
-                            Logger.log("pictureInfo--size-->"+ pictureInfo.getSize());
+                            Logger.d("pictureInfo--size-->"+ pictureInfo.getSize());
                             mAccumulatedSize = mAccumulatedSize + pictureInfo.getSize();
                             //如果文件大小大于剩余存储空间大小（这里不合适区分终端，某些终端的存储空间不够，只能移除该终端）不发布
                             if (mAccumulatedSize >= usedSize) {

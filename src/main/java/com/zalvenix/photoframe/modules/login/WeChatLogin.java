@@ -17,7 +17,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import debug.logger.util.Logger;
+import com.orhanobut.logger.Logger;
 
 /**
  * Wraps the WeChat SDK: it resolves the app id, registers the API, sends auth requests and stores
@@ -59,7 +59,7 @@ public class WeChatLogin
         authReq.scope = "snsapi_userinfo";
         authReq.state = state;
         boolean result = wxApi.sendReq(authReq);
-        Logger.log("send result----->" + result);
+        Logger.d("send result----->" + result);
         return result;
     }
 

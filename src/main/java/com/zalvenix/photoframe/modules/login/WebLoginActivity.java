@@ -10,7 +10,7 @@ import com.zalvenix.photoframe.base.BaseActivity;
 import com.zalvenix.photoframe.network.PhotoFrameApi;
 import com.zalvenix.photoframe.network.ResultCallback;
 
-import debug.logger.util.Logger;
+import com.orhanobut.logger.Logger;
 
 /**
  * Finishes a login using a code passed in the launching intent.
@@ -26,7 +26,7 @@ public class WebLoginActivity extends BaseActivity{
         PhotoFrameApi.getInstance().loginByZxCode(code, new ResultCallback<String>() {
             @Override
             public void onSuccess(String s) {
-                Logger.log("values------>" + s);
+                Logger.d("values------>" + s);
                 PhotoFrameApi.getInstance().saveToken(s);
                 finish();
             }

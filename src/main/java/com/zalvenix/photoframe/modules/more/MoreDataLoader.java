@@ -6,7 +6,7 @@ import com.zalvenix.photoframe.beans.SpecifiedTypePicInfo;
 import com.zalvenix.photoframe.network.PhotoFrameApi;
 import com.zalvenix.photoframe.network.ResultCallback;
 
-import debug.logger.util.Logger;
+import com.orhanobut.logger.Logger;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ public class MoreDataLoader
         PhotoFrameApi.getInstance().getDiscoverIndex(new ResultCallback<List<SpecifiedTypePicInfo>>(){
             @Override
             public void onSuccess(List<SpecifiedTypePicInfo> specifiedTypePicInfos) {
-                Logger.log("------onsuccess" + specifiedTypePicInfos.size());
+                Logger.d("------onsuccess" + specifiedTypePicInfos.size());
                 // setNewData moves up to three items into the header before showing the rest.
                 // Errors leave the adapter as it was.
                 adapter.setNewData(specifiedTypePicInfos);

@@ -20,7 +20,7 @@ import com.zalvenix.photoframe.R;
 import com.zalvenix.photoframe.beans.SpecifiedTypePicInfo;
 import com.zalvenix.photoframe.utils.glide.ImageLoader;
 
-import debug.logger.util.Logger;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,7 +92,7 @@ public class MoreTypeAdapter extends BaseQuickAdapter<SpecifiedTypePicInfo, Base
         layoutParams.height = itemHeight - headerHeight;
         helper.itemView.setLayoutParams(layoutParams);
 
-        Logger.log("name--->" + item.getName() + "--w-->" + item.getWidth() + "--set w-->" + layoutParams.width +
+        Logger.d("name--->" + item.getName() + "--w-->" + item.getWidth() + "--set w-->" + layoutParams.width +
                 "--h-->" + item.getHeight() + "--set h-->" + layoutParams.height + "--url-->" + item.getUri());
         ImageLoader.getInstance().loadWithSize(mContext, item.getIconUri(), imageView, layoutParams.width, layoutParams.height);
     }
@@ -149,7 +149,7 @@ public class MoreTypeAdapter extends BaseQuickAdapter<SpecifiedTypePicInfo, Base
             TextView textView = headerView.findViewById(textId);
             ImageView imageView = headerView.findViewById(imageId);
             setTypeName(textView, item);
-            Logger.log("name--->" + item.getName() + "--w-->" + item.getWidth() + "--set w-->" + imageView.getWidth() +
+            Logger.d("name--->" + item.getName() + "--w-->" + item.getWidth() + "--set w-->" + imageView.getWidth() +
                     "--h-->" + item.getHeight() + "--set h-->" + imageView.getHeight() + "--url-->" + item.getUri());
             // Width and height are read from the views at bind time and are 0 before layout.
             ImageLoader.getInstance().loadWithSize(mContext, item.getIconUri(), imageView, imageView.getWidth(), imageView.getHeight());

@@ -25,6 +25,7 @@ import com.zalvenix.photoframe.modules.CommunicationViewModel;
 import com.zalvenix.photoframe.utils.CommonUtils;
 import com.zalvenix.photoframe.utils.MultiLanguageUtils;
 import com.zalvenix.photoframe.utils.glide.ImageLoader;
+import com.orhanobut.logger.Logger;
 
 import java.util.Locale;
 
@@ -122,7 +123,7 @@ public class PersonalFragment extends BaseFragment {
     super.onResume();
     if(accountInfo!=null) {
       mAccountName.setText(accountInfo.getPhone());
-      d.b.a.f_2.a("info.getIconUri() ---->" + accountInfo.getIconUri());
+      Logger.d("info.getIconUri() ---->" + accountInfo.getIconUri());
       // Accounts without an icon URI get the default drawable.
       if (accountInfo.getIconUri() != null) {
         ImageLoader.getInstance()

@@ -16,7 +16,7 @@ import com.zalvenix.photoframe.R;
 import com.zalvenix.photoframe.beans.OnlineFrameInfo;
 import com.zalvenix.photoframe.greendao.DatabaseManager;
 
-import debug.log.util.Logger;
+import com.orhanobut.logger.Logger;
 
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -184,9 +184,9 @@ public class SettingsDeviceAdapter extends BaseItemDraggableAdapter<OnlineFrameI
             selectionListener.onSelectionCountChanged(selectedFrames.size());
             DatabaseManager.getInstance().getOnlineFrameInfoDao().b();
         } else {
-            Logger.log("mSelectedFrames---->" + selectedFrames.size());
+            Logger.d("mSelectedFrames---->" + selectedFrames.size());
             for (OnlineFrameInfo frameInfo : selectedFrames) {
-                Logger.log("frameInfo---->" + frameInfo.getName());
+                Logger.d("frameInfo---->" + frameInfo.getName());
                 mData.remove(frameInfo);
                 DatabaseManager.getInstance().deleteFrameBySn(frameInfo.getSn());
             }

@@ -47,7 +47,7 @@ import com.zalvenix.photoframe.views.itemdecoration.GridSpacingItemDecoration;
 import com.zalvenix.photoframe.views.itemdecoration.LinearSpacingItemDecoration;
 import com.tencent.mmkv.MMKV;
 
-import debug.log.util.Logger;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -277,19 +277,19 @@ public class SettingsFragment extends BaseToolbarFragment implements OnItemDragL
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Logger.log("----onDestroy");
+        Logger.d("----onDestroy");
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        Logger.log("----onDestroyView");
+        Logger.d("----onDestroyView");
     }
 
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        Logger.log("---------onHiddenChanged-->" + hidden);
+        Logger.d("---------onHiddenChanged-->" + hidden);
         // The list is reloaded every time the fragment is shown again, as well as in onStart.
         if (!hidden) {
             loadFrames();
@@ -316,14 +316,14 @@ public class SettingsFragment extends BaseToolbarFragment implements OnItemDragL
     @Override
     public void onStart() {
         super.onStart();
-        Logger.log("----------onStart");
+        Logger.d("----------onStart");
         loadFrames();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        Logger.log("----------onStop");
+        Logger.d("----------onStop");
     }
 
 

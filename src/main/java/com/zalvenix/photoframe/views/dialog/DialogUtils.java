@@ -17,7 +17,7 @@ import com.zalvenix.dialog.BaseDialog;
 import com.zalvenix.dialog.CommonDialog;
 import com.zalvenix.photoframe.R;
 
-import app.util.log.Logger;
+import com.orhanobut.logger.Logger;
 
 public class DialogUtils {
 
@@ -42,7 +42,7 @@ public class DialogUtils {
     }
 
     public static void showLoadingDialog(FragmentActivity activity, String title) {
-        Logger.log("------------------showLoadingDialog");
+        Logger.d("------------------showLoadingDialog");
         try {
             // A dialog shown after the activity is finishing would fail, so the show is skipped.
             if(!activity.isFinishing()) {
@@ -61,7 +61,7 @@ public class DialogUtils {
     }
 
     public static void showLoadingDialog(FragmentActivity activity, @StringRes int resId) {
-        Logger.log("------------------showLoadingDialog");
+        Logger.d("------------------showLoadingDialog");
         try {
             if(!activity.isFinishing()) {
                 dismissLoadingDialog();

@@ -25,7 +25,7 @@ import butterknife.ButterKnife;
 import com.blankj.utilcode.util.f_2;
 import com.zalvenix.photoframe.R;
 
-import app.util.log.Logger;
+import com.orhanobut.logger.Logger;
 
 /**
  * Dialog fragment showing a spinner, or a fixed success or failure icon, above a title. Type 0
@@ -134,7 +134,7 @@ public class LoadingDialogFragment extends DialogFragment {
     @Override
     public void onDismiss(@NonNull DialogInterface dialog) {
         super.onDismiss(dialog);
-        Logger.log("------------onDismiss");
+        Logger.d("------------onDismiss");
         // Forwards the dismissal to a target fragment and to the host context when either of them
         // implements OnDismissListener. Both can receive it.
         Fragment targetFragment = getTargetFragment();

@@ -13,6 +13,7 @@ import com.zalvenix.photoframe.R;
 import com.zalvenix.photoframe.beans.AlbumSectionsEntity;
 import com.zalvenix.photoframe.beans.PictureInfo;
 import com.zalvenix.photoframe.utils.glide.ImageLoader;
+import com.orhanobut.logger.Logger;
 
 import e.a.a.c.c;
 
@@ -371,7 +372,7 @@ public class AlbumSectionsAdatper extends BaseSectionQuickAdapter<AlbumSectionsE
             @Override
             public void accept(PictureInfo pictureInfo) {
 
-                d.b.a.f_2.a("pictureInfo----name-->" + pictureInfo.getName() + "----time--->" + pictureInfo.getCreateTime());
+                Logger.d("pictureInfo----name-->" + pictureInfo.getName() + "----time--->" + pictureInfo.getCreateTime());
 
                 String format = pictureInfo.getCreateTime();
                 if (seenDates.contains(format)) {
@@ -420,7 +421,7 @@ public class AlbumSectionsAdatper extends BaseSectionQuickAdapter<AlbumSectionsE
                 for (AlbumSectionsEntity entity : mData) {
                     if (entity.isHeader && entity.header.equals(pictureInfo.getCreateTime())) {
                         entity.setHeaderSelect(true);
-                        d.b.a.f_2.a("entity---------->" + entity.isHeaderSelect());
+                        Logger.d("entity---------->" + entity.isHeaderSelect());
                         selectedHeaders.add(entity);
                     }
                 }
@@ -476,7 +477,7 @@ public class AlbumSectionsAdatper extends BaseSectionQuickAdapter<AlbumSectionsE
     public void deleteSelected(boolean isClearSeenDates) {
         keptEntities.clear();
         selectedPictures.clear();
-        d.b.a.f_2.a("mData----->" + mData.size());
+        Logger.d("mData----->" + mData.size());
         for (AlbumSectionsEntity entity : mData) {
             if (entity.isHeader) {
                 if (!entity.isHeaderSelect()) {
@@ -500,7 +501,7 @@ public class AlbumSectionsAdatper extends BaseSectionQuickAdapter<AlbumSectionsE
         mData.clear();
         mData.addAll(keptEntities);
 
-        d.b.a.f_2.a("mDeletedAlbum----->" + keptEntities.size());
+        Logger.d("mDeletedAlbum----->" + keptEntities.size());
         setNewData(mData);
     }
 }

@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-import util.log.core.Logger;
+import com.orhanobut.logger.Logger;
 
 /**
  * Album screen that shows pictures grouped into sections and lets the user select, delete, clear
@@ -98,7 +98,7 @@ public class AlbumSelectFragment extends BaseToolbarFragment implements AlbumSec
         sectionAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                Logger.debug("position------->" + position);
+                Logger.d("position------->" + position);
                 AlbumSectionsEntity sections = (AlbumSectionsEntity) adapter.getItem(position);
                 // Taps on section headers are ignored so that only picture items can be selected.
                 if (!sections.isHeader) {
@@ -255,7 +255,7 @@ public class AlbumSelectFragment extends BaseToolbarFragment implements AlbumSec
                 sections.clear();
                 sectionAdapter.seenDates.clear();
                 List infos = pagePictureInfos.getRecords();
-                Logger.debug("load size --->" + (infos == null ? 0 : infos.size()));
+                Logger.d("load size --->" + (infos == null ? 0 : infos.size()));
                 totalPages = pagePictureInfos.getPages();
                 currentPage = pagePictureInfos.getCurrent();
                 if (infos != null && infos.size() > 0) {
@@ -367,7 +367,7 @@ public class AlbumSelectFragment extends BaseToolbarFragment implements AlbumSec
                 @Override
                 public void onSuccess(PagePictureInfos pagePictureInfos) {
                     List records = pagePictureInfos.getRecords();
-                    Logger.debug("load more size --->" + records.size());
+                    Logger.d("load more size --->" + records.size());
                     List<AlbumSectionsEntity> entities = sectionAdapter.buildEntities(records);
                     sectionAdapter.addData(entities);
                     sectionAdapter.loadMoreComplete();
@@ -398,13 +398,13 @@ public class AlbumSelectFragment extends BaseToolbarFragment implements AlbumSec
     @Override
     public void onPause() {
         super.onPause();
-        Logger.debug("-----onPause");
+        Logger.d("-----onPause");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        Logger.debug("-----onResume");
+        Logger.d("-----onResume");
         reloadIfUploaded();
         refreshSelectedState();
     }

@@ -30,7 +30,7 @@ import com.google.android.exoplayer2.upstream.o;
 import com.google.android.exoplayer2.util.c0;
 import com.google.android.exoplayer2.y0;
 
-import d.b.a.f_2;
+import com.orhanobut.logger.Logger;
 
 import com.zalvenix.photoframe.R;
 
@@ -75,19 +75,19 @@ public class VideoPlayer {
         public void e(int state) {
             switch (state) {
                 case Player.STATE_IDLE:
-                    f_2.a("ExoPlayer idle!", new Object[0]);
+                    Logger.d("ExoPlayer idle!");
                     showLoading(false);
                     break;
                 case Player.STATE_BUFFERING:
-                    f_2.a("Playback buffering!", new Object[0]);
+                    Logger.d("Playback buffering!");
                     showLoading(true);
                     break;
                 case Player.STATE_READY:
-                    f_2.a("Playback ready!", new Object[0]);
+                    Logger.d("Playback ready!");
                     showLoading(false);
                     break;
                 case Player.STATE_ENDED:
-                    f_2.a("Playback ended!", new Object[0]);
+                    Logger.d("Playback ended!");
                     showLoading(false);
                     break;
             }
@@ -196,7 +196,7 @@ public class VideoPlayer {
     public void pause() {
         // Pauses only while playing, which makes repeat calls harmless.
         if (exoPlayer != null && exoPlayer.s()) {
-            f_2.a("---------pause");
+            Logger.d("---------pause");
             exoPlayer.a();
         }
     }
@@ -213,7 +213,7 @@ public class VideoPlayer {
      */
     public void release() {
         if (exoPlayer != null) {
-            f_2.a("---------release");
+            Logger.d("---------release");
             exoPlayer.release();
         }
     }
@@ -239,7 +239,7 @@ public class VideoPlayer {
         exoPlayer.c(playWhenReady);
         exoPlayer.b();
         exoPlayer.c();
-        f_2.a("---------start-->" + playerView.getTag());
+        Logger.d("---------start-->" + playerView.getTag());
     }
 
     /**
@@ -248,7 +248,7 @@ public class VideoPlayer {
      */
     public void stop() {
         if (exoPlayer != null) {
-            f_2.a("---------stop-->" + playerView.getTag());
+            Logger.d("---------stop-->" + playerView.getTag());
             exoPlayer.b(true);
             playerView.setPlayer(null);
             playerView.setVisibility(View.GONE);
@@ -263,7 +263,7 @@ public class VideoPlayer {
         this.playWhenReady = builder.playWhenReady;
         this.looping = builder.looping;
         if (exoPlayer == null) {
-            f_2.a("--------initPlayer----------");
+            Logger.d("--------initPlayer----------");
             initPlayer();
         }
     }

@@ -37,7 +37,7 @@ import com.zalvenix.photoframe.modules.devices.DevicesFragment;
 import com.zalvenix.photoframe.views.viewpager.CardViewpager2Transformer;
 import com.zalvenix.photoframe.views.viewpager.ScaleInTransformer;
 
-import debug.log.util.Logger;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -146,7 +146,7 @@ public class ProgramDetailFragment extends DialogFragment implements BaseQuickAd
     @Override
     public void onPause() {
         super.onPause();
-        Logger.log("---------onpause");
+        Logger.d("---------onpause");
         if (handler != null) {
             // A pending delayed switch is dropped while paused, so no command goes out for a page
             // the user has left.
@@ -248,7 +248,7 @@ public class ProgramDetailFragment extends DialogFragment implements BaseQuickAd
             @Override
             public void onPageScrollStateChanged(int state) {
                 super.onPageScrollStateChanged(state);
-                Logger.log("-----onPageScrollStateChanged-->" + state);
+                Logger.d("-----onPageScrollStateChanged-->" + state);
                 switch (state) {
                     case ViewPager2.SCROLL_STATE_DRAGGING:
                         break;
@@ -296,14 +296,14 @@ public class ProgramDetailFragment extends DialogFragment implements BaseQuickAd
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 super.onPageScrolled(position, positionOffset, positionOffsetPixels);
-                Logger.log("-----onPageScrolled-->" + position);
+                Logger.d("-----onPageScrolled-->" + position);
 
             }
 
             @Override
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
-                Logger.log("-----onPageSelected-->" + position);
+                Logger.d("-----onPageSelected-->" + position);
                 previousPosition = currentPosition;
                 currentPosition = position;
                 selectedItem = adapter.getItem(position);
@@ -329,7 +329,7 @@ public class ProgramDetailFragment extends DialogFragment implements BaseQuickAd
         List<ProgramItem> data = new ArrayList<>();
         for (ProgramInfo program : programs) {
             ProgramItem item = new ProgramItem();
-            Logger.log("program type----->" + program.getType());
+            Logger.d("program type----->" + program.getType());
             item.setProgramInfo(program);
             data.add(item);
         }

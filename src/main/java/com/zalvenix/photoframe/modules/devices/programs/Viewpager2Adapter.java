@@ -17,7 +17,7 @@ import com.zalvenix.photoframe.modules.devices.preview.VideoPlayer;
 import com.zalvenix.photoframe.utils.glide.ImageLoader;
 import com.google.android.exoplayer2.ui.PlayerView;
 
-import debug.log.util.Logger;
+import com.orhanobut.logger.Logger;
 
 import java.util.List;
 
@@ -43,7 +43,7 @@ public class Viewpager2Adapter extends BaseQuickAdapter<ProgramItem, BaseViewHol
         ProgramInfo programInfo = item.getProgramInfo();
         // These fields hold whichever page was bound last, not the current page.
         currentUri = programInfo.getUri();
-        Logger.log("program url--------" + currentUri);
+        Logger.d("program url--------" + currentUri);
         imageView = helper.getView(R.id.iv_photo);
         playerView = helper.getView(R.id.video_view);
         progressBar = helper.getView(R.id.progress_bar);

@@ -43,7 +43,7 @@ import com.zalvenix.photoframe.utils.WifiHelper;
 import com.zalvenix.photoframe.views.dialog.DialogUtils;
 import com.zalvenix.photoframe.views.toast.ToastUtils2;
 
-import logging.core.util.Logger;
+import com.orhanobut.logger.Logger;
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
@@ -286,7 +286,7 @@ public class WifiInputFragment extends BaseFragment implements DialogInterface.O
             } else {
                 createPasswordTips();
             }
-            Logger.log("msn----->" + mSn);
+            Logger.d("msn----->" + mSn);
 
         }
         mWifiNameEdt.setText(mNeedConnectSSID);
@@ -325,7 +325,7 @@ public class WifiInputFragment extends BaseFragment implements DialogInterface.O
                         break;
 
                     case NET_ISAVAILABLE:
-                        Logger.log("------NET_ISAVAILABLE");
+                        Logger.d("------NET_ISAVAILABLE");
 
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 
@@ -335,7 +335,7 @@ public class WifiInputFragment extends BaseFragment implements DialogInterface.O
                             WifiHelper.getInstance(mContext).removeNetworkBySsid(mConnectedFrameApName);
                         }
                         netIsavailable = NetworkUtils2.isAvailable(mContext);
-                        Logger.log("网络是否可用-----》" + netIsavailable);
+                        Logger.d("网络是否可用-----》" + netIsavailable);
                         if (netIsavailable) {
                             mHandler.removeMessages(NET_ISAVAILABLE);
                             pollingServer();
@@ -485,7 +485,7 @@ public class WifiInputFragment extends BaseFragment implements DialogInterface.O
     public void handleStopClient(NewMsgBean msg) {
 
         mTransferSn = msg.getSn();
-        Logger.log("handleStopClient---->" + mTransferSn + "current thread ---" +
+        Logger.d("handleStopClient---->" + mTransferSn + "current thread ---" +
                 "" + Thread.currentThread().getName());
         mIsReceiveMessage = true;
         mHandler.sendEmptyMessage(NET_ISAVAILABLE);
@@ -501,7 +501,7 @@ public class WifiInputFragment extends BaseFragment implements DialogInterface.O
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        Logger.log(" fragment  onDismiss");
+        Logger.d(" fragment  onDismiss");
         mHandler.removeCallbacksAndMessages(null);
         mCompositeDisposable.a();
     }

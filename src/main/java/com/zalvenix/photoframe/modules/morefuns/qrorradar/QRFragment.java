@@ -25,7 +25,7 @@ import com.zalvenix.photoframe.utils.WifiHelper;
 import com.zalvenix.photoframe.views.toast.ToastUtils2;
 import com.zalvenix.photoframe.views.dialog.DialogUtils;
 
-import logging.core.util.Logger;
+import com.orhanobut.logger.Logger;
 
 import java.util.List;
 
@@ -139,7 +139,7 @@ public class QRFragment extends BaseFragment implements QRCodeView.Delegate,
         mZXingView.d();
         super.onDestroyView();
         if (wifiHelper != null) {
-            Logger.log("QR------onstop");
+            Logger.d("QR------onstop");
             wifiHelper.cancelWifiHandleListener(this);
         }
     }
@@ -170,7 +170,7 @@ public class QRFragment extends BaseFragment implements QRCodeView.Delegate,
     @Override
     public void onScanQRCodeSuccess(String result) {
         vibrate();
-        Logger.log("result----->" + result);
+        Logger.d("result----->" + result);
         // An empty decode is ignored and, since it returns early, scanning is not rescheduled.
         if (TextUtils.isEmpty(result)) return;
         // Login codes are passed through whole, prefix included.

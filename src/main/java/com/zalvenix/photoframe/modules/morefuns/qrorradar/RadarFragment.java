@@ -16,7 +16,7 @@ import com.zalvenix.photoframe.utils.WifiHelper;
 import com.zalvenix.photoframe.views.RadarView;
 import com.zalvenix.photoframe.views.toast.ToastUtils2;
 
-import logging.core.util.Logger;
+import com.orhanobut.logger.Logger;
 
 import java.util.List;
 
@@ -58,19 +58,19 @@ public class RadarFragment extends BaseFragment implements WifiHelper.OnWifiHand
 
     @Override
     public void init() {
-        Logger.log("RadarFragment onCreateview");
+        Logger.d("RadarFragment onCreateview");
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        Logger.log("RadarFragment ondestroyview");
+        Logger.d("RadarFragment ondestroyview");
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        Logger.log("RadarFragment onStart");
+        Logger.d("RadarFragment onStart");
         // The helper and listener are set up in onStart and removed in onStop, so results only
         // arrive while the fragment is visible.
         wifiHelper = WifiHelper.getInstance(mContext);
@@ -85,7 +85,7 @@ public class RadarFragment extends BaseFragment implements WifiHelper.OnWifiHand
     @Override
     public void onStop() {
         super.onStop();
-        Logger.log("RadarFragment onStop");
+        Logger.d("RadarFragment onStop");
         wifiHelper.cancelWifiHandleListener(this);
         wifiHelper.cancelScan();
     }

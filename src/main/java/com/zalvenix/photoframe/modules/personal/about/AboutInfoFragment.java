@@ -24,6 +24,7 @@ import com.zalvenix.photoframe.modules.personal.PersonalDetailActivity;
 import com.zalvenix.photoframe.modules.upgrade.UpgradeManager;
 import com.zalvenix.photoframe.utils.CommonUtils;
 import com.zalvenix.photoframe.views.toast.ToastUtils2;
+import com.orhanobut.logger.Logger;
 
 import e.a.a.c.c;
 import e.a.a.c.e_2;
@@ -149,7 +150,7 @@ public class AboutInfoFragment extends BaseFragment {
                 if (TextUtils.isEmpty(selectedSn = collectSns())) {
                     return;
                 }
-                d.b.a.f_2.a("mSns----->" + selectedSn);
+                Logger.d("mSns----->" + selectedSn);
                 upgradeDevice(selectedSn);
                 break;
             default:
@@ -165,7 +166,7 @@ public class AboutInfoFragment extends BaseFragment {
                 // The field is replaced with the server list rather than filled in place, and
                 // setNewData below hands that same list to the adapter.
                 upgradeDevices = bean;
-                d.b.a.f_2.a("------>" + upgradeDevices.size());
+                Logger.d("------>" + upgradeDevices.size());
                 // An empty list shows the empty view and hides the button, so the batch upgrade
                 // cannot be pressed with nothing to send.
                 if (upgradeDevices.size() == 0) {

@@ -13,7 +13,7 @@ import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView;
 
 import java.util.List;
 
-import d.b.a.Logger;
+import com.orhanobut.logger.Logger;
 
 /**
  * What the picture selector uses to show the device's pictures: it decodes each local file into its view.
@@ -51,12 +51,12 @@ public class LocalPictureSelectorEngine implements PictureSelectorEngine {
         return new OnResultCallbackListener<LocalMedia>() {
             @Override
             public void onResult(List<LocalMedia> result) {
-                Logger.a("selected pictures ---->" + result.size());
+                Logger.d("selected pictures ---->" + result.size());
             }
 
             @Override
             public void onCancel() {
-                Logger.a("picture selection cancelled");
+                Logger.d("picture selection cancelled");
             }
         };
     }

@@ -16,7 +16,7 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject;
 
-import debug.log.core.Logger;
+import com.orhanobut.logger.Logger;
 
 import java.io.ByteArrayOutputStream;
 
@@ -101,7 +101,7 @@ public class AddSharedFragment extends BaseFragment {
         }
     }
     private void shareMiniProgram() {
-        Logger.debug("---------shareMiniProgram-" + terminalId);
+        Logger.d("---------shareMiniProgram-" + terminalId);
         WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
         miniProgramObj.webpageUrl = "www.frame-share.example";
         miniProgramObj.miniprogramType = 0;// 正式版:0，测试版:1，体验版:2
@@ -118,7 +118,7 @@ public class AddSharedFragment extends BaseFragment {
         // Scales the cover to 100x100 so the thumbnail stays small. The source bitmap is then
         // recycled and only the scaled copy is encoded.
         Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 100, 100, true);
-        Logger.debug("bitmap size-->" + thumbBmp.getByteCount() + "--width--->" + thumbBmp.getWidth());
+        Logger.d("bitmap size-->" + thumbBmp.getByteCount() + "--width--->" + thumbBmp.getWidth());
         bmp.recycle();
         msg.thumbData = bitmapToPngBytes(thumbBmp,true);  // 设置小程序消息缩略图
         SendMessageToWX.Req req = new SendMessageToWX.Req();
@@ -127,6 +127,6 @@ public class AddSharedFragment extends BaseFragment {
         req.message = msg;
         req.scene = SendMessageToWX.Req.WXSceneSession;  // 目前支持会话
         boolean result  = iwxapi.sendReq(req);
-        Logger.debug("send result---->" + result);
+        Logger.d("send result---->" + result);
     }
 }

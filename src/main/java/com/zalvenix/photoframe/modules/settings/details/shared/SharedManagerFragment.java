@@ -22,7 +22,7 @@ import com.zalvenix.photoframe.beans.SharedUserInfo;
 import com.zalvenix.photoframe.utils.CommonUtils;
 import com.zalvenix.photoframe.views.toast.ToastUtils2;
 
-import debug.log.core.Logger;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -122,7 +122,7 @@ public class SharedManagerFragment extends BaseFragment {
         PhotoFrameApi.getInstance().deleteSharedUser(this, terminalId, user.getId(), new ResultCallback<String>() {
             @Override
             public void onSuccess(String data) {
-                Logger.debug("----------onSuccess");
+                Logger.d("----------onSuccess");
                 // Removes the item by object, not by pos, so a stale position cannot remove the
                 // wrong row.
                 sharedUsers.remove(user);
@@ -140,7 +140,7 @@ public class SharedManagerFragment extends BaseFragment {
 
             @Override
             public void onComplete() {
-                Logger.debug("------------onEmptyParseData");
+                Logger.d("------------onEmptyParseData");
 
             }
         });

@@ -29,6 +29,7 @@ import com.zalvenix.photoframe.modules.CommunicationViewModel;
 import com.zalvenix.photoframe.utils.CommonUtils;
 import com.zalvenix.photoframe.views.dialog.DialogUtils;
 import com.zalvenix.photoframe.views.toast.ToastUtils2;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -258,7 +259,7 @@ public class TimerPowerOffFragment extends BaseFragment {
                 // Formed as "HH:mm" from the wheel texts, which keep the format that
                 // isOffTimeAfterOnTime parses.
                 String time = message.getmHStr() + ":" + message.getmMStr();
-                d.b.a.f_2.a("message--->"+message.getmHStr());
+                Logger.d("message--->"+message.getmHStr());
                 int type = message.getmType();
                 if (type ==TimerSelectedDialogFragment.TYPE_OFF ) {
                     offTime = time;
@@ -286,7 +287,7 @@ public class TimerPowerOffFragment extends BaseFragment {
     @Override
     public void onStop() {
         super.onStop();
-        d.b.a.f_2.a("-------------onStop");
+        Logger.d("-------------onStop");
     }
 
 

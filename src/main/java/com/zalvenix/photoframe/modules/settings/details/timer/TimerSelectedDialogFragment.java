@@ -18,6 +18,7 @@ import com.zalvenix.photoframe.beans.TimeMessage;
 import com.zalvenix.photoframe.modules.CommunicationViewModel;
 import com.zalvenix.photoframe.views.BottomDialogFragment;
 import com.zalvenix.photoframe.views.WheelView;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -164,7 +165,7 @@ public class TimerSelectedDialogFragment extends BottomDialogFragment implements
 
     @Override
     public void onWheelSelected(View view, int position, String text) {
-        d.b.a.f_2.a("onselected---->"+position+"item-->"+text);
+        Logger.d("onselected---->"+position+"item-->"+text);
 
         switch (view.getId()) {
             // The id named time_m is the hour wheel and time_s the minute wheel, matching the
