@@ -1,23 +1,24 @@
 // Stand-in for RxLife's ObservableLife: an observable bound to a scope, delivering on the main thread.
 package com.rxjava.rxlife;
 
-import e.a.a.b.f_2;
-import e.a.a.c.c;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Consumer;
 
 public final class ObservableLife<T> {
 
-    private final f_2<T> upstream;
+    private final Observable<T> upstream;
 
-    private final com.rxjava.rxlife.f_2.Scope scope;
+    private final RxLife.Scope scope;
 
-    ObservableLife(f_2<T> upstream, com.rxjava.rxlife.f_2.Scope scope) {
+    ObservableLife(Observable<T> upstream, RxLife.Scope scope) {
         this.upstream = upstream;
         this.scope = scope;
     }
 
-    public Disposable a(c<? super T> onNext, c<? super Throwable> onError) {
-        Disposable disposable = upstream.a(e.a.a.a.b.b.b()).a(onNext, onError);
+    public Disposable subscribe(Consumer<? super T> onNext, Consumer<? super Throwable> onError) {
+        Disposable disposable = upstream.observeOn(AndroidSchedulers.mainThread()).subscribe(onNext, onError);
         scope.bind(disposable);
         return disposable;
     }

@@ -45,6 +45,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import standin.PhotoFrameServer;
+import rxhttp.wrapper.entity.Progress;
 
 /**
  * Runs the app under Robolectric against a fresh stand-in server on the base URL's port.
@@ -154,7 +155,7 @@ public abstract class ServerTestBase {
     }
 
     /** Uploads the file in chunks of 100 KB, as the app does, and merges them into an album picture. */
-    protected PictureInfo upload(File file, List<g.e.d.f_2> progress) throws Exception {
+    protected PictureInfo upload(File file, List<Progress> progress) throws Exception {
         byte[] content = Files.readAllBytes(file.toPath());
         AddResInfo info = new AddResInfo(file, file.getName(), md5(content));
         int chunks = (content.length + 102399) / 102400;

@@ -41,13 +41,15 @@ import com.zalvenix.photoframe.modules.morefuns.localres.upload.listener.UploadP
 import com.zalvenix.photoframe.utils.FileHelper;
 import com.zalvenix.photoframe.views.dialog.DialogUtils;
 import com.zalvenix.photoframe.views.toast.ToastUtils2;
-import com.rxjava.rxlife.f_2;
+import com.rxjava.rxlife.RxLife;
 import com.tencent.mmkv.MMKV;
 import com.orhanobut.logger.Logger;
 
-import e.a.a.a.b.b;
-import e.a.a.c.e_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Predicate;
 
 import java.io.File;
 import java.io.IOException;
@@ -57,20 +59,21 @@ import java.util.List;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import rxhttp.wrapper.exception.HttpStatusCodeException;
-import rxhttp.wrapper.param.v;
-import rxhttp.wrapper.param.x;
-import rxhttp.wrapper.param.z;
+import rxhttp.wrapper.entity.Progress;
+import rxhttp.wrapper.param.RxHttp;
+import rxhttp.wrapper.param.RxHttpFormParam;
+import rxhttp.wrapper.param.RxHttpJsonParam;
 
 public class PhotoFrameApi {
 
     public void register(FragmentActivity activity, String bizCode, String phone, String smsCode, @NonNull ResultCallback<String> callback) {
-        v.d("dp/api/auth/register")
-                .b("bizCode", bizCode)
-                .b("phone", phone)
-                .b("smsCode", smsCode)
-                .b(String.class)
-                .a(f_2.a(activity))
-                .a(loginResult -> {
+        RxHttp.postJson("dp/api/auth/register")
+                .add("bizCode", bizCode)
+                .add("phone", phone)
+                .add("smsCode", smsCode)
+                .asClass(String.class)
+                .to(RxLife.toMain(activity))
+                .subscribe(loginResult -> {
                     // The token is saved before the callback, so requests made from the callback
                     // already carry it.
                     saveToken(loginResult);
@@ -88,35 +91,35 @@ public class PhotoFrameApi {
 
     public void getAuthCode(String phone, @NonNull ResultCallback<String> callback) {
         String url = "dp/api/auth/getAuthCode/" + phone;
-        v.b(url)
-                .b(String.class)
-                .a(l -> { callback.onComplete(); callback.onSuccess(l); }, throwable -> LoginSessionManager.getInstance().handleError(throwable, callback)
+        RxHttp.get(url)
+                .asClass(String.class)
+                .subscribe(l -> { callback.onComplete(); callback.onSuccess(l); }, throwable -> LoginSessionManager.getInstance().handleError(throwable, callback)
                 );
     }
 
 
     public void getUserInfo(String token, ResultCallback<UserInfos> callback) {
         String url = "dp/api/auth/userInfo";
-        v.b(url)
-                .a("Authorization", token)
-                .b(UserInfos.class)
-                .a(info -> { callback.onComplete(); callback.onSuccess(info); }, throwable -> LoginSessionManager.getInstance().handleError(throwable, callback));
+        RxHttp.get(url)
+                .addHeader("Authorization", token)
+                .asClass(UserInfos.class)
+                .subscribe(info -> { callback.onComplete(); callback.onSuccess(info); }, throwable -> LoginSessionManager.getInstance().handleError(throwable, callback));
     }
 
     public void loginByZxCode(String ssid, ResultCallback<String> callback) {
         String url = "/dp/api/auth/loginByZxCode/" + ssid;
-        v.b(url)
-                .a("Authorization", getToken())
-                .b(String.class)
-                .a(token -> { callback.onComplete(); callback.onSuccess(token); }, throwable -> LoginSessionManager.getInstance().handleError(throwable, callback));
+        RxHttp.get(url)
+                .addHeader("Authorization", getToken())
+                .asClass(String.class)
+                .subscribe(token -> { callback.onComplete(); callback.onSuccess(token); }, throwable -> LoginSessionManager.getInstance().handleError(throwable, callback));
 
     }
 
     public void getWxInfo(ResultCallback<WxAppKeys> callback) {
         String url = "/dp/api/auth/getWxInfo";
-        v.b(url)
-                .b(WxAppKeys.class)
-                .a(info -> {
+        RxHttp.get(url)
+                .asClass(WxAppKeys.class)
+                .subscribe(info -> {
                     // The callback runs before the app id is saved. Code inside the callback that
                     // reads getAppId may still see the previous value.
                     callback.onComplete();
@@ -129,10 +132,10 @@ public class PhotoFrameApi {
 
     public void deleteTerminal(OnlineFrameInfo mInfo, ResultCallback<String> callback) {
         String url = "/dp/api/terminal/del/" + mInfo.getId();
-        v.d(url)
-                .a("Authorization", getToken())
-                .b()
-                .a(token -> {
+        RxHttp.postJson(url)
+                .addHeader("Authorization", getToken())
+                .asString()
+                .subscribe(token -> {
                     callback.onComplete();
                     callback.onSuccess(token);
                 }, throwable -> {
@@ -143,10 +146,10 @@ public class PhotoFrameApi {
 
     public void getTypeList(ResultCallback<List<PopupItemBean>> callback) {
         String url = "/dp/api/discover/typeList";
-        v.d(url)
-                .a("Authorization", getToken())
-                .c(PopupItemBean.class)
-                .a(lists -> {
+        RxHttp.postJson(url)
+                .addHeader("Authorization", getToken())
+                .asList(PopupItemBean.class)
+                .subscribe(lists -> {
                     callback.onComplete();
                     callback.onSuccess(lists);
                 }, throwable -> LoginSessionManager.getInstance().handleError(throwable, callback)
@@ -156,20 +159,20 @@ public class PhotoFrameApi {
 
     public void upgradeTerminal(String sn, ResultCallback<String> callback) {
         String url = "/dp/api/terminal/upgrade/" + sn;
-        v.b(url)
-                .a("Authorization", getToken())
-                .b(String.class)
-                .a(ret -> { callback.onComplete(); callback.onSuccess(ret); }, throwable -> LoginSessionManager.getInstance().handleError(throwable, callback));
+        RxHttp.get(url)
+                .addHeader("Authorization", getToken())
+                .asClass(String.class)
+                .subscribe(ret -> { callback.onComplete(); callback.onSuccess(ret); }, throwable -> LoginSessionManager.getInstance().handleError(throwable, callback));
     }
 
     public void listTerminals(Fragment fragment, ResultCallback<List<OnlineFrameInfo>> callback) {
         String url = "/dp/api/terminal/list";
-        v.b(url)
-                .a("Authorization", getToken())
-                .c(OnlineFrameInfo.class)
-                .a(3L)
-                .a(f_2.a(fragment))
-                .a(listBeans -> { callback.onComplete(); callback.onSuccess(listBeans); },
+        RxHttp.get(url)
+                .addHeader("Authorization", getToken())
+                .asList(OnlineFrameInfo.class)
+                .retry(3L)
+                .to(RxLife.toMain(fragment))
+                .subscribe(listBeans -> { callback.onComplete(); callback.onSuccess(listBeans); },
                         throwable -> LoginSessionManager.getInstance().handleError(throwable, callback));
     }
 
@@ -177,10 +180,10 @@ public class PhotoFrameApi {
     public void checkWxLogin(String uuid, String phone, ResultCallback<WxLoginInfo> callback) {
 
         String url = "/dp/api/auth/wxIsLogin/" + uuid;
-        v.b(url)
-                .b("phone", phone)
-                .b(WxLoginInfo.class)
-                .a(bean -> {
+        RxHttp.get(url)
+                .add("phone", phone)
+                .asClass(WxLoginInfo.class)
+                .subscribe(bean -> {
                     // The token is saved only when the check reports a completed login. The
                     // callback fires either way, so callers must check isResult themselves.
                     if (bean.isResult()) {
@@ -193,15 +196,15 @@ public class PhotoFrameApi {
 
 
     public void login(FragmentActivity activity, boolean isRemember, String bizCode, String smsCode, String phone,ResultCallback<UserDataBean> callback) {
-        v.d("dp/api/auth/login")
-                .b("bizCode", bizCode)
-                .b("password", "")
-                .b("rememberMe", true)
-                .b("smsCode", smsCode)
-                .b("usernameOrEmailOrPhone", phone)
-                .b(UserDataBean.class)
-                .a(f_2.a(activity))
-                .a(bean -> {
+        RxHttp.postJson("dp/api/auth/login")
+                .add("bizCode", bizCode)
+                .add("password", "")
+                .add("rememberMe", true)
+                .add("smsCode", smsCode)
+                .add("usernameOrEmailOrPhone", phone)
+                .asClass(UserDataBean.class)
+                .to(RxLife.toMain(activity))
+                .subscribe(bean -> {
                     // The dialog is dismissed first on both the success and failure paths, so it
                     // closes before any account work or callback.
                     DialogUtils.dismissLoadingDialog();
@@ -245,33 +248,33 @@ public class PhotoFrameApi {
         String url = "/dp/api/userAlbum/listNew";
         // Only whether a token exists is logged, never the token itself.
         Logger.d("token---->" + (getToken() != null));
-        v.d(url)
-                .a("Authorization", getToken())
-                .b("current", currentNum)
-                .b("size", pageSize)
-                .b(PagePictureInfos.class)
-                .a(f_2.a(fragment))
-                .a(infos -> { callback.onComplete(); callback.onSuccess(infos); },
+        RxHttp.postJson(url)
+                .addHeader("Authorization", getToken())
+                .add("current", currentNum)
+                .add("size", pageSize)
+                .asClass(PagePictureInfos.class)
+                .to(RxLife.toMain(fragment))
+                .subscribe(infos -> { callback.onComplete(); callback.onSuccess(infos); },
                         throwable -> LoginSessionManager.getInstance().handleError(throwable, callback)
                 );
     }
 
     public Disposable unbindTerminal(Fragment fragment, String sn, ResultCallback<String> callback) {
         String url = "/dp/api/terminal/unBind/" + sn;
-        return v.b(url)
-                .a("Authorization", getToken())
-                .b()
-                .a(ret -> { callback.onComplete(); callback.onSuccess(ret); }, throwable -> LoginSessionManager.getInstance().handleError(throwable, callback));
+        return RxHttp.get(url)
+                .addHeader("Authorization", getToken())
+                .asString()
+                .subscribe(ret -> { callback.onComplete(); callback.onSuccess(ret); }, throwable -> LoginSessionManager.getInstance().handleError(throwable, callback));
     }
 
     public void listUpgradeFrames(Fragment fragment, ResultCallback<List<UpgradeFrameBean>> callback) {
 
         String url = "/dp/api/terminal/upgradeList";
-        v .b(url)
-                .a("Authorization", getToken())
-                .c(UpgradeFrameBean.class)
-                .a(f_2.a(fragment))
-                .a(listBeans -> { callback.onComplete(); callback.onSuccess(listBeans); },
+        RxHttp.get(url)
+                .addHeader("Authorization", getToken())
+                .asList(UpgradeFrameBean.class)
+                .to(RxLife.toMain(fragment))
+                .subscribe(listBeans -> { callback.onComplete(); callback.onSuccess(listBeans); },
                         throwable -> LoginSessionManager.getInstance().handleError(throwable, callback));
     }
 
@@ -286,22 +289,22 @@ public class PhotoFrameApi {
 
     public Disposable getFileByMd5(String fileName, String md5, ResultCallback<PictureInfo> callback) {
         String url = "/dp/api/file/getFileByMd5";
-        return v.d(url)
-                .a("Authorization", getToken())
-                .b("fileName", fileName)
-                .b("md5", md5)
-                .b(PictureInfo.class)
-                .a(info -> { callback.onComplete(); callback.onSuccess(info); }, throwable -> LoginSessionManager.getInstance().handleError(throwable, callback));
+        return RxHttp.postJson(url)
+                .addHeader("Authorization", getToken())
+                .add("fileName", fileName)
+                .add("md5", md5)
+                .asClass(PictureInfo.class)
+                .subscribe(info -> { callback.onComplete(); callback.onSuccess(info); }, throwable -> LoginSessionManager.getInstance().handleError(throwable, callback));
 
     }
 
     public void getDiscoverIndex(ResultCallback<List<SpecifiedTypePicInfo>> callback) {
         String url = "/dp/api/discover/index";
-        v.d(url)
-                .a("Authorization", getToken())
-                .c(SpecifiedTypePicInfo.class)
-                .a(b.b())
-                .a(bean -> {
+        RxHttp.postJson(url)
+                .addHeader("Authorization", getToken())
+                .asList(SpecifiedTypePicInfo.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(bean -> {
                     callback.onComplete();
                     callback.onSuccess(bean);
                 }, throwable -> LoginSessionManager.getInstance().handleError(throwable, callback)
@@ -311,11 +314,11 @@ public class PhotoFrameApi {
     public void checkAppUpgrade(FragmentActivity activity, ResultCallback<UpgradeInfo> callback) {
 
         String url = "/dp/api/auth/upgradeApp";
-        v.b(url)
-                .a("Authorization", getToken())
-                .b(UpgradeInfo.class)
-                .a(f_2.a(activity))
-                .a(info -> {
+        RxHttp.get(url)
+                .addHeader("Authorization", getToken())
+                .asClass(UpgradeInfo.class)
+                .to(RxLife.toMain(activity))
+                .subscribe(info -> {
                     callback.onComplete();
                     callback.onSuccess(info);
                 }, throwable -> LoginSessionManager.getInstance().handleError(throwable, callback));
@@ -325,45 +328,45 @@ public class PhotoFrameApi {
     public Disposable addTerminal(OnlineFrameInfo item, ResultCallback<OnlineFrameInfo> callback) {
 
         String url = "/dp/api/terminal/add";
-        return v.d(url)
-                .a("Authorization", getToken())
-                .b("autoPlay", item.getAutoPlay())
-                .b("height", item.getHeight())
-                .b("name", item.getName())
-                .b("playDuration", item.getPlayDuration())
-                .b("runMode", item.getRunMode())
-                .b("share", item.getShare())
-                .b("showMode", item.getShowMode())
-                .b("size", item.getSize())
-                .b("sn", item.getSn())
-                .b("switchType", item.getSwitchType())
-                .b("transition", item.getTransition())
-                .b("volumn", item.getVolumn())
-                .b("width", item.getWidth())
-                .b("wifiName", item.getWifiName())
-                .b("wifiPassword", item.getWifiPassword())
-                .b("light", item.getLight())
-                .b("offTime", item.getOffTime())
-                .b("onTime", item.getOnTime())
-                .b("period", item.getPeriod())
-                .b("timerSwitch", item.getTimerSwitch())
-                .b("touping", item.getTouping())
-                .b("weather", item.getWeather())
-                .b("iconUri", item.getIconUri())
-                .b("groupId", item.getGroupId())
-                .b(OnlineFrameInfo.class)
-                .a(info -> { callback.onComplete(); callback.onSuccess(info); },
+        return RxHttp.postJson(url)
+                .addHeader("Authorization", getToken())
+                .add("autoPlay", item.getAutoPlay())
+                .add("height", item.getHeight())
+                .add("name", item.getName())
+                .add("playDuration", item.getPlayDuration())
+                .add("runMode", item.getRunMode())
+                .add("share", item.getShare())
+                .add("showMode", item.getShowMode())
+                .add("size", item.getSize())
+                .add("sn", item.getSn())
+                .add("switchType", item.getSwitchType())
+                .add("transition", item.getTransition())
+                .add("volumn", item.getVolumn())
+                .add("width", item.getWidth())
+                .add("wifiName", item.getWifiName())
+                .add("wifiPassword", item.getWifiPassword())
+                .add("light", item.getLight())
+                .add("offTime", item.getOffTime())
+                .add("onTime", item.getOnTime())
+                .add("period", item.getPeriod())
+                .add("timerSwitch", item.getTimerSwitch())
+                .add("touping", item.getTouping())
+                .add("weather", item.getWeather())
+                .add("iconUri", item.getIconUri())
+                .add("groupId", item.getGroupId())
+                .asClass(OnlineFrameInfo.class)
+                .subscribe(info -> { callback.onComplete(); callback.onSuccess(info); },
                         throwable -> LoginSessionManager.getInstance().handleError(throwable, callback));
     }
 
     public Disposable pollDeviceStatus(Fragment fragment, String sn, ResultCallback<PollingDeviceBean> callback) {
 
         String url = "/dp/api/terminal/status/" + sn;
-        return v.b(url)
-                .a("Authorization", getToken())
-                .b(PollingDeviceBean.class)
-                .a(f_2.a(fragment))
-                .a(bean -> { callback.onComplete(); callback.onSuccess(bean); }, throwable -> LoginSessionManager.getInstance().handleError(throwable, callback));
+        return RxHttp.get(url)
+                .addHeader("Authorization", getToken())
+                .asClass(PollingDeviceBean.class)
+                .to(RxLife.toMain(fragment))
+                .subscribe(bean -> { callback.onComplete(); callback.onSuccess(bean); }, throwable -> LoginSessionManager.getInstance().handleError(throwable, callback));
 
     }
 
@@ -389,10 +392,10 @@ public class PhotoFrameApi {
         // the server expects the serial without its first three characters
         String url = "/dp/api/terminal/clearConfigNetWorkStatus/" + sn.substring(3);
 
-        v.b(url)
-                .a("Authorization", getToken())
-                .b(Boolean.class)
-                .a(ret -> {
+        RxHttp.get(url)
+                .addHeader("Authorization", getToken())
+                .asClass(Boolean.class)
+                .subscribe(ret -> {
                     callback.onComplete();
                     callback.onSuccess(ret);
                 }, throwable -> LoginSessionManager.getInstance().handleError(throwable, callback));
@@ -405,15 +408,15 @@ public class PhotoFrameApi {
     public void batchDeleteTerminals(FragmentActivity activity, List<Long> idList, List<Long> sharedIdList, List<String> snList, List<String> sharedSnList, ResultCallback<String> callback) {
 
         String url = "/dp/api/terminal/batchDel";
-        v.d(url)
-                .a("Authorization", getToken())
-                .b("shareTerminalIds", sharedIdList)
-                .b("terminalIds", idList)
-                .b("terminalSns", snList)
-                .b("sharedSns", sharedSnList)
-                .b()
-                .a(f_2.a(activity))
-                .a(ret -> {
+        RxHttp.postJson(url)
+                .addHeader("Authorization", getToken())
+                .add("shareTerminalIds", sharedIdList)
+                .add("terminalIds", idList)
+                .add("terminalSns", snList)
+                .add("sharedSns", sharedSnList)
+                .asString()
+                .to(RxLife.toMain(activity))
+                .subscribe(ret -> {
                     callback.onComplete();
                     callback.onSuccess(ret);
                 }, throwable -> LoginSessionManager.getInstance().handleError(throwable, callback)
@@ -422,11 +425,11 @@ public class PhotoFrameApi {
 
     public void getPlaylistCount(Context context, List<Long> terminalIds, ResultCallback<ProgramCountBean> callback) {
         String url = "/dp/api/terminal/getPlaylistCont";
-        v.e(url)
-                .a("Authorization", getToken())
-                .a(terminalIds)
-                .b(ProgramCountBean.class)
-                .a(info -> {
+        RxHttp.postJsonArray(url)
+                .addHeader("Authorization", getToken())
+                .addAll(terminalIds)
+                .asClass(ProgramCountBean.class)
+                .subscribe(info -> {
                     callback.onComplete();
                     callback.onSuccess(info);
                 }, throwable -> LoginSessionManager.getInstance().handleError(throwable, callback)
@@ -438,21 +441,21 @@ public class PhotoFrameApi {
 
         String url = "/dp/api/share/list/" + sn;
 
-        v.d(url)
-                .a("Authorization", getToken())
-                .c(SharedUserInfo.class)
-                .a(f_2.a(fragment))
-                .a(info -> { callback.onComplete(); callback.onSuccess(info); }, throwable -> LoginSessionManager.getInstance().handleError(throwable, callback));
+        RxHttp.postJson(url)
+                .addHeader("Authorization", getToken())
+                .asList(SharedUserInfo.class)
+                .to(RxLife.toMain(fragment))
+                .subscribe(info -> { callback.onComplete(); callback.onSuccess(info); }, throwable -> LoginSessionManager.getInstance().handleError(throwable, callback));
     }
 
     public void deleteSharedUser(Fragment fragment, String sn, long id, ResultCallback<String> callback) {
         String url = "/dp/api/share/del/" + sn + "/" + id;
 
-        v.d(url)
-                .a("Authorization", getToken())
-                .b()
-                .a(f_2.a(fragment))
-                .a(result -> { callback.onComplete(); callback.onSuccess(result); },
+        RxHttp.postJson(url)
+                .addHeader("Authorization", getToken())
+                .asString()
+                .to(RxLife.toMain(fragment))
+                .subscribe(result -> { callback.onComplete(); callback.onSuccess(result); },
                         throwable -> LoginSessionManager.getInstance().handleError(throwable, callback));
     }
 
@@ -463,48 +466,48 @@ public class PhotoFrameApi {
      */
     public Disposable updateTerminalSetting(OnlineFrameInfo currentFrameInfo, int updateValue, int type, ResultCallback<String> callback) {
         String url = "/dp/api/terminal/updateSetting";
-        z request = (z)v.d(url)
-                .a("Authorization", getToken())
-                .b("id", currentFrameInfo.getId())
-                .b("sn", currentFrameInfo.getSn());
+        RxHttpJsonParam request = RxHttp.postJson(url)
+                .addHeader("Authorization", getToken())
+                .add("id", currentFrameInfo.getId())
+                .add("sn", currentFrameInfo.getSn());
 
         // type selects which settings are sent along with id and sn
         switch (type) {
             // A type outside 0 to 14 falls through the switch and sends only id and sn.
             case 0:
-                request.b("name", currentFrameInfo.getName());
+                request.add("name", currentFrameInfo.getName());
                 break;
             case 1:
-                request.b("turnOnOff", updateValue);
+                request.add("turnOnOff", updateValue);
                 break;
             case 2:
-                request.b("wifiName", currentFrameInfo.getWifiName());
-                request.b("wifiPassword", currentFrameInfo.getWifiPassword());
+                request.add("wifiName", currentFrameInfo.getWifiName());
+                request.add("wifiPassword", currentFrameInfo.getWifiPassword());
                 break;
             case 3:
-                request.b("showMode", currentFrameInfo.getShowMode());
+                request.add("showMode", currentFrameInfo.getShowMode());
                 break;
             // Types 4 and 5 both send the switch type together with the play duration, so the two
             // always travel as a pair.
             case 4:
             case 5:
-                request.b("switchType", currentFrameInfo.getSwitchType());
-                request.b("playDuration", currentFrameInfo.getPlayDuration());
+                request.add("switchType", currentFrameInfo.getSwitchType());
+                request.add("playDuration", currentFrameInfo.getPlayDuration());
                 break;
             case 6:
-                request.b("volumn", currentFrameInfo.getVolumn());
+                request.add("volumn", currentFrameInfo.getVolumn());
                 break;
             case 7:
-                request.b("light", currentFrameInfo.getLight());
+                request.add("light", currentFrameInfo.getLight());
                 break;
             case 8:
-                request.b("autoPlay", currentFrameInfo.getAutoPlay());
+                request.add("autoPlay", currentFrameInfo.getAutoPlay());
                 break;
             case 9:
-                request.b("weather", currentFrameInfo.getWeather());
+                request.add("weather", currentFrameInfo.getWeather());
                 break;
             case 10:
-                request.b("touping", currentFrameInfo.getTouping());
+                request.add("touping", currentFrameInfo.getTouping());
                 break;
             // Types 11, 12 and 13 all send the full timer set: off time, on time, period and
             // switch. Changing one timer field therefore resends the other three from
@@ -512,21 +515,21 @@ public class PhotoFrameApi {
             case 11:
             case 12:
             case 13:
-                request.b("offTime", currentFrameInfo.getOffTime());
-                request.b("onTime", currentFrameInfo.getOnTime());
-                request.b("period", currentFrameInfo.getPeriod());
-                request.b("timerSwitch", currentFrameInfo.getTimerSwitch());
+                request.add("offTime", currentFrameInfo.getOffTime());
+                request.add("onTime", currentFrameInfo.getOnTime());
+                request.add("period", currentFrameInfo.getPeriod());
+                request.add("timerSwitch", currentFrameInfo.getTimerSwitch());
                 break;
             // The cache clear is sent as the fixed value 1, and updateValue is ignored for this
             // type.
             case 14:
-                request.b("clearCache", 1);
+                request.add("clearCache", 1);
                 break;
         }
 
-        return request.b()
-                .a(b.b())
-                .a(s -> { callback.onComplete(); callback.onSuccess(s); },
+        return request.asString()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(s -> { callback.onComplete(); callback.onSuccess(s); },
                         throwable -> LoginSessionManager.getInstance().handleError(throwable, callback));
 
     }
@@ -536,20 +539,20 @@ public class PhotoFrameApi {
         // Type 2 publishes to the discover endpoint. Every other type publishes to the terminal
         // endpoint.
         url = (info.getType() == 2) ? "/dp/api/discover/publish" : "/dp/api/terminal/publish";
-        z request = (z) v.d(url)
-                .a("Authorization", getToken())
-                .b("resourceInfo", info.getResourceInfo())
-                .b("runMode", info.getRunMode())
-                .b("sns", info.getSnList())
-                .b("terminalIds", info.getTerminalIds());
+        RxHttpJsonParam request = RxHttp.postJson(url)
+                .addHeader("Authorization", getToken())
+                .add("resourceInfo", info.getResourceInfo())
+                .add("runMode", info.getRunMode())
+                .add("sns", info.getSnList())
+                .add("terminalIds", info.getTerminalIds());
 
         // The group id is added only when the run mode is "G" and every target shares one group.
         // runMode must be non-null here, because equals is called on it.
         if (info.getRunMode().equals("G") && info.isSameGroupId())
-            request.b("groupId", info.getCommonGroupId());
+            request.add("groupId", info.getCommonGroupId());
 
-        return request.b()
-                .a(ret -> {
+        return request.asString()
+                .subscribe(ret -> {
                     Logger.d("------showCenterSuccessToast");
                     callback.onComplete();
                     callback.onSuccess(ret);
@@ -564,11 +567,11 @@ public class PhotoFrameApi {
 
     public void listPrograms(Fragment fragment, long terminalId, String onlineSn, ResultCallback<List<ProgramInfo>> callback) {
         String url = "/dp/api/playList/list/" + terminalId;
-        v.b(url)
-                .a("Authorization", getToken())
-                .c(ProgramInfo.class)
-                .a(f_2.a(fragment))
-                .a(listBeans -> {
+        RxHttp.get(url)
+                .addHeader("Authorization", getToken())
+                .asList(ProgramInfo.class)
+                .to(RxLife.toMain(fragment))
+                .subscribe(listBeans -> {
                             callback.onComplete();
                             callback.onSuccess(listBeans);
 
@@ -582,12 +585,12 @@ public class PhotoFrameApi {
         // program 9 and serial "s1" give ".../del/5/9/s1". The sn argument is sent separately as
         // nextId.
         String url = "/dp/api/playList/del/" + info.getTerminalId() + "/" + info.getId() + "/" + onlineSn;
-        v.c(url)
-                .a("Authorization", getToken())
-                .b("nextId", sn)
-                .b()
-                .a(f_2.a(fragment))
-                .a(result -> { callback.onComplete(); callback.onSuccess(result); },
+        RxHttp.postForm(url)
+                .addHeader("Authorization", getToken())
+                .add("nextId", sn)
+                .asString()
+                .to(RxLife.toMain(fragment))
+                .subscribe(result -> { callback.onComplete(); callback.onSuccess(result); },
                         throwable -> LoginSessionManager.getInstance().handleError(throwable, callback));
     }
 
@@ -595,11 +598,11 @@ public class PhotoFrameApi {
     public void listAppPrograms(Fragment fragment, String goodIds, String appName, String second, ResultCallback<String> callback) {
         // The three values are placed into the path unencoded, so they must not contain '/'.
         String url = "/dp/api/playList/listApp/" + goodIds + "/" + appName + "/" + second;
-        v.b(url)
-                .a("Authorization", getToken())
-                .b()
-                .a(f_2.a(fragment))
-                .a(listBeans -> {
+        RxHttp.get(url)
+                .addHeader("Authorization", getToken())
+                .asString()
+                .to(RxLife.toMain(fragment))
+                .subscribe(listBeans -> {
                             callback.onComplete();
                             callback.onSuccess(listBeans);
                         }, throwable -> LoginSessionManager.getInstance().handleError(throwable, callback)
@@ -609,13 +612,13 @@ public class PhotoFrameApi {
     public void listAlbumPage(Fragment fragment, int currentNum, int pageSize, ResultCallback<PagePictureInfos> callback) {
         String url = "/dp/api/userAlbum/page";
         Logger.d("token---->" + (getToken() != null));
-        v.d(url)
-                .a("Authorization", getToken())
-                .b("current", currentNum)
-                .b("size", pageSize)
-                .b(PagePictureInfos.class)
-                .a(f_2.a(fragment))
-                .a(infos -> { callback.onComplete(); callback.onSuccess(infos); },
+        RxHttp.postJson(url)
+                .addHeader("Authorization", getToken())
+                .add("current", currentNum)
+                .add("size", pageSize)
+                .asClass(PagePictureInfos.class)
+                .to(RxLife.toMain(fragment))
+                .subscribe(infos -> { callback.onComplete(); callback.onSuccess(infos); },
                         throwable -> LoginSessionManager.getInstance().handleError(throwable, callback)
                 );
 
@@ -628,22 +631,22 @@ public class PhotoFrameApi {
         // idList must be non-null, because its size is logged before the request.
         Logger.d("ids---->" + idList.size());
 
-        v.e(url)
-                .a("Authorization", getToken())
-                .a(idList)
-                .b()
-                .a(f_2.a(fragment))
-                .a(result -> { callback.onComplete(); callback.onSuccess(result); },
+        RxHttp.postJsonArray(url)
+                .addHeader("Authorization", getToken())
+                .addAll(idList)
+                .asString()
+                .to(RxLife.toMain(fragment))
+                .subscribe(result -> { callback.onComplete(); callback.onSuccess(result); },
                         throwable -> LoginSessionManager.getInstance().handleError(throwable, callback));
     }
 
     public void clearAlbum(Fragment fragment, ResultCallback<String> callback) {
         String url = "/dp/api/userAlbum/clear";
-        v.b(url)
-                .a("Authorization", getToken())
-                .b()
-                .a(f_2.a(fragment))
-                .a(s -> {
+        RxHttp.get(url)
+                .addHeader("Authorization", getToken())
+                .asString()
+                .to(RxLife.toMain(fragment))
+                .subscribe(s -> {
                             callback.onComplete();
                             callback.onSuccess(s);
                         }, throwable -> LoginSessionManager.getInstance().handleError(throwable, callback)
@@ -652,11 +655,11 @@ public class PhotoFrameApi {
 
     public void getAlbumDetail(FragmentActivity activity, String id, ResultCallback<PictureInfo> callback) {
         String url = "/dp/api/userAlbum/detail/" + id;
-        v.b(url)
-                .a("Authorization", getToken())
-                .b(PictureInfo.class)
-                .a(f_2.a(activity))
-                .a(info -> {
+        RxHttp.get(url)
+                .addHeader("Authorization", getToken())
+                .asClass(PictureInfo.class)
+                .to(RxLife.toMain(activity))
+                .subscribe(info -> {
                             callback.onComplete();
                             callback.onSuccess(info);
                         }, throwable -> LoginSessionManager.getInstance().handleError(throwable, callback)
@@ -681,26 +684,26 @@ public class PhotoFrameApi {
         RequestBody requestBody = RequestBody.create(MediaType.parse(currentType), bytes);
         String url = "/dp/api/file/uploadChunkFile";
 
-        x requestBuilder = (x) v.c(url)
-                .a("Authorization", getToken())
-                .b("chunkIndex", String.valueOf(chunkIndex))
-                .b("chunks", String.valueOf(chunks))
-                .b("fileName", info.getName())
-                .b("md5", info.getMd5())
-                .b("md5Chunk", md5Chunk)
-                .a("data", info.getName(), requestBody);
+        RxHttpFormParam requestBuilder = RxHttp.postForm(url)
+                .addHeader("Authorization", getToken())
+                .add("chunkIndex", String.valueOf(chunkIndex))
+                .add("chunks", String.valueOf(chunks))
+                .add("fileName", info.getName())
+                .add("md5", info.getMd5())
+                .add("md5Chunk", md5Chunk)
+                .addFormDataPart("data", info.getName(), requestBody);
 
         // upload progress is delivered on the main thread
-        requestBuilder.a(b.b(), new e.a.a.c.c<g.e.d.f_2>() {
+        requestBuilder.upload(AndroidSchedulers.mainThread(), new Consumer<Progress>() {
             @Override
-            public void accept(g.e.d.f_2 progress) {
+            public void accept(Progress progress) {
                 // The listener is optional, so progress is dropped when it is null.
                 if (null != listener) listener.onProgress(progress);
             }
         });
 
-        return requestBuilder.b(ChunkResultInfo.class)
-                .a(chunkResultInfo -> {
+        return requestBuilder.asClass(ChunkResultInfo.class)
+                .subscribe(chunkResultInfo -> {
                     callback.onComplete();
                     callback.onSuccess(chunkResultInfo);
                 }, throwable -> {
@@ -714,13 +717,13 @@ public class PhotoFrameApi {
      */
     public Disposable mergeChunks(int chunks, String fileName, String fileMd5, ResultCallback<PictureInfo> callback) {
         String url = "/dp/api/file/mergeChunkFileApp";
-        return v.c(url)
-                .a("Authorization", getToken())
-                .b("chunks", String.valueOf(chunks))
-                .b("fileName", fileName)
-                .b("md5", fileMd5)
-                .b(PictureInfo.class)
-                .a(info -> {
+        return RxHttp.postForm(url)
+                .addHeader("Authorization", getToken())
+                .add("chunks", String.valueOf(chunks))
+                .add("fileName", fileName)
+                .add("md5", fileMd5)
+                .asClass(PictureInfo.class)
+                .subscribe(info -> {
                     callback.onComplete();
                     callback.onSuccess(info);
                 }, throwable -> LoginSessionManager.getInstance().handleError(throwable, callback));
@@ -731,13 +734,13 @@ public class PhotoFrameApi {
      */
     public void listDiscoverPage(Fragment fragment, String id, int currentNum, ResultCallback<SpecifiedTypePageInfo> callback) {
         String url = "/dp/api/discover/page/" + id;
-        v.d(url)
-                .a("Authorization", getToken())
-                .b("current", currentNum)
-                .b("size", 12)
-                .b(SpecifiedTypePageInfo.class)
-                .a(f_2.a(fragment))
-                .a(info -> { callback.onComplete(); callback.onSuccess(info); },
+        RxHttp.postJson(url)
+                .addHeader("Authorization", getToken())
+                .add("current", currentNum)
+                .add("size", 12)
+                .asClass(SpecifiedTypePageInfo.class)
+                .to(RxLife.toMain(fragment))
+                .subscribe(info -> { callback.onComplete(); callback.onSuccess(info); },
                         throwable -> LoginSessionManager.getInstance().handleError(throwable, callback)
                 );
     }
@@ -745,22 +748,22 @@ public class PhotoFrameApi {
 
     public void likeDiscover(View fragment, SpecifiedTypePicInfo info, ResultCallback<String> callback) {
         String url = "/dp/api/discover/likes/" + info.getId();
-        v.d(url)
-                .a("Authorization", getToken())
-                .b()
-                .a(f_2.a(fragment))
-                .a(info1 -> { callback.onComplete(); callback.onSuccess(info1); },
+        RxHttp.postJson(url)
+                .addHeader("Authorization", getToken())
+                .asString()
+                .to(RxLife.toMain(fragment))
+                .subscribe(info1 -> { callback.onComplete(); callback.onSuccess(info1); },
                         throwable -> LoginSessionManager.getInstance().handleError(throwable, callback)
                 );
     }
 
     public void getDiscoverDetail(Fragment fragment, long id, ResultCallback<SpecifiedTypePicInfo> callback) {
         String url = "/dp/api/discover/detail/" + id;
-        v.c(url)
-                .a("Authorization", getToken())
-                .b(SpecifiedTypePicInfo.class)
-                .a(f_2.a(fragment))
-                .a(info -> { callback.onComplete(); callback.onSuccess(info); },
+        RxHttp.postForm(url)
+                .addHeader("Authorization", getToken())
+                .asClass(SpecifiedTypePicInfo.class)
+                .to(RxLife.toMain(fragment))
+                .subscribe(info -> { callback.onComplete(); callback.onSuccess(info); },
                         throwable -> LoginSessionManager.getInstance().handleError(throwable, callback));
     }
 
@@ -769,12 +772,12 @@ public class PhotoFrameApi {
         // The APK is always written to the same file name under a "photoframe" folder, so each new
         // download replaces the previous one.
         String saveFileName = l.a() + File.separator + "photoframe" + File.separator + "PhotoFrame.apk";
-        v
-                .b(url)
-                .a(saveFileName, b.b(), progress -> {
-                    int currentProgress = progress.b();
-                    long progressSize = progress.a();
-                    long totalSize = progress.c();
+        RxHttp
+                .get(url)
+                .asDownload(saveFileName, AndroidSchedulers.mainThread(), progress -> {
+                    int currentProgress = progress.getProgress();
+                    long progressSize = progress.getCurrentSize();
+                    long totalSize = progress.getTotalSize();
                     Logger.d("currentProgress-------->" + currentProgress);
                     // The progress bar is fixed at a maximum of 100, so the reported progress is
                     // treated as a percentage.
@@ -783,7 +786,7 @@ public class PhotoFrameApi {
                     // Notification id 7 is shared by progress updates, success cancellation and
                     // the failure notice. Each one replaces the previous notification in place.
                     NotificationManagerHelper.getInstance().notify(context, 7, notification);
-                }).a(5L, new e_2<Throwable>() {
+                }).retry(5L, new Predicate<Throwable>() {
             @Override
             public boolean test(Throwable throwable) {
                 if (throwable instanceof ProtocolException) {
@@ -800,7 +803,7 @@ public class PhotoFrameApi {
 
 
         })
-                .a(f -> {
+                .subscribe(f -> {
                     callback.onComplete();
                     callback.onSuccess(f);
                     // The progress notification is removed only after the callback has received
@@ -820,16 +823,16 @@ public class PhotoFrameApi {
 
     public void wxLogin(WxLoginInfo info, String phone, String bizCode, String smsCode, ResultCallback<UserDataBean> callback) {
         String url = "/dp/api/auth/wxLogin";
-        v
-                .d(url)
-                .b("bizCode", bizCode)
-                .b("iconUrl", info.getUser().getIconUri())
-                .b("phone", phone)
-                .b("smsCode", smsCode)
-                .b("unionid", info.getUser().getUnionId())
-                .b("userName", info.getUser().getWxName())
-                .b(UserDataBean.class)
-                .a(f -> {
+        RxHttp
+                .postJson(url)
+                .add("bizCode", bizCode)
+                .add("iconUrl", info.getUser().getIconUri())
+                .add("phone", phone)
+                .add("smsCode", smsCode)
+                .add("unionid", info.getUser().getUnionId())
+                .add("userName", info.getUser().getWxName())
+                .asClass(UserDataBean.class)
+                .subscribe(f -> {
                     // The dialog is dismissed and the token saved before the callback, so the
                     // caller can immediately make authorized requests.
                     DialogUtils.dismissLoadingDialog();
@@ -844,13 +847,13 @@ public class PhotoFrameApi {
 
     public void bindWx(String unionId, String name, ResultCallback<BindWxResultBean> callback) {
         String url = "/dp/api/auth/wxBind";
-        x requestBuilder = (x) v
-                .c(url)
-                .a("Authorization", getToken())
-                .b("unionid", unionId)
-                .b("wxName", name);
-        requestBuilder.b(BindWxResultBean.class)
-                .a(bindWxResultBean -> { callback.onComplete(); callback.onSuccess(bindWxResultBean); },
+        RxHttpFormParam requestBuilder = RxHttp
+                .postForm(url)
+                .addHeader("Authorization", getToken())
+                .add("unionid", unionId)
+                .add("wxName", name);
+        requestBuilder.asClass(BindWxResultBean.class)
+                .subscribe(bindWxResultBean -> { callback.onComplete(); callback.onSuccess(bindWxResultBean); },
                         throwable -> LoginSessionManager.getInstance().handleError(throwable, callback)
                 );
     }
@@ -859,18 +862,18 @@ public class PhotoFrameApi {
      * This returns the request without subscribing, so the caller controls when polling starts and
      * stops.
      */
-    public e.a.a.b.f_2 getDeviceStatusRequest(Fragment fragment, String deviceSn) {
-        return v.b("/dp/api/terminal/status/" + deviceSn)
-                .a("Authorization", getToken())
-                .b(PollingDeviceBean.class);
+    public Observable getDeviceStatusRequest(Fragment fragment, String deviceSn) {
+        return RxHttp.get("/dp/api/terminal/status/" + deviceSn)
+                .addHeader("Authorization", getToken())
+                .asClass(PollingDeviceBean.class);
 
     }
 
     public void clearPlaylist(long id, ResultCallback<String> callback) {
-        v.b("/dp/api/playList/clear/" + id)
-                .a("Authorization", getToken())
-                .b(String.class)
-                .a(result -> {
+        RxHttp.get("/dp/api/playList/clear/" + id)
+                .addHeader("Authorization", getToken())
+                .asClass(String.class)
+                .subscribe(result -> {
                     callback.onComplete();
                     callback.onSuccess(result);
                 }, throwable -> LoginSessionManager.getInstance().handleError(throwable, callback));
@@ -878,10 +881,10 @@ public class PhotoFrameApi {
 
     public void logout(ResultCallback<String> callback) {
         String url = "/dp/api/auth/logout";
-        v.b(url)
-                .a("Authorization", getToken())
-                .b(String.class)
-                .a(result -> {
+        RxHttp.get(url)
+                .addHeader("Authorization", getToken())
+                .asClass(String.class)
+                .subscribe(result -> {
                     callback.onComplete();
                     callback.onSuccess(result);
                 }, throwable -> LoginSessionManager.getInstance().handleError(throwable, callback));
@@ -889,10 +892,10 @@ public class PhotoFrameApi {
 
     public void getIndexVideo(FragmentActivity activity, ResultCallback<String> callback) {
         String url = "/dp/api/auth/getIndexVideo";
-        v.b(url)
-                .b(String.class)
-                .a(f_2.a(activity))
-                .a(s -> { callback.onComplete(); callback.onSuccess(s); },
+        RxHttp.get(url)
+                .asClass(String.class)
+                .to(RxLife.toMain(activity))
+                .subscribe(s -> { callback.onComplete(); callback.onSuccess(s); },
                         throwable -> LoginSessionManager.getInstance().handleError(throwable, callback)
                 );
     }

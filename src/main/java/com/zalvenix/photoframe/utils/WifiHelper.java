@@ -28,7 +28,10 @@ import com.zalvenix.photoframe.R;
 import com.zalvenix.photoframe.views.dialog.DialogUtils;
 import com.zalvenix.photoframe.views.toast.ToastUtils2;
 import com.orhanobut.logger.Logger;
+import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -198,9 +201,9 @@ public class WifiHelper {
         // Repeats startScan every 3 seconds until cancelScan disposes it; a timer already running
         // is stopped first.
         cancelScan();
-        scanDisposable = e.a.a.b.f_2.b(3L, TimeUnit.SECONDS)
-                .a(e.a.a.f.a.b())
-                .a(new e.a.a.c.c<Long>() {
+        scanDisposable = Observable.interval(3L, TimeUnit.SECONDS)
+                .observeOn(Schedulers.io())
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Throwable {
                         boolean result = wifiManager.startScan();
@@ -314,8 +317,8 @@ public class WifiHelper {
         if (TextUtils.isEmpty(ssid)) {
             return;
         }
-        e.a.a.b.f_2.a(getConfiguredNetworks())
-                .a(new e.a.a.c.c<WifiConfiguration>() {
+        Observable.fromIterable(getConfiguredNetworks())
+                .subscribe(new Consumer<WifiConfiguration>() {
                     @Override
                     public void accept(WifiConfiguration cfg) throws Throwable {
                         // The SSID of a configuration may or may not have double quotes around it.
@@ -358,8 +361,8 @@ public class WifiHelper {
         // Returns the shared field itself when empty, not a copy.
         if (this.scanResults.size() == 0) return this.scanResults;
         final List<ScanResult> scanResults = new ArrayList<>();
-        e.a.a.b.f_2.a(this.scanResults)
-                .a(new e.a.a.c.c<ScanResult>() {
+        Observable.fromIterable(this.scanResults)
+                .subscribe(new Consumer<ScanResult>() {
                     @Override
                     public void accept(ScanResult scanResult) throws Throwable {
                         String SSID = scanResult.SSID;

@@ -50,6 +50,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Consumer;
 
 import standin.PhotoFrameServer;
+import rxhttp.wrapper.entity.Progress;
 
 public class PhotoFrameApiTest extends ServerTestBase {
 
@@ -114,12 +115,12 @@ public class PhotoFrameApiTest extends ServerTestBase {
     @Test
     public void aFileUploadedInChunksBecomesAnAlbumPictureFoundByItsMd5() throws Exception {
         File file = localFile("holiday.jpg", 250_000);
-        List<g.e.d.f_2> progress = new ArrayList<>();
+        List<Progress> progress = new ArrayList<>();
 
         PictureInfo picture = upload(file, progress);
 
         assertEquals(md5(Files.readAllBytes(file.toPath())), picture.getMd5());
-        assertEquals(100, progress.get(progress.size() - 1).b());
+        assertEquals(100, progress.get(progress.size() - 1).getProgress());
         assertEquals(picture.getId(),
                 this.<PictureInfo>call(r -> api.getFileByMd5("holiday.jpg", picture.getMd5(), r)).data.getId());
 

@@ -21,7 +21,7 @@ import com.orhanobut.logger.Logger;
 import com.orhanobut.logger.PrettyFormatStrategy;
 import com.tencent.mmkv.MMKV;
 
-import g.d_2;
+import rxhttp.RxHttpPlugins;
 
 /**
  * 应用入口
@@ -63,8 +63,8 @@ public class PhotoFrameApplication extends Application implements IApp {
         logMmkvPath();
         MultiLanguageUtils.applyToApplication(this);
 
-        // The HTTP client is built once here and handed to d_2 for the whole process.
-        d_2.a(OkHttpClientFactory.getInstance().buildHttpClient()).a(false);
+        // The HTTP client is built once here and handed to RxHttpPlugins for the whole process.
+        RxHttpPlugins.init(OkHttpClientFactory.getInstance().buildHttpClient()).setDebug(false);
         DatabaseManager.getInstance().init(this);
         initBugly();
 

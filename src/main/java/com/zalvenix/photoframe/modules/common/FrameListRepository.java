@@ -12,9 +12,9 @@ import com.tencent.mmkv.MMKV;
 
 import com.orhanobut.logger.Logger;
 
-import e.a.a.b.f_2;
+import io.reactivex.rxjava3.core.Observable;
 
-import e.a.a.c.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -113,7 +113,7 @@ public class FrameListRepository {
         // Builds a string like "A,B,C," with a trailing comma; split in loadSavedPositions drops
         // the trailing empty entry.
         final StringBuffer builder = new StringBuffer();
-        f_2.a(loginTermianls).a(new Consumer<OnlineFrameInfo> () {
+        Observable.fromIterable(loginTermianls).subscribe(new Consumer<OnlineFrameInfo> () {
             @Override
             public void accept(OnlineFrameInfo onlineFrameInfo) {
                 builder.append(onlineFrameInfo.getSn());

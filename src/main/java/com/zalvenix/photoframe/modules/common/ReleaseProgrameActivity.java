@@ -22,7 +22,7 @@ import com.tencent.mmkv.MMKV;
 
 import com.orhanobut.logger.Logger;
 
-import e.a.a.b.f_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,7 +100,7 @@ public class ReleaseProgrameActivity extends BaseActivity {
                 // On Android 11 and above, finishing is delayed by 500 ms on a timer; older
                 // versions finish at once.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                    f_2.b(500L, TimeUnit.MILLISECONDS).a(tick -> finish());
+                    Observable.interval(500L, TimeUnit.MILLISECONDS).subscribe(tick -> finish());
                 } else
                     finish();
             }

@@ -22,7 +22,8 @@ import com.zalvenix.photoframe.utils.glide.ImageLoader;
 
 import com.orhanobut.logger.Logger;
 
-import e.a.a.c.Consumer;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -236,7 +237,7 @@ public class DevicesAdapter extends BaseItemDraggableAdapter<OnlineFrameInfo, Ba
             selectionMode = false;
             selectedDevices.clear();
             // Only selected items are written back, to avoid a database write per row.
-            e.a.a.b.f_2.a(mData).a(new Consumer<OnlineFrameInfo>() {
+            Observable.fromIterable(mData).subscribe(new Consumer<OnlineFrameInfo>() {
                 @Override
                 public void accept(OnlineFrameInfo bean) {
                     if (bean.getIsSelect()) {

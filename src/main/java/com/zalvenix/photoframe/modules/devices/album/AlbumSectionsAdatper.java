@@ -15,7 +15,8 @@ import com.zalvenix.photoframe.beans.PictureInfo;
 import com.zalvenix.photoframe.utils.glide.ImageLoader;
 import com.orhanobut.logger.Logger;
 
-import e.a.a.c.c;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -60,7 +61,7 @@ public class AlbumSectionsAdatper extends BaseSectionQuickAdapter<AlbumSectionsE
      * in the list, or those pictures are never filed under that date.
      */
     private void indexByDate(List<AlbumSectionsEntity> data) {
-        e.a.a.b.f_2.a(data).a(new c<AlbumSectionsEntity>() {
+        Observable.fromIterable(data).subscribe(new Consumer<AlbumSectionsEntity>() {
             @Override
             public void accept(AlbumSectionsEntity it) {
 
@@ -108,7 +109,7 @@ public class AlbumSectionsAdatper extends BaseSectionQuickAdapter<AlbumSectionsE
 
     public List<Long> getSelectedIds() {
         List<Long> ids = new ArrayList<>();
-        e.a.a.b.f_2.a(selectedPictures).a(new c<PictureInfo>() {
+        Observable.fromIterable(selectedPictures).subscribe(new Consumer<PictureInfo>() {
             @Override
             public void accept(PictureInfo it) {
                 ids.add(Long.valueOf(it.getId()));
@@ -307,7 +308,7 @@ public class AlbumSectionsAdatper extends BaseSectionQuickAdapter<AlbumSectionsE
 
     public ArrayList<PictureInfo> getSelectedPictures() {
         ArrayList<PictureInfo> pictures = new ArrayList<>();
-        e.a.a.b.f_2.a(selectedPictures).a(new c<PictureInfo>() {
+        Observable.fromIterable(selectedPictures).subscribe(new Consumer<PictureInfo>() {
             @Override
             public void accept(PictureInfo it) {
                 pictures.add(it);
@@ -368,7 +369,7 @@ public class AlbumSectionsAdatper extends BaseSectionQuickAdapter<AlbumSectionsE
 
         List<AlbumSectionsEntity> entities = new ArrayList<>();
 
-        e.a.a.b.f_2.a(list).a(new c<PictureInfo>() {
+        Observable.fromIterable(list).subscribe(new Consumer<PictureInfo>() {
             @Override
             public void accept(PictureInfo pictureInfo) {
 
@@ -452,7 +453,7 @@ public class AlbumSectionsAdatper extends BaseSectionQuickAdapter<AlbumSectionsE
         picturesByDate.clear();
         selectedPictures.clear();
         selectedPositions.clear();
-        e.a.a.b.f_2.a(mData).a(new c<AlbumSectionsEntity>() {
+        Observable.fromIterable(mData).subscribe(new Consumer<AlbumSectionsEntity>() {
             @Override
             public void accept(AlbumSectionsEntity entity) {
                 if (entity.isHeader) {

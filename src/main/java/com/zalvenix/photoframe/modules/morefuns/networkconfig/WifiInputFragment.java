@@ -248,7 +248,7 @@ public class WifiInputFragment extends BaseFragment implements DialogInterface.O
             }
 
         });
-        mCompositeDisposable.b(disposable);
+        mCompositeDisposable.add(disposable);
 
     }
 
@@ -467,7 +467,7 @@ public class WifiInputFragment extends BaseFragment implements DialogInterface.O
 
         });
 
-        mCompositeDisposable.b(disposable);
+        mCompositeDisposable.add(disposable);
     }
 
     public void socketTransferData() {
@@ -503,7 +503,7 @@ public class WifiInputFragment extends BaseFragment implements DialogInterface.O
     public void onDismiss(DialogInterface dialog) {
         Logger.d(" fragment  onDismiss");
         mHandler.removeCallbacksAndMessages(null);
-        mCompositeDisposable.a();
+        mCompositeDisposable.clear();
     }
 
     private void copyPassword(String password) {

@@ -26,8 +26,9 @@ import com.zalvenix.photoframe.utils.CommonUtils;
 import com.zalvenix.photoframe.views.toast.ToastUtils2;
 import com.orhanobut.logger.Logger;
 
-import e.a.a.c.c;
-import e.a.a.c.e_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Predicate;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -200,12 +201,12 @@ public class AboutInfoFragment extends BaseFragment {
      * null when none match.
      */
     private String collectSns() {
-        e.a.a.b.f_2.a(upgradeDevices).a(new e_2<UpgradeFrameBean>() {
+        Observable.fromIterable(upgradeDevices).filter(new Predicate<UpgradeFrameBean>() {
             @Override
             public boolean test(UpgradeFrameBean upgradeFrameBean) {
                 return upgradeFrameBean.getIsNeedUpgrade() == 1 && upgradeFrameBean.getStatus() == 1;
             }
-        }).a(new c<UpgradeFrameBean>() {
+        }).subscribe(new Consumer<UpgradeFrameBean>() {
             @Override
             public void accept(UpgradeFrameBean upgradeFrameBean) {
                 String sn = upgradeFrameBean.getSn() + ",";

@@ -1,9 +1,11 @@
 package com.zalvenix.photoframe.modules.morefuns.localres.upload.listener;
 
+import rxhttp.wrapper.entity.Progress;
+
 /**
  * Told how far an upload has got.
  */
 public interface UploadProgressListener {
 
-    void onProgress(g.e.d.f_2 progress);
+    void onProgress(Progress progress);
 }

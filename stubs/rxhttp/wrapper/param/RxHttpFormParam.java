@@ -6,8 +6,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import e.a.a.b.Scheduler;
-import e.a.a.c.c;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.functions.Consumer;
 import okhttp3.FormBody;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -16,39 +16,40 @@ import okio.Buffer;
 import okio.BufferedSink;
 import okio.ForwardingSink;
 import okio.Okio;
+import rxhttp.wrapper.entity.Progress;
 
-public class x extends v {
+public class RxHttpFormParam extends RxHttp {
 
     private final List<MultipartBody.Part> parts = new ArrayList<>();
 
     private Scheduler progressScheduler;
 
-    private c<g.e.d.f_2> progress;
+    private Consumer<Progress> progress;
 
-    x(String url) {
+    RxHttpFormParam(String url) {
         super("POST", url);
     }
 
     @Override
-    public x a(String name, String value) {
-        super.a(name, value);
+    public RxHttpFormParam addHeader(String name, String value) {
+        super.addHeader(name, value);
         return this;
     }
 
     @Override
-    public x b(String key, Object value) {
-        super.b(key, value);
+    public RxHttpFormParam add(String key, Object value) {
+        super.add(key, value);
         return this;
     }
 
     /** Adds a file part. */
-    public x a(String name, String fileName, RequestBody body) {
+    public RxHttpFormParam addFormDataPart(String name, String fileName, RequestBody body) {
         parts.add(MultipartBody.Part.createFormData(name, fileName, body));
         return this;
     }
 
     /** Reports the upload's progress through the scheduler. */
-    public x a(Scheduler scheduler, c<g.e.d.f_2> consumer) {
+    public RxHttpFormParam upload(Scheduler scheduler, Consumer<Progress> consumer) {
         progressScheduler = scheduler;
         progress = consumer;
         return this;
@@ -86,8 +87,8 @@ public class x extends v {
                     public void write(Buffer source, long byteCount) throws IOException {
                         super.write(source, byteCount);
                         done += byteCount;
-                        g.e.d.f_2 step = new g.e.d.f_2(done, total);
-                        progressScheduler.execute(() -> accept(progress, step));
+                        Progress step = new Progress(done, total);
+                        progressScheduler.scheduleDirect(() -> accept(progress, step));
                     }
                 });
                 body.writeTo(counting);

@@ -1,27 +1,27 @@
 // Stand-in for RxHttp's Progress: how much of an upload or download is done.
-package g.e.d;
+package rxhttp.wrapper.entity;
 
-public final class f_2 {
+public final class Progress {
 
     private final long currentSize;
 
     private final long totalSize;
 
-    public f_2(long currentSize, long totalSize) {
+    public Progress(long currentSize, long totalSize) {
         this.currentSize = currentSize;
         this.totalSize = totalSize;
     }
 
     /** Percent done, 0 to 100. */
-    public int b() {
+    public int getProgress() {
         return totalSize > 0 ? (int) (currentSize * 100 / totalSize) : 0;
     }
 
-    public long a() {
+    public long getCurrentSize() {
         return currentSize;
     }
 
-    public long c() {
+    public long getTotalSize() {
         return totalSize;
     }
 }

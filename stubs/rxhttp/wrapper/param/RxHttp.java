@@ -18,18 +18,22 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import e.a.a.b.Scheduler;
-import e.a.a.b.f_2;
-import e.a.a.c.c;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import okhttp3.Call;
 import okhttp3.Headers;
 import okhttp3.HttpUrl;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import rxhttp.RxHttpPlugins;
+import rxhttp.wrapper.entity.Progress;
 import rxhttp.wrapper.exception.HttpStatusCodeException;
 
-public class v {
+public class RxHttp {
 
     static final Gson GSON = new Gson();
 
@@ -41,33 +45,33 @@ public class v {
 
     protected final Map<String, Object> params = new LinkedHashMap<>();
 
-    v(String method, String url) {
+    RxHttp(String method, String url) {
         this.method = method;
         this.url = url;
     }
 
     /** A GET request; its parameters go in the query. */
-    public static v b(String url) {
-        return new v("GET", url);
+    public static RxHttp get(String url) {
+        return new RxHttp("GET", url);
     }
 
     /** A POST request with a form (or multipart) body. */
-    public static x c(String url) {
-        return new x(url);
+    public static RxHttpFormParam postForm(String url) {
+        return new RxHttpFormParam(url);
     }
 
     /** A POST request with a JSON object body. */
-    public static z d(String url) {
-        return new z(url, false);
+    public static RxHttpJsonParam postJson(String url) {
+        return new RxHttpJsonParam(url, false);
     }
 
     /** A POST request with a JSON array body. */
-    public static z e(String url) {
-        return new z(url, true);
+    public static RxHttpJsonParam postJsonArray(String url) {
+        return new RxHttpJsonParam(url, true);
     }
 
     /** Adds a header; a null value leaves it out. */
-    public v a(String name, String value) {
+    public RxHttp addHeader(String name, String value) {
         if (value != null) {
             headers.add(name, value);
         }
@@ -75,7 +79,7 @@ public class v {
     }
 
     /** Adds a parameter; a null one is left out, of a query or a form as of a JSON body. */
-    public v b(String key, Object value) {
+    public RxHttp add(String key, Object value) {
         if (value != null) {
             params.put(key, value);
         }
@@ -84,51 +88,46 @@ public class v {
 
     /** The answer parsed as this type (a String is the body as it is). */
     @SuppressWarnings("unchecked")
-    public <T> f_2<T> b(Class<T> type) {
+    public <T> Observable<T> asClass(Class<T> type) {
         return call(body -> type == String.class ? (T) body : GSON.fromJson(body, type));
     }
 
     /** The answer parsed as a JSON array of this type. */
-    public <T> f_2<List<T>> c(Class<T> type) {
+    public <T> Observable<List<T>> asList(Class<T> type) {
         return call(body -> GSON.fromJson(body, TypeToken.getParameterized(List.class, type).getType()));
     }
 
     /** The answer's body. */
-    public f_2<String> b() {
-        return b(String.class);
+    public Observable<String> asString() {
+        return asClass(String.class);
     }
 
     /**
      * Downloads the answer to a file, reporting progress through the scheduler; emits the file's path, through the
      * same scheduler after the progress.
      */
-    public f_2<String> a(String path, Scheduler scheduler, c<g.e.d.f_2> progress) {
-        f_2<String> download = new f_2<String>() {
-            @Override
-            protected void subscribe(Emitter<String> emitter) {
-                execute(emitter, response -> {
-                    File file = new File(path);
-                    file.getParentFile().mkdirs();
-                    long total = response.body().contentLength();
-                    long done = 0;
-                    int percent = -1;
-                    byte[] buffer = new byte[8192];
-                    try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(file)) {
-                        for (int read; (read = in.read(buffer)) != -1; ) {
-                            out.write(buffer, 0, read);
-                            done += read;
-                            g.e.d.f_2 step = new g.e.d.f_2(done, total);
-                            if (step.b() != percent) {
-                                percent = step.b();
-                                scheduler.execute(() -> accept(progress, step));
-                            }
-                        }
+    public Observable<String> asDownload(String path, Scheduler scheduler, Consumer<Progress> progress) {
+        Observable<String> download = Observable.create(emitter -> execute(emitter, response -> {
+            File file = new File(path);
+            file.getParentFile().mkdirs();
+            long total = response.body().contentLength();
+            long done = 0;
+            int percent = -1;
+            byte[] buffer = new byte[8192];
+            try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(file)) {
+                for (int read; (read = in.read(buffer)) != -1; ) {
+                    out.write(buffer, 0, read);
+                    done += read;
+                    Progress step = new Progress(done, total);
+                    if (step.getProgress() != percent) {
+                        percent = step.getProgress();
+                        scheduler.scheduleDirect(() -> accept(progress, step));
                     }
-                    return path;
-                });
+                }
             }
-        };
-        return download.a(scheduler);
+            return path;
+        }));
+        return download.observeOn(scheduler);
     }
 
     protected RequestBody body() {
@@ -145,29 +144,25 @@ public class v {
         return new Request.Builder().url(target.build()).headers(headers.build()).method(method, body()).build();
     }
 
-    private <T> f_2<T> call(Parser<T> parser) {
-        return new f_2<T>() {
-            @Override
-            protected void subscribe(Emitter<T> emitter) {
-                execute(emitter, response -> {
-                    String body = response.body().string();
-                    if (g.d_2.debug()) {
-                        Log.d("RxHttp", response.request().url() + " -> " + body);
-                    }
-                    T result = parser.parse(body);
-                    if (result == null) {
-                        throw new NullPointerException("The answer parsed to null: " + body);
-                    }
-                    return result;
-                });
+    private <T> Observable<T> call(Parser<T> parser) {
+        return Observable.create(emitter -> execute(emitter, response -> {
+            String body = response.body().string();
+            if (RxHttpPlugins.isDebug()) {
+                Log.d("RxHttp", response.request().url() + " -> " + body);
             }
-        };
+            T result = parser.parse(body);
+            if (result == null) {
+                throw new NullPointerException("The answer parsed to null: " + body);
+            }
+            return result;
+        }));
     }
 
-    private <T> void execute(f_2.Emitter<T> emitter, Handler<T> handler) {
-        e.a.a.f.a.b().execute(() -> {
-            Call call = g.d_2.client().newCall(request());
-            emitter.subscription.onDispose(call::cancel);
+    /** Runs the request on an IO thread; disposing cancels it, and an error after that is dropped. */
+    private <T> void execute(ObservableEmitter<T> emitter, Handler<T> handler) {
+        Schedulers.io().scheduleDirect(() -> {
+            Call call = RxHttpPlugins.getOkHttpClient().newCall(request());
+            emitter.setCancellable(call::cancel);
             try (Response response = call.execute()) {
                 if (!response.isSuccessful()) {
                     throw new HttpStatusCodeException(response.code(), response.body().string());
@@ -176,12 +171,12 @@ public class v {
                 emitter.onNext(result);
                 emitter.onComplete();
             } catch (Throwable error) {
-                emitter.onError(error);
+                emitter.tryOnError(error);
             }
         });
     }
 
-    static <T> void accept(c<T> consumer, T value) {
+    static <T> void accept(Consumer<T> consumer, T value) {
         try {
             consumer.accept(value);
         } catch (Throwable error) {

@@ -1,32 +1,32 @@
 // Stand-in for RxHttp's RxHttpPlugins: holds the OkHttp client every request goes through.
-package g;
+package rxhttp;
 
 import okhttp3.OkHttpClient;
 
-public final class d_2 {
+public final class RxHttpPlugins {
 
-    private static final d_2 INSTANCE = new d_2();
+    private static final RxHttpPlugins INSTANCE = new RxHttpPlugins();
 
     private static OkHttpClient client = new OkHttpClient();
 
     private static boolean debug;
 
-    public static d_2 a(OkHttpClient okHttpClient) {
+    public static RxHttpPlugins init(OkHttpClient okHttpClient) {
         client = okHttpClient;
         return INSTANCE;
     }
 
     /** Whether requests and answers are logged. */
-    public d_2 a(boolean debugLog) {
+    public RxHttpPlugins setDebug(boolean debugLog) {
         debug = debugLog;
         return this;
     }
 
-    public static OkHttpClient client() {
+    public static OkHttpClient getOkHttpClient() {
         return client;
     }
 
-    public static boolean debug() {
+    public static boolean isDebug() {
         return debug;
     }
 }

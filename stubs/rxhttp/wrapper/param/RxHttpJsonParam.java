@@ -7,31 +7,31 @@ import java.util.List;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-public class z extends v {
+public class RxHttpJsonParam extends RxHttp {
 
     private final boolean array;
 
     private final List<Object> items = new ArrayList<>();
 
-    z(String url, boolean array) {
+    RxHttpJsonParam(String url, boolean array) {
         super("POST", url);
         this.array = array;
     }
 
     @Override
-    public z a(String name, String value) {
-        super.a(name, value);
+    public RxHttpJsonParam addHeader(String name, String value) {
+        super.addHeader(name, value);
         return this;
     }
 
     @Override
-    public z b(String key, Object value) {
-        super.b(key, value);
+    public RxHttpJsonParam add(String key, Object value) {
+        super.add(key, value);
         return this;
     }
 
     /** Adds the list's items to the JSON array. */
-    public z a(List<?> list) {
+    public RxHttpJsonParam addAll(List<?> list) {
         items.addAll(list);
         return this;
     }
