@@ -31,23 +31,14 @@ public class MMKV {
         return new MMKV("mmkv.default");
     }
 
-    public static MMKV a() {
-        return defaultMMKV();
-    }
-
     /** The store with this id, opened with an encryption key. */
-    public static MMKV a(String mmapID, int mode, String cryptKey) {
+    public static MMKV mmkvWithID(String mmapID, int mode, String cryptKey) {
         try {
             byte[] digest = MessageDigest.getInstance("SHA-256").digest(cryptKey.getBytes(StandardCharsets.UTF_8));
             return new MMKV("mmkv." + mmapID + "." + new BigInteger(1, digest).toString(16));
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    /** The store with this id, opened without a key. */
-    public static MMKV d(String mmapID) {
-        return new MMKV("mmkv." + mmapID);
     }
 
     public boolean encode(String key, String value) {
@@ -58,15 +49,7 @@ public class MMKV {
         return store.edit().putBoolean(key, value).commit();
     }
 
-    public boolean b(String key, String value) {
-        return encode(key, value);
-    }
-
-    public boolean b(String key, boolean value) {
-        return encode(key, value);
-    }
-
-    public boolean b(String key, int value) {
+    public boolean encode(String key, int value) {
         return store.edit().putInt(key, value).commit();
     }
 
@@ -78,11 +61,11 @@ public class MMKV {
         return store.getString(key, null);
     }
 
-    public String a(String key, String defaultValue) {
+    public String decodeString(String key, String defaultValue) {
         return store.getString(key, defaultValue);
     }
 
-    public int a(String key, int defaultValue) {
+    public int decodeInt(String key, int defaultValue) {
         return store.getInt(key, defaultValue);
     }
 }

@@ -372,14 +372,14 @@ public class PhotoFrameApi {
 
     public void saveAppId(String appid) {
         // The app id is written to the "MyID" store, which is opened with an encryption key.
-        MMKV.a("MyID", 1, "My-Encrypt-Key").b("appid", appid);
+        MMKV.mmkvWithID("MyID", 1, "My-Encrypt-Key").encode("appid", appid);
     }
 
 
     public String getAppId() {
         // An empty string is returned when no app id has been saved yet. The store is opened with the
         // same key that saveAppId writes it with.
-        String appid = MMKV.a("MyID", 1, "My-Encrypt-Key").a("appid", "");
+        String appid = MMKV.mmkvWithID("MyID", 1, "My-Encrypt-Key").decodeString("appid", "");
         Logger.d("appid--->" + appid);
         return appid;
     }
@@ -908,7 +908,7 @@ public class PhotoFrameApi {
         // A missing token is stored as the sentinel "unknow token", so a fresh install and a
         // cleared login look the same here. Both make this method return null rather than a header
         // value.
-        String token = MMKV.a().a("mtoken", "unknow token");
+        String token = MMKV.defaultMMKV().decodeString("mtoken", "unknow token");
 
         // Callers pass the result straight into the Authorization header, so they must allow for
         // null when no token has been saved.
@@ -928,7 +928,7 @@ public class PhotoFrameApi {
         // Only whether the token is null is logged, so the token value never reaches the log.
         Logger.d("setTaken----->" + (token != null));
         // This stores the raw token under "mtoken", which is the same key getToken reads.
-        MMKV.a().b("mtoken", token);
+        MMKV.defaultMMKV().encode("mtoken", token);
     }
 
 

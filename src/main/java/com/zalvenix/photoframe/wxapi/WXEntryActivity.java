@@ -48,7 +48,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         }
         String state = ((SendAuth.Resp) resp).state;
         // The signed-in account's token as saveToken stored it.
-        String signedIn = MMKV.a().a("mtoken", "unknow token");
+        String signedIn = MMKV.defaultMMKV().decodeString("mtoken", "unknow token");
         PhotoFrameApi.getInstance().checkWxLogin(((SendAuth.Resp) resp).code, null, new ResultCallback<WxLoginInfo>() {
             @Override
             public void onSuccess(WxLoginInfo info) {

@@ -105,7 +105,7 @@ public class SettingsFragment extends BaseToolbarFragment implements OnItemDragL
      * The saved display mode is stored under the key "model", and 0 (list) is the default.
      */
     private int loadDisplayMode() {
-        return MMKV.a().a("model", 0);
+        return MMKV.defaultMMKV().decodeInt("model", 0);
     }
 
     private void loadFrames() {
@@ -347,7 +347,7 @@ public class SettingsFragment extends BaseToolbarFragment implements OnItemDragL
             mListModelBtn.setBackgroundResource(R.drawable.bg_model_choice_left_unselect);
             mTitledModelBtn.setBackgroundResource(R.drawable.bg_model_choice_right_select);
         }
-        MMKV.a().b("model", mFrameType);
+        MMKV.defaultMMKV().encode("model", mFrameType);
     }
 
     private void setEmptyState(boolean noFrames) {

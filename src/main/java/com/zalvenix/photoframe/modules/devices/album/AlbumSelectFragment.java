@@ -411,7 +411,7 @@ public class AlbumSelectFragment extends BaseToolbarFragment implements AlbumSec
 
     private void markAlbumChanged() {
         // Tells other screens that the album changed after a delete or a clear.
-        MMKV.defaultMMKV().b("album", true);
+        MMKV.defaultMMKV().encode("album", true);
     }
 
     /**
