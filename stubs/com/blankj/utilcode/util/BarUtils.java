@@ -6,12 +6,12 @@ import android.content.res.Resources;
 public final class BarUtils {
 
     /** The status bar's height. */
-    public static int a() {
+    public static int getStatusBarHeight() {
         return dimension("status_bar_height");
     }
 
     /** The navigation bar's height. */
-    public static int b() {
+    public static int getNavBarHeight() {
         return dimension("navigation_bar_height");
     }
 

@@ -4,12 +4,12 @@ package com.blankj.utilcode.util;
 public final class ScreenUtils {
 
     /** The screen's height. */
-    public static int b() {
-        return w.a().getResources().getDisplayMetrics().heightPixels;
+    public static int getScreenHeight() {
+        return Utils.getApp().getResources().getDisplayMetrics().heightPixels;
     }
 
     /** The screen's width. */
-    public static int c() {
-        return w.a().getResources().getDisplayMetrics().widthPixels;
+    public static int getScreenWidth() {
+        return Utils.getApp().getResources().getDisplayMetrics().widthPixels;
     }
 }

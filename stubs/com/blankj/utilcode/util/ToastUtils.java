@@ -16,11 +16,11 @@ public final class ToastUtils {
 
     private boolean longDuration;
 
-    public static ToastUtils d() {
+    public static ToastUtils make() {
         return new ToastUtils();
     }
 
-    public ToastUtils a(int gravity, int xOffset, int yOffset) {
+    public ToastUtils setGravity(int gravity, int xOffset, int yOffset) {
         this.gravity = gravity;
         this.xOffset = xOffset;
         this.yOffset = yOffset;
@@ -28,14 +28,14 @@ public final class ToastUtils {
     }
 
     /** Whether the toast stays long. */
-    public ToastUtils a(boolean isLong) {
+    public ToastUtils setDurationIsLong(boolean isLong) {
         longDuration = isLong;
         return this;
     }
 
-    public void a(View view) {
+    public void show(View view) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            Toast toast = new Toast(w.a());
+            Toast toast = new Toast(Utils.getApp());
             toast.setView(view);
             toast.setDuration(longDuration ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
             if (gravity != -1) {

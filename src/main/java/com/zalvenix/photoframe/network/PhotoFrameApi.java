@@ -10,8 +10,9 @@ import androidx.core.app.NotificationCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.blankj.utilcode.util.l;
-import com.blankj.utilcode.util.w;
+import com.blankj.utilcode.util.PathUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.Utils;
 import com.common.notificationlib.NotificationManagerHelper;
 import com.common.notificationlib.NotificationUtils;
 import com.zalvenix.photoframe.R;
@@ -559,7 +560,7 @@ public class PhotoFrameApi {
                 }, throwable -> {
                     // The error toast is shown before the error is handed to the session manager,
                     // so the user sees it even if the callback reacts first.
-                    ToastUtils2.showErrorToast(w.a(), com.blankj.utilcode.util.v.a(R.string.local_file_tip4));
+                    ToastUtils2.showErrorToast(Utils.getApp(), StringUtils.getString(R.string.local_file_tip4));
                     LoginSessionManager.getInstance().handleError(throwable, callback);
                 });
     }
@@ -771,7 +772,7 @@ public class PhotoFrameApi {
         NotificationCompat.Builder builder = NotificationUtils.createBuilder(context, context.getString(R.string.default_channel_name), context.getString(R.string.default_channel_desc), R.drawable.ic_app);
         // The APK is always written to the same file name under a "photoframe" folder, so each new
         // download replaces the previous one.
-        String saveFileName = l.a() + File.separator + "photoframe" + File.separator + "PhotoFrame.apk";
+        String saveFileName = PathUtils.getExternalAppFilesPath() + File.separator + "photoframe" + File.separator + "PhotoFrame.apk";
         RxHttp
                 .get(url)
                 .asDownload(saveFileName, AndroidSchedulers.mainThread(), progress -> {

@@ -22,8 +22,8 @@ import android.text.TextUtils;
 import androidx.annotation.RequiresApi;
 import androidx.fragment.app.FragmentActivity;
 
-import com.blankj.utilcode.util.v;
-import com.blankj.utilcode.util.w;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.Utils;
 import com.zalvenix.photoframe.R;
 import com.zalvenix.photoframe.views.dialog.DialogUtils;
 import com.zalvenix.photoframe.views.toast.ToastUtils2;
@@ -181,7 +181,7 @@ public class WifiHelper {
 
     public boolean checkWifiEnabled() {
         if (wifiManager.getWifiState() != WifiManager.WIFI_STATE_ENABLED) {
-            ToastUtils2.showToast(w.a(), v.a(R.string.open_wifi));
+            ToastUtils2.showToast(Utils.getApp(), StringUtils.getString(R.string.open_wifi));
             return false;
         }
         return true;
@@ -189,14 +189,14 @@ public class WifiHelper {
 
     public void scheduleScan() {
         if (wifiManager.getWifiState() != WifiManager.WIFI_STATE_ENABLED) {
-            ToastUtils2.showToast(w.a(), v.a(R.string.open_wifi));
+            ToastUtils2.showToast(Utils.getApp(), StringUtils.getString(R.string.open_wifi));
             return;
         }
 
         // Without location enabled the system may return empty scan results, but the scan is
         // started anyway after warning.
         if (!CommonUtils.isLocationEnabled(context)) {
-            ToastUtils2.showToast(w.a(), v.a(R.string.open_location));
+            ToastUtils2.showToast(Utils.getApp(), StringUtils.getString(R.string.open_location));
         }
         // Repeats startScan every 3 seconds until cancelScan disposes it; a timer already running
         // is stopped first.
@@ -302,7 +302,7 @@ public class WifiHelper {
 
     public boolean checkLocationEnabled() {
         if (!CommonUtils.isLocationEnabled(context)) {
-            ToastUtils2.showToast(w.a(), v.a(R.string.open_location));
+            ToastUtils2.showToast(Utils.getApp(), StringUtils.getString(R.string.open_location));
             return false;
         }
         return true;
@@ -331,10 +331,10 @@ public class WifiHelper {
 
     public void checkWifiAndLocation() {
         if (wifiManager.getWifiState() != WifiManager.WIFI_STATE_ENABLED) {
-            ToastUtils2.showToast(w.a(), v.a(R.string.open_wifi));
+            ToastUtils2.showToast(Utils.getApp(), StringUtils.getString(R.string.open_wifi));
         }
         if (!CommonUtils.isLocationEnabled(context)) {
-            ToastUtils2.showToast(w.a(), v.a(R.string.open_location));
+            ToastUtils2.showToast(Utils.getApp(), StringUtils.getString(R.string.open_location));
         }
     }
 

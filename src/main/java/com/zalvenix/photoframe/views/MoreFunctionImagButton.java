@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindArray;
 import butterknife.ButterKnife;
 
-import com.blankj.utilcode.util.f_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.zalvenix.photoframe.R;
 import com.zalvenix.photoframe.adpaters.PopupRightAdapter;
 import com.zalvenix.photoframe.base.RVQuickAdapter;
@@ -80,7 +80,7 @@ public class MoreFunctionImagButton extends ImageButton implements View.OnClickL
         View view = LayoutInflater.from(context).inflate(R.layout.other_funtion_pop_layout, null);
         RecyclerView mRecyclerView = view.findViewById(R.id.rv);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)mRecyclerView.getLayoutParams();
-        layoutParams.topMargin = f_2.a(12);
+        layoutParams.topMargin = SizeUtils.dp2px(12);
         mRecyclerView.setLayoutParams(layoutParams);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         PopupRightAdapter adapter = new PopupRightAdapter(items);
@@ -108,7 +108,7 @@ public class MoreFunctionImagButton extends ImageButton implements View.OnClickL
         // The popup is measured before it is shown so its width can be used for the x offset. For
         // a button 40 px wide and a popup 200 px wide, the offset is -200 + 20 * 3 = -140, so the
         // popup sits right of the button's left edge.
-        popupWindow.showAsDropDown(this,-view.getMeasuredWidth()+getWidth()/2*3,f_2.a(6));
+        popupWindow.showAsDropDown(this,-view.getMeasuredWidth()+getWidth()/2*3,SizeUtils.dp2px(6));
     }
 
 

@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
-import com.blankj.utilcode.util.d_2;
-import com.blankj.utilcode.util.f_2;
+import com.blankj.utilcode.util.BarUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.zalvenix.photoframe.R;
 import com.zalvenix.photoframe.adpaters.PopupLeftListAdapter;
 import com.zalvenix.photoframe.base.RVQuickAdapter;
@@ -95,9 +95,9 @@ public class PhotosTypeImageButton extends ImageButton implements View.OnClickLi
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(true);
 
-        // The y offset places the popup 44 dp plus the value of d_2.b() below the top of the
+        // The y offset places the popup 44 dp plus the value of BarUtils.getStatusBarHeight() below the top of the
         // window, at the left edge.
-        popupWindow.showAtLocation(this, Gravity.START|Gravity.TOP,0, f_2.a(44) + d_2.b());
+        popupWindow.showAtLocation(this, Gravity.START|Gravity.TOP,0, SizeUtils.dp2px(44) + BarUtils.getStatusBarHeight());
     }
 
 

@@ -10,7 +10,7 @@ import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.blankj.utilcode.util.f_2;
+import com.blankj.utilcode.util.SizeUtils;
 
 /**
  * Shows three rings and a rotating sweep sized to the whole display, not to the space the parent
@@ -91,8 +91,8 @@ public class RadarView extends View {
         // are 42 dp and 84 dp smaller.
         float ringRadius = (float) (width / 2 * ratio);
         canvas.drawCircle(width / 2, height / 2, ringRadius, ringPaint);
-        canvas.drawCircle(width / 2, height / 2, ringRadius - f_2.a(42), ringPaint);
-        canvas.drawCircle(width / 2, height / 2, ringRadius - f_2.a(42) * 2, ringPaint);
+        canvas.drawCircle(width / 2, height / 2, ringRadius - SizeUtils.dp2px(42), ringPaint);
+        canvas.drawCircle(width / 2, height / 2, ringRadius - SizeUtils.dp2px(42) * 2, ringPaint);
 
         SweepGradient sweepGradient = new SweepGradient(width / 2, height / 2, 0, Color.parseColor("#AAAAAAAA"));
         sweepPaint.setShader(sweepGradient);

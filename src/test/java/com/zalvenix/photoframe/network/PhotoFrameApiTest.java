@@ -16,7 +16,7 @@ import android.os.Looper;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.blankj.utilcode.util.l;
+import com.blankj.utilcode.util.PathUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.zalvenix.photoframe.ServerTestBase;
@@ -151,7 +151,7 @@ public class PhotoFrameApiTest extends ServerTestBase {
         api.downloadApk(app, upgrade.getApk_url(), upgrade.getName(), download);
 
         assertTrue(showsNotification7Until(download));
-        File apk = new File(l.a() + "/photoframe/PhotoFrame.apk");
+        File apk = new File(PathUtils.getExternalAppFilesPath() + "/photoframe/PhotoFrame.apk");
         assertEquals(apk.getPath(), download.data);
         assertEquals(upgrade.getMd5(), md5(Files.readAllBytes(apk.toPath())));
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -11,7 +11,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.blankj.utilcode.util.v;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.StringUtils;
 import com.chad.library.adapter.base.BaseItemDraggableAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zalvenix.photoframe.R;
@@ -39,7 +40,7 @@ public class DevicesAdapter extends BaseItemDraggableAdapter<OnlineFrameInfo, Ba
     public DevicesAdapter(List<OnlineFrameInfo> data, PictureReleaser listener) {
         super(R.layout.list_item_device, data);
         dropListener = listener;
-        modeLabels = v.b(R.array.mode_labels);
+        modeLabels = StringUtils.getStringArray(R.array.mode_labels);
         selectedDevices = new ArrayList<>();
     }
 
@@ -76,13 +77,13 @@ public class DevicesAdapter extends BaseItemDraggableAdapter<OnlineFrameInfo, Ba
         // Item height depends on list size: one item 183dp, two to four 104dp, more 70dp with
         // margins left as they are.
         if (itemCount == 1) {
-            layoutParams.height = com.blankj.utilcode.util.f_2.a(183.0F);
-            setItemMargins(holder, com.blankj.utilcode.util.f_2.a(20.0F), com.blankj.utilcode.util.f_2.a(24.0F));
+            layoutParams.height = SizeUtils.dp2px(183.0F);
+            setItemMargins(holder, SizeUtils.dp2px(20.0F), SizeUtils.dp2px(24.0F));
         } else if (itemCount > 1 && itemCount <= 4) {
-            layoutParams.height = com.blankj.utilcode.util.f_2.a(104.0F);
-            setItemMargins(holder, com.blankj.utilcode.util.f_2.a(12.0F), com.blankj.utilcode.util.f_2.a(16.0F));
+            layoutParams.height = SizeUtils.dp2px(104.0F);
+            setItemMargins(holder, SizeUtils.dp2px(12.0F), SizeUtils.dp2px(16.0F));
         } else {
-            layoutParams.height = com.blankj.utilcode.util.f_2.a(70.0F);
+            layoutParams.height = SizeUtils.dp2px(70.0F);
         }
         mask.setLayoutParams(layoutParams);
         holder.setText(R.id.orientation_tv, modeLabel(info));

@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 
 import com.blankj.utilcode.util.BarUtils;
 import com.blankj.utilcode.util.ScreenUtils;
-import com.blankj.utilcode.util.f_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zalvenix.photoframe.R;
 import com.zalvenix.photoframe.beans.OnlineFrameInfo;
@@ -282,27 +282,27 @@ public class DevicesPresenter implements PictureReleaser {
      * 设备列表可用的最大高度，超过这个高度需要滚动
      */
     public int getAvailableHeight() {
-        int screenHeight = ScreenUtils.b();
-        float width = ScreenUtils.c();
-        int statusBarHeight = BarUtils.a();
-        int navBarHeight = BarUtils.b();
+        int screenHeight = ScreenUtils.getScreenHeight();
+        float width = ScreenUtils.getScreenWidth();
+        int statusBarHeight = BarUtils.getStatusBarHeight();
+        int navBarHeight = BarUtils.getNavBarHeight();
         // Width of one device tile: the screen width, less two 18-unit outer margins and four
         // 6-unit gaps, split four ways.
-        float deviceWidth = ((width - f_2.a(18) * 2) - f_2.a(6) * 4) / 4;
+        float deviceWidth = ((width - SizeUtils.dp2px(18) * 2) - SizeUtils.dp2px(6) * 4) / 4;
         int viewPortHeight;
         int padding;
         // From Android O the grid is planned four tiles high with 24 units of padding, and below
         // it three tiles high with 18 units.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             viewPortHeight = (int) (deviceWidth * 4);
-            padding = f_2.a(24);
+            padding = SizeUtils.dp2px(24);
         } else {
             viewPortHeight = (int) (deviceWidth * 3);
-            padding = f_2.a(18);
+            padding = SizeUtils.dp2px(18);
         }
         // Also takes away fixed heights of 44 and 22 units. The result can be negative on short
         // screens.
-        int available = screenHeight - (viewPortHeight + padding) - statusBarHeight - navBarHeight - f_2.a(44) - f_2.a(22);
+        int available = screenHeight - (viewPortHeight + padding) - statusBarHeight - navBarHeight - SizeUtils.dp2px(44) - SizeUtils.dp2px(22);
         return available;
     }
 

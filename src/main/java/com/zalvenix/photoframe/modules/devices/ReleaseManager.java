@@ -2,8 +2,8 @@ package com.zalvenix.photoframe.modules.devices;
 
 import android.content.Context;
 
-import com.blankj.utilcode.util.v;
-import com.blankj.utilcode.util.w;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.Utils;
 import com.zalvenix.photoframe.R;
 import com.zalvenix.photoframe.beans.OnlineFrameInfo;
 import com.zalvenix.photoframe.beans.PictureInfo;
@@ -39,7 +39,7 @@ public class ReleaseManager {
     public void releasePrograms(Context context, int type, List<OnlineFrameInfo> selectedTerminals, List<PictureInfo> selectedPrograms, ReleaseCallback releaseCallback) {
         // An empty terminal list shows a toast and returns, and the callback is never called.
         if (selectedTerminals.size() == 0) {
-            ToastUtils2.showInfo(context, v.a(R.string.pf_album_toast_add_photo));
+            ToastUtils2.showInfo(context, StringUtils.getString(R.string.pf_album_toast_add_photo));
             return;
         }
         prepareProgram(type, selectedTerminals, selectedPrograms, "S");
@@ -49,7 +49,7 @@ public class ReleaseManager {
 
     public void releaseSinglePicture(Context context, int type, List<OnlineFrameInfo> selectedTerminals, PictureInfo selectPicture, ReleaseCallback releaseCallback) {
         if (selectedTerminals.size() == 0) {
-            ToastUtils2.showInfo(context, v.a(R.string.pf_album_toast_add_photo));
+            ToastUtils2.showInfo(context, StringUtils.getString(R.string.pf_album_toast_add_photo));
             return;
         }
         List<PictureInfo> selectPictures = new ArrayList<>();
@@ -68,7 +68,7 @@ public class ReleaseManager {
             @Override
             public void onSuccess(String groupId) {
                 Logger.d("---------------onSuccess"+groupId);
-                ToastUtils2.showSuccess(w.a(), v.a(R.string.publish_success));
+                ToastUtils2.showSuccess(Utils.getApp(), StringUtils.getString(R.string.publish_success));
                 //save the groupId
                 saveTerminalGroup(mReleaseInfo.getTerminals(), groupId);
                 releaseCallback.onSuccess2();
@@ -175,7 +175,7 @@ public class ReleaseManager {
                                 for (OnlineFrameInfo frame : completeList) {
                                     if (frame.getId() == Long.valueOf(c.getTerminalId())) {
                                         completeList.remove(frame);
-                                        ToastUtils2.showWarning(context, v.a(R.string.release_terminal_capacity_is_full, frame.getName()));
+                                        ToastUtils2.showWarning(context, StringUtils.getString(R.string.release_terminal_capacity_is_full, frame.getName()));
                                         break;
                                     }
                                 }
@@ -190,7 +190,7 @@ public class ReleaseManager {
                             // after it has changed.
                             if (frame.getId() == Long.valueOf(c.getTerminalId())) {
                                 completeList.remove(frame);
-                                ToastUtils2.showWarning(context, v.a(R.string.release_terminal_capacity_out_range, frame.getName()));
+                                ToastUtils2.showWarning(context, StringUtils.getString(R.string.release_terminal_capacity_out_range, frame.getName()));
                                 break;
                             }
                         }

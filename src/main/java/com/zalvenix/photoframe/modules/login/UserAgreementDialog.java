@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.blankj.utilcode.util.f_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.zalvenix.photoframe.R;
 import com.zalvenix.photoframe.utils.CommonUtils;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -116,8 +116,8 @@ public class UserAgreementDialog extends BottomSheetDialogFragment
         if (frameLayout != null)
         {
             CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams)frameLayout.getLayoutParams();
-            // Fixes the sheet at 550 units, passed through f_2.a, whatever the length of the text.
-            layoutParams.height = f_2.a(550.0f);
+            // Fixes the sheet at 550 units, passed through SizeUtils.dp2px, whatever the length of the text.
+            layoutParams.height = SizeUtils.dp2px(550.0f);
             BottomSheetBehavior.from(frameLayout);
         }
     }

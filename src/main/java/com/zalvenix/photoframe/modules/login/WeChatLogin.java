@@ -3,8 +3,8 @@ package com.zalvenix.photoframe.modules.login;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.v;
-import com.blankj.utilcode.util.w;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.Utils;
 import com.zalvenix.photoframe.R;
 import com.zalvenix.photoframe.beans.AccountInfo;
 import com.zalvenix.photoframe.beans.UserInfos;
@@ -49,7 +49,7 @@ public class WeChatLogin
         }
 
         if (!wxApi.isWXAppInstalled()) {
-            ToastUtils2.show(w.a(), v.a(R.string.wechat_client_inavailable));
+            ToastUtils2.show(Utils.getApp(), StringUtils.getString(R.string.wechat_client_inavailable));
             return false;
         }
 

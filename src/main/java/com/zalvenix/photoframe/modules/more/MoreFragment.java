@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.e_2;
-import com.blankj.utilcode.util.f_2;
+import com.blankj.utilcode.util.ClickUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zalvenix.photoframe.R;
 import com.zalvenix.photoframe.base.BaseFragment;
@@ -64,8 +64,8 @@ public class MoreFragment extends BaseToolbarFragment implements BaseQuickAdapte
         adapter.addHeaderView(getActivity());
         adapter.setOnHeaderItemClickListener((MoreTypeAdapter.HeaderItemClickListener<SpecifiedTypePicInfo>) item -> openDetails(item));
 
-        // Passes mExpendBtn and a value of 10, converted by f_2.a, to e_2.a.
-        e_2.a(mExpendBtn, f_2.a(10));
+        // Passes mExpendBtn and a value of 10, converted by SizeUtils.dp2px, to ClickUtils.expandClickArea.
+        ClickUtils.expandClickArea(mExpendBtn, SizeUtils.dp2px(10));
     }
 
     public static BaseFragment newInstance() {

@@ -11,9 +11,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.d_2;
-import com.blankj.utilcode.util.f_2;
-import com.blankj.utilcode.util.s;
+import com.blankj.utilcode.util.BarUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zalvenix.photoframe.R;
@@ -44,10 +44,10 @@ public class MoreTypeAdapter extends BaseQuickAdapter<SpecifiedTypePicInfo, Base
 
     public MoreTypeAdapter(Context context, @Nullable List<SpecifiedTypePicInfo> data) {
         super(R.layout.item_more_type_collection, data);
-        // itemWidth is the screen width reduced by 30 units through f_2.a.
-        itemWidth = s.c() - f_2.a(30);
-        f_2.a(225);
-        f_2.a(120);
+        // itemWidth is the screen width reduced by 30 units through SizeUtils.dp2px.
+        itemWidth = ScreenUtils.getScreenWidth() - SizeUtils.dp2px(30);
+        SizeUtils.dp2px(225);
+        SizeUtils.dp2px(120);
         typeNames = context.getResources().getStringArray(R.array.more_type_items);
     }
 
@@ -183,9 +183,9 @@ public class MoreTypeAdapter extends BaseQuickAdapter<SpecifiedTypePicInfo, Base
     }
 
     public int calcItemHeight() {
-        // Item height is the screen height minus the value from d_2.b() and 44 and 50 units
-        // converted by f_2.a.
-        return s.b() - d_2.b() - f_2.a(44) - f_2.a(50);
+        // Item height is the screen height minus the value from BarUtils.getStatusBarHeight() and 44 and 50 units
+        // converted by SizeUtils.dp2px.
+        return ScreenUtils.getScreenHeight() - BarUtils.getStatusBarHeight() - SizeUtils.dp2px(44) - SizeUtils.dp2px(50);
     }
 
     private void setTypeName(TextView textView, SpecifiedTypePicInfo item){

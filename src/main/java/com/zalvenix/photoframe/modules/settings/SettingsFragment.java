@@ -23,9 +23,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.e_2;
-import com.blankj.utilcode.util.f_2;
-import com.blankj.utilcode.util.v;
+import com.blankj.utilcode.util.ClickUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.StringUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.callback.ItemDragAndSwipeCallback;
 import com.chad.library.adapter.base.listener.OnItemDragListener;
@@ -83,8 +83,8 @@ public class SettingsFragment extends BaseToolbarFragment implements OnItemDragL
      * These decorations are kept as fields so that applyLayoutManager can remove the exact
      * instances before adding one, which prevents the spacing from stacking up.
      */
-    private LinearSpacingItemDecoration listSpacing = new LinearSpacingItemDecoration(f_2.a(10F));
-    private GridSpacingItemDecoration gridSpacing = new GridSpacingItemDecoration(2, f_2.a(10F), true);
+    private LinearSpacingItemDecoration listSpacing = new LinearSpacingItemDecoration(SizeUtils.dp2px(10F));
+    private GridSpacingItemDecoration gridSpacing = new GridSpacingItemDecoration(2, SizeUtils.dp2px(10F), true);
     private SelectionOverlay stateManager;
     private FrameListRepository presenter;
 
@@ -142,7 +142,7 @@ public class SettingsFragment extends BaseToolbarFragment implements OnItemDragL
             // up to 8 otherwise. For example, a count of 12 enlarges [7,9). This depends on where
             // the count sits in the format string and assumes at most two digits.
             int end = frames.size() > 9 ? 9 : 8;
-            wordtoSpan.setSpan(new AbsoluteSizeSpan(f_2.b(30f)), 7, end, Spannable
+            wordtoSpan.setSpan(new AbsoluteSizeSpan(SizeUtils.sp2px(30f)), 7, end, Spannable
                     .SPAN_EXCLUSIVE_EXCLUSIVE);
             mTotalTv.setText(wordtoSpan);
 
@@ -207,7 +207,7 @@ public class SettingsFragment extends BaseToolbarFragment implements OnItemDragL
                 // Status 2 means the frame is not online, and such frames do not open their
                 // settings.
                 if (frameInfo.getStatus() == 2) {
-                    ToastUtils2.show(mContext, v.a(R.string.warn_frame_not_online));
+                    ToastUtils2.show(mContext, StringUtils.getString(R.string.warn_frame_not_online));
                     return;
                 }
                 openFrameSettings(((OnlineFrameInfo) adapter.getItem(position)));
@@ -247,7 +247,7 @@ public class SettingsFragment extends BaseToolbarFragment implements OnItemDragL
         });
         stateManager = new SelectionOverlay(mContext, this, mDevicesRecycle, deviceAdapter);
         presenter = new FrameListRepository();
-        e_2.a(mExpandBtn, f_2.a(10F));
+        ClickUtils.expandClickArea(mExpandBtn, SizeUtils.dp2px(10F));
     }
 
     @OnClick({R.id.ibtn_back, R.id.tv_list_model, R.id.tv_title_model})

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.f_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.load.resource.bitmap.k;
@@ -93,9 +93,9 @@ public class ImageLoader {
     }
 
     private void initRequestOptions(){
-        // The corner radius is the value f_2.a(3f) returns; both transformations given to a are
+        // The corner radius is the value SizeUtils.dp2px(3f) returns; both transformations given to a are
         // applied to each request that uses these options.
-        RoundedCorners roundedCorners = new RoundedCorners(f_2.a(3f));
+        RoundedCorners roundedCorners = new RoundedCorners(SizeUtils.dp2px(3f));
         requestOptions = new RequestOptions()
                 .a(new com.bumptech.glide.load.resource.bitmap.i(), roundedCorners)
                 .b(2131231245)

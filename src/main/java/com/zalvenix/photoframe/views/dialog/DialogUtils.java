@@ -10,9 +10,9 @@ import androidx.annotation.StringRes;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.f_2;
-import com.blankj.utilcode.util.v;
 import com.zalvenix.dialog.BaseDialog;
 import com.zalvenix.dialog.CommonDialog;
 import com.zalvenix.photoframe.R;
@@ -30,7 +30,7 @@ public class DialogUtils {
         CommonDialog.Builder builder = new CommonDialog.Builder(context);
         builder.setTitle(context.getString(title));
         builder.setMessage(context.getString(message));
-        builder.setWidth(f_2.a(350f));
+        builder.setWidth(SizeUtils.dp2px(350f));
         builder.setGravity(0);
         builder.setLeftButton(context.getString(leftMsg), 0, new BaseDialog.DialogClickListener() {
             @Override
@@ -65,7 +65,7 @@ public class DialogUtils {
         try {
             if(!activity.isFinishing()) {
                 dismissLoadingDialog();
-                loadingDialog = LoadingDialogFragment.newInstance(v.a(resId), 0);
+                loadingDialog = LoadingDialogFragment.newInstance(StringUtils.getString(resId), 0);
                 if(!loadingDialog.isAdded()) {
                     loadingDialog.show(activity.getSupportFragmentManager(), "loading");
                 }
@@ -117,12 +117,12 @@ public class DialogUtils {
      * screen.
      */
     public static void showToast(Context context, String title) {
-        ToastUtils toastUtils = ToastUtils.d();
-        toastUtils.a(Gravity.CENTER, 0, 0);
-        toastUtils.a(false);
+        ToastUtils toastUtils = ToastUtils.make();
+        toastUtils.setGravity(Gravity.CENTER, 0, 0);
+        toastUtils.setDurationIsLong(false);
         View toastView = LayoutInflater.from(context).inflate(R.layout.layout_toast_dialog, null);
         TextView tv = toastView.findViewById(R.id.toast_text);
         tv.setText(title);
-        toastUtils.a(toastView);
+        toastUtils.show(toastView);
     }
 }

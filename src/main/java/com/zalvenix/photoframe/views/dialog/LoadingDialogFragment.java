@@ -22,7 +22,7 @@ import androidx.fragment.app.Fragment;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.blankj.utilcode.util.f_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.zalvenix.photoframe.R;
 
 import com.orhanobut.logger.Logger;
@@ -165,8 +165,8 @@ public class LoadingDialogFragment extends DialogFragment {
         Window window = getDialog().getWindow();
         window.setBackgroundDrawableResource(android.R.color.transparent);
         WindowManager.LayoutParams params = window.getAttributes();
-        params.height = f_2.a(110f);
-        params.width = f_2.a(110f);
+        params.height = SizeUtils.dp2px(110f);
+        params.width = SizeUtils.dp2px(110f);
         params.dimAmount = 0f;
         // The flags are replaced, not combined, so any flags the dialog window had before are
         // cleared.

@@ -18,7 +18,7 @@ import androidx.fragment.app.DialogFragment;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.blankj.utilcode.util.f_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.zalvenix.photoframe.R;
 
 /**
@@ -91,7 +91,7 @@ public class ToastDialogFragment extends DialogFragment {
         Window window = getDialog().getWindow();
         window.setBackgroundDrawableResource(android.R.color.transparent);
         WindowManager.LayoutParams params = window.getAttributes();
-        params.height = f_2.a(44f);
+        params.height = SizeUtils.dp2px(44f);
         // The height is fixed and the width follows the text.
         params.width = WindowManager.LayoutParams.WRAP_CONTENT;
         params.dimAmount = 0f;

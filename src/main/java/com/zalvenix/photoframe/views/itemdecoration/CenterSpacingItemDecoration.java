@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.s;
+import com.blankj.utilcode.util.ScreenUtils;
 
 /**
  * Spaces grid items. A list with a single item gets side margins of spacing and a top margin of
@@ -25,7 +25,7 @@ public class CenterSpacingItemDecoration extends RecyclerView.ItemDecoration {
         this.itemCount = itemCount;
         this.spacing = spacing;
         // These values are computed but never stored or used.
-        int spareSpacing = s.c() - itemCount * spacing;
+        int spareSpacing = ScreenUtils.getScreenWidth() - itemCount * spacing;
         int remainder = itemCount % spanCount;
         int quotient = itemCount / spanCount;
     }

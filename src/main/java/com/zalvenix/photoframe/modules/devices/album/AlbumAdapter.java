@@ -5,8 +5,8 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
-import com.blankj.utilcode.util.f_2;
-import com.blankj.utilcode.util.s;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zalvenix.photoframe.R;
@@ -49,7 +49,7 @@ public class AlbumAdapter extends BaseQuickAdapter<PictureInfo, BaseViewHolder> 
         }
 
         // 屏幕宽度减去左右padding和4列的间距后平分为4列--->跟着设备走
-        float width = (s.c() - f_2.a(18.0F) * 2 - f_2.a(6.0F) * 4) / (float) 4;
+        float width = (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(18.0F) * 2 - SizeUtils.dp2px(6.0F) * 4) / (float) 4;
 
 
         // 加载缩略图

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.f_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zalvenix.dialog.BaseDialog;
 import com.zalvenix.dialog.CommonDialog;
@@ -90,7 +90,7 @@ public class AlbumSelectFragment extends BaseToolbarFragment implements AlbumSec
         // reverse flag whenever it changes the mode, so these two must stay paired.
         mLayoutManager = new GridLayoutManager(mContext, 4, GridLayoutManager.VERTICAL, true);
         mDisplayMain.setLayoutManager(mLayoutManager);
-        mDisplayMain.addItemDecoration(new StaggeredItemDecoration(f_2.a(3.0F), 4));
+        mDisplayMain.addItemDecoration(new StaggeredItemDecoration(SizeUtils.dp2px(3.0F), 4));
         // The adapter is built over the same sections list that loadPage clears and refills, so it
         // must not be handed a copy.
         sectionAdapter = new AlbumSectionsAdatper(R.layout.album_item_view, R.layout.album_section_header, sections);
@@ -492,7 +492,7 @@ public class AlbumSelectFragment extends BaseToolbarFragment implements AlbumSec
         CommonDialog.Builder builder = new CommonDialog.Builder(getContext());
         builder.setTitle(getString(R.string.reminder));
         builder.setStyle(0);
-        builder.setWidth(f_2.a(350.0F));
+        builder.setWidth(SizeUtils.dp2px(350.0F));
         builder.setMessage(content);
         builder.setOnDialogShowListener(new BaseDialog.OnDialogShowListener() {
             @Override

@@ -27,7 +27,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.f_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zalvenix.dialog.BaseDialog;
 import com.zalvenix.dialog.CommonDialog;
@@ -180,8 +180,8 @@ public class ProgramDetailFragment extends DialogFragment implements BaseQuickAd
                 window.setBackgroundDrawable(new ColorDrawable(0x00000000));
                 WindowManager.LayoutParams params = window.getAttributes();
                 params.height = WindowManager.LayoutParams.WRAP_CONTENT;
-                // f_2.a(320) gives the dialog its fixed width; the height follows the content.
-                params.width = f_2.a(320);
+                // SizeUtils.dp2px(320) gives the dialog its fixed width; the height follows the content.
+                params.width = SizeUtils.dp2px(320);
                 params.gravity = Gravity.CENTER;
                 params.dimAmount = 0.6f;
                 window.setAttributes(params);
@@ -239,7 +239,7 @@ public class ProgramDetailFragment extends DialogFragment implements BaseQuickAd
         View childAt = mViewPager2.getChildAt(0);
         if (childAt != null) {
             if (childAt instanceof RecyclerView) {
-                childAt.setPadding(f_2.a(15), 0, f_2.a(15), 0);
+                childAt.setPadding(SizeUtils.dp2px(15), 0, SizeUtils.dp2px(15), 0);
                 ((RecyclerView) childAt).setClipToPadding(false);
             }
         }
@@ -359,7 +359,7 @@ public class ProgramDetailFragment extends DialogFragment implements BaseQuickAd
         CommonDialog.Builder builder = new CommonDialog.Builder(getContext());
         builder.setMessage(getString(R.string.delete_program_tip));
         builder.setGravity(0);
-        builder.setWidth(f_2.a(350));
+        builder.setWidth(SizeUtils.dp2px(350));
         builder.setTitle(getString(R.string.dialog_title_tip));
         builder.setPositiveButton(getString(R.string.confirm), getResources().
                 getColor(R.color.color_1f7eef), new BaseDialog.DialogClickListener() {

@@ -22,8 +22,8 @@ import androidx.annotation.StringRes;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.f_2;
-import com.blankj.utilcode.util.v;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.StringUtils;
 import com.zalvenix.dialog.BaseDialog;
 import com.zalvenix.dialog.CommonDialog;
 import com.zalvenix.lx.common.bean.NewMsgBean;
@@ -148,7 +148,7 @@ public class WifiInputFragment extends BaseFragment implements DialogInterface.O
         }
 
         if (WifiHelper.isSecured(mNeedConnectedWifi) && TextUtils.isEmpty(mPassword)) {
-            ToastUtils2.show(mContext, v.a(R.string.network_not_null_tips));
+            ToastUtils2.show(mContext, StringUtils.getString(R.string.network_not_null_tips));
             return;
         }
 
@@ -177,7 +177,7 @@ public class WifiInputFragment extends BaseFragment implements DialogInterface.O
         String content = getString(R.string.frame_hotspot_password_mistake, mConnectedFrameApName);
         builder.setTitle(getString(R.string.hotspot_connect_tips));
         builder.setContentGravity(0);
-        builder.setWidth(f_2.a(350));
+        builder.setWidth(SizeUtils.dp2px(350));
         builder.setContent(content);
 
         builder.setPositiveButton(getString(R.string.copy_password), getResources().getColor(R.color.colors_3896FC), new BaseDialog.DialogClickListener() {
@@ -185,7 +185,7 @@ public class WifiInputFragment extends BaseFragment implements DialogInterface.O
             public void onClick(final BaseDialog dialog) {
 
                 copyPassword("789456123");
-                ToastUtils2.show(mContext, v.a(R.string.copy_password_succeed));
+                ToastUtils2.show(mContext, StringUtils.getString(R.string.copy_password_succeed));
                 dialog.dismiss();
 
             }
@@ -218,7 +218,7 @@ public class WifiInputFragment extends BaseFragment implements DialogInterface.O
             public void onError(int errorCode) {
                 DialogUtils.dismissLoadingDialog();
                 if (500 == errorCode) {
-                    ToastUtils2.show(mContext, v.a(R.string.add_devices_err_msg));
+                    ToastUtils2.show(mContext, StringUtils.getString(R.string.add_devices_err_msg));
                 }
             }
 
@@ -263,7 +263,7 @@ public class WifiInputFragment extends BaseFragment implements DialogInterface.O
 
     private void dismiss(@StringRes int resid) {
         if (isAdded()) {
-            ToastUtils2.show(mContext, v.a(resid));
+            ToastUtils2.show(mContext, StringUtils.getString(resid));
         }
         DialogUtils.dismissLoadingDialog();
     }

@@ -14,7 +14,7 @@ import androidx.navigation.ui.NavigationUI;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.d_2;
+import com.blankj.utilcode.util.BarUtils;
 import com.zalvenix.photoframe.R;
 import com.zalvenix.photoframe.base.BaseActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -66,9 +66,9 @@ public class ConfigActivity extends BaseActivity {
         // Must run after isQr is read, since the start destination depends on it.
         createFloatingView();
         ConstraintLayout.LayoutParams backlp = (ConstraintLayout.LayoutParams) mNavBackll.getLayoutParams();
-        // Pushes the back row down by the value from d_2.b(), because the status bar was made
+        // Pushes the back row down by the value from BarUtils.getStatusBarHeight(), because the status bar was made
         // transparent above and content would otherwise sit under it.
-        backlp.topMargin = d_2.b();
+        backlp.topMargin = BarUtils.getStatusBarHeight();
         mNavBackll.setLayoutParams(backlp);
     }
 

@@ -7,8 +7,8 @@ import android.view.View;
 
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.v;
-import com.blankj.utilcode.util.w;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.Utils;
 import com.zalvenix.photoframe.R;
 import com.zalvenix.photoframe.base.BaseFragment;
 import com.zalvenix.photoframe.views.toast.ToastUtils2;
@@ -93,7 +93,7 @@ public class AddSharedFragment extends BaseFragment {
                  // Checks for the WeChat app first; without it no request is built and only a
                  // toast is shown.
                  if(!iwxapi.isWXAppInstalled()){
-                     ToastUtils2.show(w.a(), v.a(R.string.tips_no_wx));
+                     ToastUtils2.show(Utils.getApp(), StringUtils.getString(R.string.tips_no_wx));
                      return;
                  }
                 shareMiniProgram();

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.f_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zalvenix.dialog.BaseDialog;
 import com.zalvenix.dialog.CommonDialog;
@@ -157,8 +157,8 @@ public class SharedManagerFragment extends BaseFragment {
     private void confirmDelete(SharedUserInfo user, int pos) {
         CommonDialog.Builder builder = new CommonDialog.Builder(getContext());
         builder.setMessage(getString(R.string.tips_confir_delete));
-        // The dialog width is converted from 350 units by f_2.a.
-        builder.setWidth(f_2.a(350.0f));
+        // The dialog width is converted from 350 units by SizeUtils.dp2px.
+        builder.setWidth(SizeUtils.dp2px(350.0f));
         builder.setGravity(0);
         builder.setTitle(getString(R.string.dialog_title));
         builder.setPositiveButton(getString(R.string.btn_ok), 0, new BaseDialog.DialogClickListener() {

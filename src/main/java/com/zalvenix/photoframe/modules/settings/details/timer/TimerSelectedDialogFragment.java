@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.f_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.zalvenix.photoframe.R;
 import com.zalvenix.photoframe.beans.TimeMessage;
 import com.zalvenix.photoframe.modules.CommunicationViewModel;
@@ -146,7 +146,7 @@ public class TimerSelectedDialogFragment extends BottomDialogFragment implements
         super.onStart();
         Window window = getDialog().getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
-        params.height = f_2.a(260);
+        params.height = SizeUtils.dp2px(260);
         window.setAttributes(params);
 
     }

@@ -3,17 +3,17 @@ package com.blankj.utilcode.util;
 
 import android.util.TypedValue;
 
-public final class f_2 {
+public final class SizeUtils {
 
     /** dp to px. */
-    public static int a(float dp) {
+    public static int dp2px(float dp) {
         return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
-                w.a().getResources().getDisplayMetrics()));
+                Utils.getApp().getResources().getDisplayMetrics()));
     }
 
     /** sp to px. */
-    public static int b(float sp) {
+    public static int sp2px(float sp) {
         return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp,
-                w.a().getResources().getDisplayMetrics()));
+                Utils.getApp().getResources().getDisplayMetrics()));
     }
 }

@@ -3,9 +3,9 @@ package com.blankj.utilcode.util;
 
 import android.app.Application;
 
-public final class w {
+public final class Utils {
 
-    public static Application a() {
+    public static Application getApp() {
         try {
             return (Application) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
         } catch (ReflectiveOperationException e) {

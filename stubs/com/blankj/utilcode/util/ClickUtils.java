@@ -5,9 +5,9 @@ import android.graphics.Rect;
 import android.view.TouchDelegate;
 import android.view.View;
 
-public final class e_2 {
+public final class ClickUtils {
 
-    public static void a(View view, int expandSize) {
+    public static void expandClickArea(View view, int expandSize) {
         View parent = (View) view.getParent();
         parent.post(() -> {
             Rect area = new Rect();
