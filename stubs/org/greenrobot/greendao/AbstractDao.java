@@ -32,13 +32,13 @@ public abstract class AbstractDao<T, K> {
     }
 
     /** Reads the key at the offset. */
-    public abstract K b(Cursor cursor, int offset);
+    public abstract K readKey(Cursor cursor, int offset);
 
     /** Reads the entity at the offset. */
-    public abstract T a(Cursor cursor, int offset);
+    public abstract T readEntity(Cursor cursor, int offset);
 
     /** The entity's key, or null. */
-    public abstract K d(T entity);
+    public abstract K getKey(T entity);
 
     protected abstract void bindValues(DatabaseStatement stmt, T entity);
 
@@ -46,41 +46,41 @@ public abstract class AbstractDao<T, K> {
 
     protected abstract K updateKeyAfterInsert(T entity, long rowId);
 
-    public QueryBuilder<T> h() {
+    public QueryBuilder<T> queryBuilder() {
         return new QueryBuilder<>(this);
     }
 
     /** The entities selected by the SQL after "SELECT ... FROM table T ". */
-    public List<T> a(String where, String... args) {
+    public List<T> queryRaw(String where, String... args) {
         List<T> entities = new ArrayList<>();
         try (Cursor cursor = db.rawQuery("SELECT " + columns + " FROM \"" + config.tablename + "\" T " + where, args)) {
             while (cursor.moveToNext()) {
-                entities.add(a(cursor, 0));
+                entities.add(readEntity(cursor, 0));
             }
         }
         return entities;
     }
 
     /** Every entity. */
-    public List<T> g() {
-        return a("");
+    public List<T> loadAll() {
+        return queryRaw("");
     }
 
-    public long f(T entity) {
+    public long insert(T entity) {
         return insert(entity, "INSERT INTO ");
     }
 
     /** Inserts the entity, replacing a row that has its key or one of its unique values. */
-    public long g(T entity) {
+    public long insertOrReplace(T entity) {
         return insert(entity, "INSERT OR REPLACE INTO ");
     }
 
     /** Inserts or replaces each entity, in one transaction. */
-    public void a(Iterable<T> entities) {
+    public void insertOrReplaceInTx(Iterable<T> entities) {
         db.beginTransaction();
         try {
             for (T entity : entities) {
-                g(entity);
+                insertOrReplace(entity);
             }
             db.setTransactionSuccessful();
         } finally {
@@ -89,7 +89,7 @@ public abstract class AbstractDao<T, K> {
     }
 
     /** Writes every column of the entity to the row with its key. */
-    public void h(T entity) {
+    public void update(T entity) {
         StringBuilder sql = new StringBuilder("UPDATE \"" + config.tablename + "\" SET ");
         for (Property property : config.properties) {
             sql.append(property.ordinal == 0 ? "" : ",").append('"').append(property.columnName).append("\"=?");
@@ -97,14 +97,14 @@ public abstract class AbstractDao<T, K> {
         sql.append(" WHERE \"").append(config.properties[0].columnName).append("\"=?");
         DatabaseStatement statement = db.compileStatement(sql.toString());
         bindValues(statement, entity);
-        statement.bindLong(config.properties.length + 1, ((Number) d(entity)).longValue());
+        statement.bindLong(config.properties.length + 1, ((Number) getKey(entity)).longValue());
         statement.execute();
         statement.close();
     }
 
     /** Deletes the entity's row; an entity without a key deletes nothing. */
-    public void b(T entity) {
-        K key = d(entity);
+    public void delete(T entity) {
+        K key = getKey(entity);
         if (key != null) {
             db.execSQL("DELETE FROM \"" + config.tablename + "\" WHERE \"" + config.properties[0].columnName + "\"=?",
                     new Object[] {key});
@@ -112,8 +112,8 @@ public abstract class AbstractDao<T, K> {
     }
 
     /** Deletes every row. */
-    public void b() {
-        db.a("DELETE FROM \"" + config.tablename + "\"");
+    public void deleteAll() {
+        db.execSQL("DELETE FROM \"" + config.tablename + "\"");
     }
 
     public DaoConfig getConfig() {

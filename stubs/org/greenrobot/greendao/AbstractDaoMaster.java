@@ -10,22 +10,22 @@ import java.util.Map;
 public abstract class AbstractDaoMaster {
 
     /** The database. */
-    protected final Database a;
+    protected final Database db;
 
     /** The configuration of each registered DAO class. */
-    protected final Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> b_3 = new HashMap<>();
+    protected final Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap = new HashMap<>();
 
     protected final int schemaVersion;
 
     public AbstractDaoMaster(Database db, int schemaVersion) {
-        this.a = db;
+        this.db = db;
         this.schemaVersion = schemaVersion;
     }
 
     protected void registerDaoClass(Class<? extends AbstractDao<?, ?>> daoClass) {
-        b_3.put(daoClass, new DaoConfig(a, daoClass));
+        daoConfigMap.put(daoClass, new DaoConfig(db, daoClass));
     }
 
     /** A new session over the database. */
-    public abstract AbstractDaoSession a();
+    public abstract AbstractDaoSession newSession();
 }

@@ -24,7 +24,7 @@ public class Property {
     }
 
     /** The column equals the value. */
-    public WhereCondition a(Object value) {
+    public WhereCondition eq(Object value) {
         return new WhereCondition("T.\"" + columnName + "\"=?", value);
     }
 }

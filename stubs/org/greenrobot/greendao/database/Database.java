@@ -13,7 +13,7 @@ public class Database {
     }
 
     /** Runs a statement that returns nothing. */
-    public void a(String sql) {
+    public void execSQL(String sql) {
         db.execSQL(sql);
     }
 

@@ -12,17 +12,17 @@ public abstract class DatabaseOpenHelper extends SQLiteOpenHelper {
     }
 
     /** Creates the schema in a new database. */
-    public void a(Database db) {
+    public void onCreate(Database db) {
     }
 
     /** The writable database. */
-    public Database c() {
+    public Database getWritableDb() {
         return new Database(getWritableDatabase());
     }
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        a(new Database(db));
+        onCreate(new Database(db));
     }
 
     @Override

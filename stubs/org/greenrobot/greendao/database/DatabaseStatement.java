@@ -12,7 +12,7 @@ public class DatabaseStatement {
     }
 
     /** Clears every binding. */
-    public void a() {
+    public void clearBindings() {
         statement.clearBindings();
     }
 

@@ -18,7 +18,7 @@ public class DeleteQuery {
     }
 
     /** Deletes the rows. */
-    public void b() {
+    public void executeDeleteWithoutDetachingEntities() {
         db.execSQL(sql, args);
     }
 }

@@ -17,20 +17,20 @@ public class QueryBuilder<T> {
     }
 
     /** Adds conditions. */
-    public QueryBuilder<T> a(WhereCondition condition, WhereCondition... more) {
+    public QueryBuilder<T> where(WhereCondition condition, WhereCondition... more) {
         conditions.add(condition);
         conditions.addAll(List.of(more));
         return this;
     }
 
     /** The matching entities. */
-    public List<T> c() {
-        return dao.a(where(), args());
+    public List<T> list() {
+        return dao.queryRaw(whereClause(), args());
     }
 
     /** The only matching entity, or null. */
-    public T d() {
-        List<T> entities = c();
+    public T unique() {
+        List<T> entities = list();
         if (entities.size() > 1) {
             throw new IllegalStateException("Expected unique result, but count was " + entities.size());
         }
@@ -38,14 +38,14 @@ public class QueryBuilder<T> {
     }
 
     /** A query that deletes the matching rows. */
-    public DeleteQuery b() {
+    public DeleteQuery buildDelete() {
         String table = "\"" + dao.getConfig().tablename + "\"";
         String sql = "DELETE FROM " + table + " WHERE \"" + dao.getConfig().properties[0].columnName + "\" IN (SELECT T.\""
-                + dao.getConfig().properties[0].columnName + "\" FROM " + table + " T " + where() + ")";
+                + dao.getConfig().properties[0].columnName + "\" FROM " + table + " T " + whereClause() + ")";
         return new DeleteQuery(dao.getConfig().db, sql, args());
     }
 
-    private String where() {
+    private String whereClause() {
         StringBuilder where = new StringBuilder();
         for (WhereCondition condition : conditions) {
             where.append(where.length() == 0 ? "WHERE " : " AND ").append(condition.sql);

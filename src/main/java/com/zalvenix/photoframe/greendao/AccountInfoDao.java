@@ -21,7 +21,7 @@ public class AccountInfoDao extends AbstractDao<AccountInfo, Long>
     public static final String TABLENAME = "ACCOUNT_INFO";
 
     @Override
-    public Long b(Cursor cursor, int offset)
+    public Long readKey(Cursor cursor, int offset)
     {
         // Reads the key from the first column of the row; a NULL key comes back as null rather
         // than 0.
@@ -40,7 +40,7 @@ public class AccountInfoDao extends AbstractDao<AccountInfo, Long>
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // PHONE is UNIQUE, so inserting a second row with the same non-null phone fails. SQLite
         // lets any number of rows have a NULL phone.
-        db.a("CREATE TABLE " + constraint + "\"ACCOUNT_INFO\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"ACCOUNT_INFO\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," // 0: sqlId
                 + "\"ID\" TEXT," // 1: id
                 + "\"WXNAME\" TEXT,"         // 2: wxname
@@ -57,7 +57,7 @@ public class AccountInfoDao extends AbstractDao<AccountInfo, Long>
     {
         // With ifExists false, dropping a missing table raises an SQL error.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"ACCOUNT_INFO\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
@@ -65,7 +65,7 @@ public class AccountInfoDao extends AbstractDao<AccountInfo, Long>
     {
         // Clears earlier bindings, so any column skipped below for a null value binds as NULL
         // instead of keeping the previous entity's value.
-        stmt.a();
+        stmt.clearBindings();
 
         Long sqlId = entity.getSqlId();
         if (sqlId != null)
@@ -178,7 +178,7 @@ public class AccountInfoDao extends AbstractDao<AccountInfo, Long>
 
     /** @inheritdoc */
     @Override
-    public AccountInfo a(Cursor cursor, int offset)
+    public AccountInfo readEntity(Cursor cursor, int offset)
     {
         // Builds the entity from cursor columns offset through offset+8. Every column except the
         // last may be NULL.
@@ -205,7 +205,7 @@ public class AccountInfoDao extends AbstractDao<AccountInfo, Long>
     }
 
     @Override
-    public Long d(AccountInfo entity)
+    public Long getKey(AccountInfo entity)
     {
         if (entity != null)
         {

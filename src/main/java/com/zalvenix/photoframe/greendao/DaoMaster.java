@@ -41,7 +41,7 @@ public class DaoMaster extends AbstractDaoMaster
         }
 
         @Override
-        public void a(Database db)
+        public void onCreate(Database db)
         {
             // Runs only when the database file is first created, so ifNotExists false is fine
             // here.
@@ -71,11 +71,11 @@ public class DaoMaster extends AbstractDaoMaster
     }
 
     @Override
-    public DaoSession a()
+    public DaoSession newSession()
     {
         // The session identity scope makes repeated loads of the same key in one session return
         // the same entity object.
-        return new DaoSession(a, IdentityScopeType.Session, b_3);
+        return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
     }
 
 }

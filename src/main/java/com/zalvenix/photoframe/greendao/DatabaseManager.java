@@ -38,9 +38,9 @@ public class DatabaseManager
         // Opens or creates "frames.db". Calling init again replaces the DAO fields with DAOs from
         // a new session.
         DbOpenHelper helper = new DbOpenHelper(context, "frames.db", null);
-        Database db = helper.c();
+        Database db = helper.getWritableDb();
         DaoMaster daoMaster = new DaoMaster(db);
-        DaoSession daoSession = daoMaster.a();
+        DaoSession daoSession = daoMaster.newSession();
         onlineFrameInfoDao = daoSession.getOnlineFrameInfoDao();
         accountInfoDao = daoSession.getAccountInfoDao();
     }
@@ -54,9 +54,9 @@ public class DatabaseManager
         OnlineFrameInfo ofi = null;
         try
         {
-            QueryBuilder<OnlineFrameInfo> qb = getOnlineFrameInfoDao().h();
-            qb.a(OnlineFrameInfoDao.Properties.Sn.a(sn));
-            ofi = qb.d();
+            QueryBuilder<OnlineFrameInfo> qb = getOnlineFrameInfoDao().queryBuilder();
+            qb.where(OnlineFrameInfoDao.Properties.Sn.eq(sn));
+            ofi = qb.unique();
         }
         catch (Exception e)
         {
@@ -83,7 +83,7 @@ public class DatabaseManager
     {
         // Matches the stored 1 for true. Only the first matching row is used if several are
         // flagged.
-        List<AccountInfo> accounts = getAccountInfoDao().a("where IS_CURRENT_USER = ?", "1");
+        List<AccountInfo> accounts = getAccountInfoDao().queryRaw("where IS_CURRENT_USER = ?", "1");
         if (accounts != null && accounts.size() > 0)
         {
             AccountInfo accountInfo = accounts.get(0);
@@ -97,7 +97,7 @@ public class DatabaseManager
         try
         {
             // On any failure an empty list comes back instead of null.
-            return getOnlineFrameInfoDao().a("where IS_SELECT = ?", "1");
+            return getOnlineFrameInfoDao().queryRaw("where IS_SELECT = ?", "1");
         }
         catch (Exception e)
         {
@@ -109,7 +109,7 @@ public class DatabaseManager
 
     public String getCurrentUserId()
     {
-        List<AccountInfo> accounts = getAccountInfoDao().a("where IS_CURRENT_USER = ?", "1");
+        List<AccountInfo> accounts = getAccountInfoDao().queryRaw("where IS_CURRENT_USER = ?", "1");
         if (accounts != null && accounts.size() > 0)
         {
             AccountInfo accountInfo = accounts.get(0);
@@ -129,7 +129,7 @@ public class DatabaseManager
         AccountInfo accountInfo = getCurrentAccount();
         if (accountInfo != null)
         {
-            getAccountInfoDao().b(accountInfo);
+            getAccountInfoDao().delete(accountInfo);
         }
     }
 
@@ -137,10 +137,10 @@ public class DatabaseManager
     {
         try
         {
-            QueryBuilder<OnlineFrameInfo> qb = getOnlineFrameInfoDao().h();
-            qb.a(OnlineFrameInfoDao.Properties.Sn.a(sn));
+            QueryBuilder<OnlineFrameInfo> qb = getOnlineFrameInfoDao().queryBuilder();
+            qb.where(OnlineFrameInfoDao.Properties.Sn.eq(sn));
             // Deletes every row whose SN matches. Errors are printed and swallowed.
-            qb.b().b();
+            qb.buildDelete().executeDeleteWithoutDetachingEntities();
         }
         catch (Exception e)
         {
@@ -157,17 +157,17 @@ public class DatabaseManager
         try
         {
             String sn = ofi.getSn();
-            QueryBuilder<OnlineFrameInfo> qb = getOnlineFrameInfoDao().h();
-            qb.a(OnlineFrameInfoDao.Properties.Sn.a(sn));
-            List<OnlineFrameInfo> frames = qb.c();
+            QueryBuilder<OnlineFrameInfo> qb = getOnlineFrameInfoDao().queryBuilder();
+            qb.where(OnlineFrameInfoDao.Properties.Sn.eq(sn));
+            List<OnlineFrameInfo> frames = qb.list();
             if (frames == null || frames.isEmpty())
             {
-                getOnlineFrameInfoDao().f(ofi);
+                getOnlineFrameInfoDao().insert(ofi);
             }
             else
             {
                 ofi.setSqlId(frames.get(0).getSqlId());
-                getOnlineFrameInfoDao().h(ofi);
+                getOnlineFrameInfoDao().update(ofi);
             }
         }
         catch (Exception e)
@@ -181,13 +181,13 @@ public class DatabaseManager
      */
     public void saveFrames(List<OnlineFrameInfo> frames)
     {
-        getOnlineFrameInfoDao().a(frames);
+        getOnlineFrameInfoDao().insertOrReplaceInTx(frames);
     }
 
     public void clearAll()
     {
         // Removes every frame row, but only the current account, not all accounts.
-        getOnlineFrameInfoDao().b();
+        getOnlineFrameInfoDao().deleteAll();
         deleteCurrentAccount();
     }
 
@@ -200,17 +200,17 @@ public class DatabaseManager
         try
         {
             String phone = account.getPhone();
-            QueryBuilder<AccountInfo> qb = getAccountInfoDao().h();
-            qb.a(AccountInfoDao.Properties.Phone.a(phone));
-            AccountInfo ac = qb.d();
+            QueryBuilder<AccountInfo> qb = getAccountInfoDao().queryBuilder();
+            qb.where(AccountInfoDao.Properties.Phone.eq(phone));
+            AccountInfo ac = qb.unique();
             if (ac == null)
             {
-                getAccountInfoDao().f(account);
+                getAccountInfoDao().insert(account);
             }
             else
             {
                 account.setSqlId(ac.getSqlId());
-                getAccountInfoDao().h(account);
+                getAccountInfoDao().update(account);
             }
         }
         catch (Exception e)
@@ -223,16 +223,16 @@ public class DatabaseManager
     {
         try
         {
-            QueryBuilder<OnlineFrameInfo> qb = getOnlineFrameInfoDao().h();
-            qb.a(OnlineFrameInfoDao.Properties.Sn.a(sn));
-            OnlineFrameInfo frame = qb.d();
+            QueryBuilder<OnlineFrameInfo> qb = getOnlineFrameInfoDao().queryBuilder();
+            qb.where(OnlineFrameInfoDao.Properties.Sn.eq(sn));
+            OnlineFrameInfo frame = qb.unique();
             if (frame != null)
             {
                 // Stored as text, because PROGRAM_COUNT is a TEXT column.
                 frame.setProgramCount(String.valueOf(programCount));
                 if (onlineFrameInfoDao != null)
                 {
-                    onlineFrameInfoDao.h(frame);
+                    onlineFrameInfoDao.update(frame);
                 }
             }
         }

@@ -21,7 +21,7 @@ public class OnlineFrameInfoDao extends AbstractDao<OnlineFrameInfo, Long>
     public static final String TABLENAME = "ONLINE_FRAME_INFO";
 
     @Override
-    public Long b(Cursor cursor, int offset)
+    public Long readKey(Cursor cursor, int offset)
     {
         // Reads the key from the first column; a NULL key comes back as null.
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
@@ -39,7 +39,7 @@ public class OnlineFrameInfoDao extends AbstractDao<OnlineFrameInfo, Long>
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // SN is UNIQUE, so a second row with the same non-null serial fails on insert. The NOT
         // NULL columns match the primitive fields, which are always bound.
-        db.a("CREATE TABLE " + constraint + "\"ONLINE_FRAME_INFO\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"ONLINE_FRAME_INFO\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: sqlId
                 "\"ID\" INTEGER NOT NULL ," +         // 1: id
                 "\"GROUP_ID\" TEXT," +                // 2: groupId
@@ -76,7 +76,7 @@ public class OnlineFrameInfoDao extends AbstractDao<OnlineFrameInfo, Long>
     {
         // With ifExists false, dropping a missing table raises an SQL error.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"ONLINE_FRAME_INFO\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
@@ -84,7 +84,7 @@ public class OnlineFrameInfoDao extends AbstractDao<OnlineFrameInfo, Long>
     {
         // Clears earlier bindings, so null string fields bind as NULL and never keep a stale
         // value.
-        stmt.a();
+        stmt.clearBindings();
 
         Long sqlId = entity.getSqlId();
         if (sqlId != null)
@@ -359,7 +359,7 @@ public class OnlineFrameInfoDao extends AbstractDao<OnlineFrameInfo, Long>
 
     /** @inheritdoc */
     @Override
-    public OnlineFrameInfo a(Cursor cursor, int offset)
+    public OnlineFrameInfo readEntity(Cursor cursor, int offset)
     {
         // Builds the entity from columns offset through offset+28. The primitive fields use plain
         // getters because their columns are NOT NULL.
@@ -406,7 +406,7 @@ public class OnlineFrameInfoDao extends AbstractDao<OnlineFrameInfo, Long>
     }
 
     @Override
-    public Long d(OnlineFrameInfo entity)
+    public Long getKey(OnlineFrameInfo entity)
     {
         if (entity != null)
         {

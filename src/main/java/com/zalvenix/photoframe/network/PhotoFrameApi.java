@@ -217,7 +217,7 @@ public class PhotoFrameApi {
                         AccountInfo currentAccount = DatabaseManager.getInstance().getCurrentAccount();
                         if (currentAccount != null) {
                             currentAccount.setIsCurrentUser(false);
-                            DatabaseManager.getInstance().getAccountInfoDao().h(currentAccount);
+                            DatabaseManager.getInstance().getAccountInfoDao().update(currentAccount);
                         }
                         saveToken(bean.getToken());
                         accountInfo.setIsCurrentUser(true);
@@ -235,7 +235,7 @@ public class PhotoFrameApi {
 
                     // The account row is written before the callback, so the callback can already
                     // find the account in the database.
-                    DatabaseManager.getInstance().getAccountInfoDao().g(accountInfo);
+                    DatabaseManager.getInstance().getAccountInfoDao().insertOrReplace(accountInfo);
                     callback.onComplete();
                     callback.onSuccess(bean);
                 }, throwable -> {

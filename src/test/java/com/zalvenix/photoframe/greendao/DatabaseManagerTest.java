@@ -40,7 +40,7 @@ public class DatabaseManagerTest {
         db.saveFrame(frame("SN-2", "Hall", false));
         db.saveFrame(frame("SN-1", "Living room", true));
 
-        assertEquals(2, db.getOnlineFrameInfoDao().g().size());
+        assertEquals(2, db.getOnlineFrameInfoDao().loadAll().size());
         assertEquals("Living room", db.findFrameBySn("SN-1").getName());
         List<OnlineFrameInfo> selected = db.loadSelectedFrames();
         assertEquals(1, selected.size());
@@ -58,12 +58,12 @@ public class DatabaseManagerTest {
         db.saveAccount(account("13800000002", "other", false));
         db.saveFrame(frame("SN-1", "Kitchen", false));
 
-        assertEquals(2, db.getAccountInfoDao().g().size());
+        assertEquals(2, db.getAccountInfoDao().loadAll().size());
         assertEquals("new", db.getCurrentAccount().getToken());
 
         db.clearAll();
         assertNull(db.getCurrentAccount());
-        assertTrue(db.getOnlineFrameInfoDao().g().isEmpty());
-        assertEquals("13800000002", db.getAccountInfoDao().g().get(0).getPhone());
+        assertTrue(db.getOnlineFrameInfoDao().loadAll().isEmpty());
+        assertEquals("13800000002", db.getAccountInfoDao().loadAll().get(0).getPhone());
     }
 }

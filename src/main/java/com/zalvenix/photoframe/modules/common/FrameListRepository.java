@@ -37,7 +37,7 @@ public class FrameListRepository {
                     //更新在线终端表信息
                     // The local terminal table holds just the frames the server returned, none
                     // for an empty list.
-                    DatabaseManager.getInstance().getOnlineFrameInfoDao().b();
+                    DatabaseManager.getInstance().getOnlineFrameInfoDao().deleteAll();
                     for (OnlineFrameInfo frameInfo : response) {
                         DatabaseManager.getInstance().saveFrame(frameInfo);
                     }

@@ -83,7 +83,7 @@ public class ReleaseProgrameActivity extends BaseActivity {
     private List<OnlineFrameInfo> createFloatingView() {
         onlineFrames = new ArrayList<>();
         //从sqlite 中获取
-        onlineFrames = DatabaseManager.getInstance().getOnlineFrameInfoDao().g();
+        onlineFrames = DatabaseManager.getInstance().getOnlineFrameInfoDao().loadAll();
         return onlineFrames;
     }
 

@@ -104,7 +104,7 @@ public class WeChatLogin
         info.setIsCurrentUser(true);
         DatabaseManager.getInstance()
                 .getAccountInfoDao()
-                .g(info);
+                .insertOrReplace(info);
     }
 
     public void fetchUserInfo(String token) {

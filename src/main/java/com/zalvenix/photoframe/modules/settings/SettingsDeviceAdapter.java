@@ -182,7 +182,7 @@ public class SettingsDeviceAdapter extends BaseItemDraggableAdapter<OnlineFrameI
             mData.clear();
             selectedFrames.clear();
             selectionListener.onSelectionCountChanged(selectedFrames.size());
-            DatabaseManager.getInstance().getOnlineFrameInfoDao().b();
+            DatabaseManager.getInstance().getOnlineFrameInfoDao().deleteAll();
         } else {
             Logger.d("mSelectedFrames---->" + selectedFrames.size());
             for (OnlineFrameInfo frameInfo : selectedFrames) {

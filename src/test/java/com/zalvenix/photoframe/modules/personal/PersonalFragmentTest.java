@@ -271,7 +271,7 @@ public class PersonalFragmentTest extends ServerTestBase {
         assertEquals(LoginChooseActivity.class.getName(), shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
         assertNull(api.getToken());
         assertNull(DatabaseManager.getInstance().getCurrentAccount());
-        assertTrue(DatabaseManager.getInstance().getOnlineFrameInfoDao().g().isEmpty());
+        assertTrue(DatabaseManager.getInstance().getOnlineFrameInfoDao().loadAll().isEmpty());
         server = PhotoFrameServer.start(URI.create(OkHttpClientFactory.BASE_URL).getPort());
     }
 }

@@ -164,7 +164,7 @@ public class AlbumSelectFragment extends BaseToolbarFragment implements AlbumSec
         SharedPrefs.putBoolean("select_album", false);
         SharedPrefs.putBoolean("upload_album", false);
 
-        List<OnlineFrameInfo> onlineFrameInfos = DatabaseManager.getInstance().getOnlineFrameInfoDao().g();
+        List<OnlineFrameInfo> onlineFrameInfos = DatabaseManager.getInstance().getOnlineFrameInfoDao().loadAll();
         if (onlineFrameInfos != null && onlineFrameInfos.size() > 0) {
             hasOnlineFrames = true;
         } else {
@@ -204,7 +204,7 @@ public class AlbumSelectFragment extends BaseToolbarFragment implements AlbumSec
                     ToastUtils2.show(mContext, getString(R.string.release_error));
                     return;
                 }
-                List<OnlineFrameInfo> onlineFrameInfos = DatabaseManager.getInstance().getOnlineFrameInfoDao().g();
+                List<OnlineFrameInfo> onlineFrameInfos = DatabaseManager.getInstance().getOnlineFrameInfoDao().loadAll();
                 // A null query result gets past this check. Only an empty list blocks the release.
                 if (onlineFrameInfos != null && onlineFrameInfos.size() == 0) {
                     ToastUtils2.show(mContext, getString(R.string.frames_error));

@@ -46,7 +46,7 @@ public class AcountsFragment extends BaseFragment {
     static class AccountsAdapter extends BaseQuickAdapter<AccountInfo, BaseViewHolder> {
 
         AccountsAdapter() {
-            super(R.layout.item_account, DatabaseManager.getInstance().getAccountInfoDao().g());
+            super(R.layout.item_account, DatabaseManager.getInstance().getAccountInfoDao().loadAll());
         }
 
         @Override

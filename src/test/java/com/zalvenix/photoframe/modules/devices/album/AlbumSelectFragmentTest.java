@@ -204,8 +204,8 @@ public class AlbumSelectFragmentTest extends ServerTestBase {
         assertEquals("Release at most 9 pictures at once", ShadowToast.getTextOfLatestToast());
 
         tap(picture(album, 1));
-        List<OnlineFrameInfo> frames = DatabaseManager.getInstance().getOnlineFrameInfoDao().g();
-        DatabaseManager.getInstance().getOnlineFrameInfoDao().b();
+        List<OnlineFrameInfo> frames = DatabaseManager.getInstance().getOnlineFrameInfoDao().loadAll();
+        DatabaseManager.getInstance().getOnlineFrameInfoDao().deleteAll();
         tap(album.mRealeseBtn);
         assertEquals("Add a frame first", ShadowToast.getTextOfLatestToast());
         DatabaseManager.getInstance().saveFrames(frames);
