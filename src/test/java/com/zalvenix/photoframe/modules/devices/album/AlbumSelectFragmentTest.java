@@ -85,15 +85,16 @@ public class AlbumSelectFragmentTest extends ServerTestBase {
         assertEquals(4, grid.getSpanSizeLookup().getSpanSize(0));
         assertEquals(1, grid.getSpanSizeLookup().getSpanSize(1));
 
-        tap(album.mAlbumChangeBtn);
-        assertEquals(24, shown(album).size());
-        assertFalse(shown(album).get(0).isHeader);
-        tap(album.mAlbumChangeBtn);
-        assertTrue(shown(album).get(0).isHeader);
-
         layOut(album.mDisplayMain).scrollToPosition(album.mDisplayMain.getAdapter().getItemCount() - 1);
         waitFor(() -> shown(album).size() == 31);
         assertEquals("p0.png", shown(album).get(30).t.getName());
+
+        // Every page is loaded first: the flat grid shows its last row at once and would ask for more
+        tap(album.mAlbumChangeBtn);
+        assertEquals(30, shown(album).size());
+        assertFalse(shown(album).get(0).isHeader);
+        tap(album.mAlbumChangeBtn);
+        assertTrue(shown(album).get(0).isHeader);
     }
 
     @Test
