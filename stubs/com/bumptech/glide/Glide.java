@@ -6,7 +6,7 @@ import android.content.Context;
 public final class Glide {
 
     /** The requests of this context (Glide.with). */
-    public static RequestManager d(Context context) {
+    public static RequestManager with(Context context) {
         return new RequestManager(context);
     }
 }

@@ -15,11 +15,9 @@ import android.util.LruCache;
 import android.widget.ImageView;
 
 import com.bumptech.glide.load.Transformation;
-import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestListener;
-import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.request.h.c;
+import com.bumptech.glide.request.target.CustomTarget;
 
 import java.io.IOException;
 import java.util.Map;
@@ -79,24 +77,12 @@ public class RequestBuilder<T> extends BaseRequestOptions<RequestBuilder<T>> {
         return model instanceof Integer ? load((Integer) model) : load(model == null ? null : model.toString());
     }
 
-    public RequestBuilder<T> a(Integer resourceId) {
-        return load(resourceId);
-    }
-
-    public RequestBuilder<T> a(DiskCacheStrategy strategy) {
-        return diskCacheStrategy(strategy);
-    }
-
-    public RequestBuilder<T> a(RequestOptions other) {
-        return apply(other);
-    }
-
     /** This stand-in reports to no listener. */
-    public RequestBuilder<T> a(RequestListener<T> listener) {
+    public RequestBuilder<T> listener(RequestListener<T> listener) {
         return this;
     }
 
-    public void a(ImageView view) {
+    public void into(ImageView view) {
         if (placeholder != 0) {
             view.setImageResource(placeholder);
         }
@@ -110,13 +96,13 @@ public class RequestBuilder<T> extends BaseRequestOptions<RequestBuilder<T>> {
     }
 
     @SuppressWarnings("unchecked")
-    public void a(c<T> target) {
+    public void into(CustomTarget<T> target) {
         start(target, bitmap -> {
             if (bitmap != null) {
-                target.a(resourceClass == Bitmap.class ? (T) bitmap
+                target.onResourceReady(resourceClass == Bitmap.class ? (T) bitmap
                         : (T) new BitmapDrawable(context.getResources(), bitmap), null);
             } else {
-                target.d(error != 0 ? context.getDrawable(error) : null);
+                target.onLoadCleared(error != 0 ? context.getDrawable(error) : null);
             }
         });
     }

@@ -28,32 +28,32 @@ public class RequestManager {
     }
 
     public <R> RequestBuilder<R> as(Class<R> resourceClass) {
-        return new g_2<>(context, resourceClass).apply(options);
+        return new RequestBuilder<>(context, resourceClass).apply(options);
     }
 
     /** A request for a bitmap (asBitmap). */
-    public RequestBuilder<Bitmap> c() {
+    public RequestBuilder<Bitmap> asBitmap() {
         return as(Bitmap.class);
     }
 
-    public RequestBuilder<Drawable> e() {
+    public RequestBuilder<Drawable> asDrawable() {
         return as(Drawable.class);
     }
 
-    public RequestBuilder<GifDrawable> f() {
+    public RequestBuilder<GifDrawable> asGif() {
         return as(GifDrawable.class);
     }
 
     public RequestBuilder<Drawable> load(String url) {
-        return e().load(url);
+        return asDrawable().load(url);
     }
 
     public RequestBuilder<Drawable> load(Object model) {
-        return e().load(model);
+        return asDrawable().load(model);
     }
 
     /** The options each request of this manager starts from. */
-    protected void a(RequestOptions options) {
+    protected void setRequestOptions(RequestOptions options) {
         this.options = options;
     }
 }

@@ -6,12 +6,12 @@ package com.bumptech.glide.request;
 import android.graphics.Bitmap;
 
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.Option;
 import com.bumptech.glide.load.Transformation;
-import com.bumptech.glide.load.c;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
-import com.bumptech.glide.load.resource.bitmap.i;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -37,13 +37,13 @@ public abstract class BaseRequestOptions<T extends BaseRequestOptions<T>> implem
     }
 
     /** The drawable shown while loading. */
-    public T b(int resourceId) {
+    public T placeholder(int resourceId) {
         placeholder = resourceId;
         return self();
     }
 
     /** The drawable shown when the load fails. */
-    public T a(int resourceId) {
+    public T error(int resourceId) {
         error = resourceId;
         return self();
     }
@@ -56,7 +56,7 @@ public abstract class BaseRequestOptions<T extends BaseRequestOptions<T>> implem
     }
 
     /** Whether the image skips the memory cache. */
-    public T a(boolean skip) {
+    public T skipMemoryCache(boolean skip) {
         skipMemoryCache = skip;
         return self();
     }
@@ -66,18 +66,18 @@ public abstract class BaseRequestOptions<T extends BaseRequestOptions<T>> implem
     }
 
     /** Crops the middle to the size (centerCrop). */
-    public T b() {
-        return a(new i());
+    public T centerCrop() {
+        return transform(new CenterCrop());
     }
 
-    public T a(Transformation<Bitmap> transformation) {
+    public T transform(Transformation<Bitmap> transformation) {
         transformations.add(transformation);
         return self();
     }
 
     /** Applies the transformations in turn. */
     @SuppressWarnings("unchecked")
-    public T a(Transformation<Bitmap>... all) {
+    public T transform(Transformation<Bitmap>... all) {
         transformations.addAll(Arrays.asList(all));
         return self();
     }
@@ -138,7 +138,7 @@ public abstract class BaseRequestOptions<T extends BaseRequestOptions<T>> implem
         return self();
     }
 
-    public T a(c signature) {
+    public T signature(Key signature) {
         return self();
     }
 

@@ -4,5 +4,5 @@ package com.bumptech.glide.load.engine;
 public final class DiskCacheStrategy {
 
     /** Cache everything. */
-    public static final DiskCacheStrategy a = new DiskCacheStrategy();
+    public static final DiskCacheStrategy ALL = new DiskCacheStrategy();
 }

@@ -12,11 +12,10 @@ import androidx.lifecycle.ViewModelProvider;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.c;
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.load.engine.h;
-import com.bumptech.glide.load.resource.bitmap.k;
-import com.bumptech.glide.request.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
 import com.zalvenix.photoframe.R;
 import com.zalvenix.photoframe.base.BaseFragment;
 import com.zalvenix.photoframe.beans.AccountInfo;
@@ -129,14 +128,14 @@ public class PersonalFragment extends BaseFragment {
         ImageLoader.getInstance()
             .loadCircle(mContext, accountInfo.getIconUri(), mAccountIcon);
       } else {
-        ((g_2) ((g_2) ((g_2) c.a(mContext)
-            .c()
-             .a(Integer.valueOf(R.drawable.default_icon))
-             .b(R.drawable.default_icon))
-             .a(2131231257))
-             .a(e_2.b(new k()))
-             .a(h.a))
-             .a(mAccountIcon);
+        Glide.with(mContext)
+            .asBitmap()
+             .load(Integer.valueOf(R.drawable.default_icon))
+             .placeholder(R.drawable.default_icon)
+             .error(2131231257)
+             .apply(RequestOptions.bitmapTransform(new CircleCrop()))
+             .diskCacheStrategy(DiskCacheStrategy.ALL)
+             .into(mAccountIcon);
       }
 
     }

@@ -14,9 +14,9 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.Option;
 import com.bumptech.glide.load.Transformation;
-import com.bumptech.glide.load.c;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.bumptech.glide.request.BaseRequestOptions;
@@ -82,15 +82,15 @@ public class CustomRequestBuilder<TranscodeType> extends RequestBuilder<Transcod
     @CheckResult
     @NonNull
     @Override
-    public CustomRequestBuilder<TranscodeType> b(@DrawableRes int sizeMultiplier) {
-        return (CustomRequestBuilder<TranscodeType>) super.b(sizeMultiplier);
+    public CustomRequestBuilder<TranscodeType> placeholder(@DrawableRes int resourceId) {
+        return (CustomRequestBuilder<TranscodeType>) super.placeholder(resourceId);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public CustomRequestBuilder<TranscodeType> b() {
-        return (CustomRequestBuilder<TranscodeType>) super.b();
+    public CustomRequestBuilder<TranscodeType> centerCrop() {
+        return (CustomRequestBuilder<TranscodeType>) super.centerCrop();
     }
 
     @CheckResult
@@ -117,25 +117,25 @@ public class CustomRequestBuilder<TranscodeType> extends RequestBuilder<Transcod
     @CheckResult
     @NonNull
     @Override
-    public CustomRequestBuilder<TranscodeType> a(@DrawableRes int priority) { return (CustomRequestBuilder<TranscodeType>) super.a(priority); }
+    public CustomRequestBuilder<TranscodeType> error(@DrawableRes int resourceId) { return (CustomRequestBuilder<TranscodeType>) super.error(resourceId); }
 
     @CheckResult
     @NonNull
     @Override
-    public CustomRequestBuilder<TranscodeType> a(boolean priority) {
-        return (CustomRequestBuilder<TranscodeType>) super.a( priority);
+    public CustomRequestBuilder<TranscodeType> skipMemoryCache(boolean skip) {
+        return (CustomRequestBuilder<TranscodeType>) super.skipMemoryCache( skip);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public CustomRequestBuilder<TranscodeType> override(int priority, int priority1) { return (CustomRequestBuilder<TranscodeType>) super.override(priority, priority1); }
+    public CustomRequestBuilder<TranscodeType> override(int width, int height) { return (CustomRequestBuilder<TranscodeType>) super.override(width, height); }
 
     @CheckResult
     @NonNull
     @Override
-    public CustomRequestBuilder<TranscodeType> a(@NonNull c priority) {
-        return (CustomRequestBuilder<TranscodeType>) super.a(priority);
+    public CustomRequestBuilder<TranscodeType> signature(@NonNull Key signature) {
+        return (CustomRequestBuilder<TranscodeType>) super.signature(signature);
     }
 
     @CheckResult
@@ -149,29 +149,29 @@ public class CustomRequestBuilder<TranscodeType> extends RequestBuilder<Transcod
     @CheckResult
     @NonNull
     @Override
-    public CustomRequestBuilder<TranscodeType> decode(@NonNull Class<?> priority) {
-        return (CustomRequestBuilder<TranscodeType>) super.decode(priority);
+    public CustomRequestBuilder<TranscodeType> decode(@NonNull Class<?> resourceClass) {
+        return (CustomRequestBuilder<TranscodeType>) super.decode(resourceClass);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public CustomRequestBuilder<TranscodeType> downsample(@NonNull DownsampleStrategy priority) {
-        return (CustomRequestBuilder<TranscodeType>) super.downsample( priority);
+    public CustomRequestBuilder<TranscodeType> downsample(@NonNull DownsampleStrategy strategy) {
+        return (CustomRequestBuilder<TranscodeType>) super.downsample( strategy);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public CustomRequestBuilder<TranscodeType> a(@NonNull Transformation<Bitmap> transformation) {
-        return (CustomRequestBuilder<TranscodeType>) super.a(transformation);
+    public CustomRequestBuilder<TranscodeType> transform(@NonNull Transformation<Bitmap> transformation) {
+        return (CustomRequestBuilder<TranscodeType>) super.transform(transformation);
     }
 
     @CheckResult
     @Override
     @NonNull
-    public CustomRequestBuilder<TranscodeType> a(@NonNull Transformation<Bitmap>... priority) {
-        return (CustomRequestBuilder<TranscodeType>) super.a( priority);
+    public CustomRequestBuilder<TranscodeType> transform(@NonNull Transformation<Bitmap>... transformations) {
+        return (CustomRequestBuilder<TranscodeType>) super.transform( transformations);
     }
     @NonNull
     @Override
@@ -190,8 +190,8 @@ public class CustomRequestBuilder<TranscodeType> extends RequestBuilder<Transcod
     @CheckResult
     @Override
     @NonNull
-    public CustomRequestBuilder<TranscodeType> a(@Nullable RequestListener<TranscodeType> targetListener) {
-        return (CustomRequestBuilder<TranscodeType>) super.a(targetListener);
+    public CustomRequestBuilder<TranscodeType> listener(@Nullable RequestListener<TranscodeType> targetListener) {
+        return (CustomRequestBuilder<TranscodeType>) super.listener(targetListener);
     }
     /**
      * All three load overloads accept a null model and only narrow the returned builder type.

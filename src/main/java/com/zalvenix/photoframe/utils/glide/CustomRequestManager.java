@@ -27,26 +27,26 @@ public class CustomRequestManager  extends RequestManager {
     @Override
     @NonNull
     @CheckResult
-    public CustomRequestBuilder<Bitmap> c() {
-        // The casts in c, e, f and the load methods hold only when the superclass builds its
+    public CustomRequestBuilder<Bitmap> asBitmap() {
+        // The casts in asBitmap, asDrawable, asGif and the load methods hold only when the superclass builds its
         // builder through as() below.
-        return (CustomRequestBuilder<Bitmap>) super.c();
+        return (CustomRequestBuilder<Bitmap>) super.asBitmap();
     }
 
 
     @Override
     @NonNull
     @CheckResult
-    public CustomRequestBuilder<Drawable> e() {
-        return (CustomRequestBuilder<Drawable>) super.e();
+    public CustomRequestBuilder<Drawable> asDrawable() {
+        return (CustomRequestBuilder<Drawable>) super.asDrawable();
     }
 
 
     @Override
     @NonNull
     @CheckResult
-    public CustomRequestBuilder<GifDrawable> f() {
-        return (CustomRequestBuilder<GifDrawable>) super.f();
+    public CustomRequestBuilder<GifDrawable> asGif() {
+        return (CustomRequestBuilder<GifDrawable>) super.asGif();
     }
 
 
@@ -77,13 +77,13 @@ public class CustomRequestManager  extends RequestManager {
 
     // Wraps plain options so that the stored options are always CustomRequestOptions.
     @Override
-    protected void a(@NonNull RequestOptions requestOptions) {
+    protected void setRequestOptions(@NonNull RequestOptions requestOptions) {
         // Options that are already the subtype are stored as given; plain ones are copied into a
         // new CustomRequestOptions first.
         if (requestOptions instanceof CustomRequestOptions) {
-            super.a(requestOptions);
+            super.setRequestOptions(requestOptions);
         } else {
-            super.a(new CustomRequestOptions().apply(requestOptions));
+            super.setRequestOptions(new CustomRequestOptions().apply(requestOptions));
         }
     }
 }

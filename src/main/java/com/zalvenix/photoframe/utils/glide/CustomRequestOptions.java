@@ -8,9 +8,9 @@ import androidx.annotation.FloatRange;
 import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.Option;
 import com.bumptech.glide.load.Transformation;
-import com.bumptech.glide.load.c;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.bumptech.glide.request.BaseRequestOptions;
@@ -72,15 +72,15 @@ public final class CustomRequestOptions extends RequestOptions implements Clonea
     @CheckResult
     @Override
     @NonNull
-    public CustomRequestOptions b(@DrawableRes int sizeMultiplier) {
-        return (CustomRequestOptions) super.b(sizeMultiplier);
+    public CustomRequestOptions placeholder(@DrawableRes int resourceId) {
+        return (CustomRequestOptions) super.placeholder(resourceId);
     }
 
     @CheckResult
     @Override
     @NonNull
-    public CustomRequestOptions b() {
-        return (CustomRequestOptions) super.b();
+    public CustomRequestOptions centerCrop() {
+        return (CustomRequestOptions) super.centerCrop();
     }
 
     /**
@@ -111,25 +111,25 @@ public final class CustomRequestOptions extends RequestOptions implements Clonea
     @CheckResult
     @Override
     @NonNull
-    public CustomRequestOptions a(@DrawableRes int priority) { return (CustomRequestOptions) super.a(priority); }
+    public CustomRequestOptions error(@DrawableRes int resourceId) { return (CustomRequestOptions) super.error(resourceId); }
 
     @CheckResult
     @Override
     @NonNull
-    public CustomRequestOptions a(boolean priority) {
-        return (CustomRequestOptions) super.a( priority);
+    public CustomRequestOptions skipMemoryCache(boolean skip) {
+        return (CustomRequestOptions) super.skipMemoryCache( skip);
     }
 
     @CheckResult
     @Override
     @NonNull
-    public CustomRequestOptions override(int priority, int priority1) { return (CustomRequestOptions) super.override(priority, priority1); }
+    public CustomRequestOptions override(int width, int height) { return (CustomRequestOptions) super.override(width, height); }
 
     @CheckResult
     @Override
     @NonNull
-    public CustomRequestOptions a(@NonNull c priority) {
-        return (CustomRequestOptions) super.a(priority);
+    public CustomRequestOptions signature(@NonNull Key signature) {
+        return (CustomRequestOptions) super.signature(signature);
     }
 
     /**
@@ -146,30 +146,30 @@ public final class CustomRequestOptions extends RequestOptions implements Clonea
     @CheckResult
     @Override
     @NonNull
-    public CustomRequestOptions decode(@NonNull Class<?> priority) {
-        return (CustomRequestOptions) super.decode(priority);
+    public CustomRequestOptions decode(@NonNull Class<?> resourceClass) {
+        return (CustomRequestOptions) super.decode(resourceClass);
     }
 
     @CheckResult
     @Override
     @NonNull
-    public CustomRequestOptions downsample(@NonNull DownsampleStrategy priority) {
-        return (CustomRequestOptions) super.downsample( priority);
+    public CustomRequestOptions downsample(@NonNull DownsampleStrategy strategy) {
+        return (CustomRequestOptions) super.downsample( strategy);
     }
 
     @CheckResult
     @Override
     @NonNull
-    public CustomRequestOptions a(@NonNull Transformation<Bitmap> transformation) {
-        return (CustomRequestOptions) super.a(transformation);
+    public CustomRequestOptions transform(@NonNull Transformation<Bitmap> transformation) {
+        return (CustomRequestOptions) super.transform(transformation);
     }
 
     @CheckResult
     @Override
     @SafeVarargs
     @NonNull
-    public final CustomRequestOptions a(@NonNull Transformation<Bitmap>... priority) {
-        return (CustomRequestOptions) super.a( priority);
+    public final CustomRequestOptions transform(@NonNull Transformation<Bitmap>... transformations) {
+        return (CustomRequestOptions) super.transform( transformations);
     }
 
     /**
@@ -179,8 +179,8 @@ public final class CustomRequestOptions extends RequestOptions implements Clonea
     @CheckResult
     @Override
     @NonNull
-    public CustomRequestOptions apply(@NonNull BaseRequestOptions<?> priority) {
-        return (CustomRequestOptions) super.apply(priority);
+    public CustomRequestOptions apply(@NonNull BaseRequestOptions<?> requestOptions) {
+        return (CustomRequestOptions) super.apply(requestOptions);
     }
     @Override
     @NonNull

@@ -9,10 +9,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.blankj.utilcode.util.SizeUtils;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
-import com.bumptech.glide.load.resource.bitmap.k;
 import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Singleton held by a lazy holder class; the JVM runs class initialisation once and thread-safely,
@@ -30,45 +34,45 @@ public class ImageLoader {
     private RequestOptions requestOptions;
     public void loadBitmap(Context context, String url, final ImageView imageView) {
         // Integer.MIN_VALUE requests the original image size
-        com.bumptech.glide.Glide.d(context).c()
-                .load(url).b(2131231257).a(2131231257)
+        Glide.with(context).asBitmap()
+                .load(url).placeholder(2131231257).error(2131231257)
                 .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
-                .a(false)
-                .diskCacheStrategy(DiskCacheStrategy.a)
-                .a(new com.bumptech.glide.request.h.c<Bitmap>() {
+                .skipMemoryCache(false)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(new CustomTarget<Bitmap>() {
                     // The bitmap is set on the view directly instead of letting Glide bind the
                     // view as a target.
                     @Override
-                    public void a(@NonNull Bitmap bitmap, @Nullable com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
+                    public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                         imageView.setImageBitmap(bitmap);
                     }
 
                     // A cleared load may reuse its bitmap, so the view shows the placeholder instead.
                     @Override
-                    public void d(@Nullable Drawable placeholder) {
+                    public void onLoadCleared(@Nullable Drawable placeholder) {
                         imageView.setImageDrawable(placeholder);
                     }
                 });
     }
 
     /**
-     * Same request as loadBitmap except for a(true) and binding to the view through Glide.
+     * Same request as loadBitmap except for skipMemoryCache(true) and binding to the view through Glide.
      */
     public void loadNoMemoryCache(Context context, String url, final ImageView imageView) {
-        com.bumptech.glide.Glide.d(context).c()
-                .load(url).b(2131231257).a(2131231257)
+        Glide.with(context).asBitmap()
+                .load(url).placeholder(2131231257).error(2131231257)
                 .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
-                .a(true)
-                .diskCacheStrategy(DiskCacheStrategy.a)
-                .a(imageView);
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(imageView);
     }
 
 
     public void loadCircle(Context context, String url, final ImageView imageView){
-        com.bumptech.glide.Glide.d(context).c()
-                .load(url).b(2131230964).a(2131231257)
-                .apply(RequestOptions.bitmapTransform(new k()))
-                .diskCacheStrategy(DiskCacheStrategy.a).a(imageView);
+        Glide.with(context).asBitmap()
+                .load(url).placeholder(2131230964).error(2131231257)
+                .apply(RequestOptions.bitmapTransform(new CircleCrop()))
+                .diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
     }
 
     private ImageLoader() {
@@ -80,42 +84,42 @@ public class ImageLoader {
     }
 
     /**
-     * width and height go straight to override, and isCache is passed unchanged to a(boolean).
+     * width and height go straight to override, and isCache is passed unchanged to skipMemoryCache.
      */
     public void loadSized(Context context, String url, final ImageView imageView, final int width, final int height, final boolean isCache){
-        com.bumptech.glide.Glide.d(context).c()
+        Glide.with(context).asBitmap()
                 .load(url)
                 .override(width,height)
                 .apply(requestOptions)
-                .a(isCache)
-                .diskCacheStrategy(DiskCacheStrategy.a)
-                .a(imageView);
+                .skipMemoryCache(isCache)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(imageView);
     }
 
     private void initRequestOptions(){
-        // The corner radius is the value SizeUtils.dp2px(3f) returns; both transformations given to a are
+        // The corner radius is the value SizeUtils.dp2px(3f) returns; both transformations given to transform are
         // applied to each request that uses these options.
         RoundedCorners roundedCorners = new RoundedCorners(SizeUtils.dp2px(3f));
         requestOptions = new RequestOptions()
-                .a(new com.bumptech.glide.load.resource.bitmap.i(), roundedCorners)
-                .b(2131231245)
-                .a(2131231245);
+                .transform(new CenterCrop(), roundedCorners)
+                .placeholder(2131231245)
+                .error(2131231245);
     }
 
 
     /**
-     * Starts from the manager's default load, not from c(), and applies its options before
-     * override and b().
+     * Starts from the manager's default load, not from asBitmap(), and applies its options before
+     * override and centerCrop().
      */
     public void loadWithSize(Context context, String url, final ImageView imageView, final int width, final int height){
-        com.bumptech.glide.Glide.d(context)
+        Glide.with(context)
                 .load(url)
-                .apply(new RequestOptions().b(2131231257).a(2131231257))
+                .apply(new RequestOptions().placeholder(2131231257).error(2131231257))
                 .override(width,height)
-                .b()
-                .a(true)
-                .diskCacheStrategy(DiskCacheStrategy.a)
-                .a(imageView);
+                .centerCrop()
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(imageView);
     }
 
     private static class InstanceHolder {

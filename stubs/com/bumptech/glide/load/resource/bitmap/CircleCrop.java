@@ -9,12 +9,12 @@ import android.graphics.Shader;
 
 import com.bumptech.glide.load.Transformation;
 
-public class k implements Transformation<Bitmap> {
+public class CircleCrop implements Transformation<Bitmap> {
 
     @Override
     public Bitmap transform(Bitmap source, int width, int height) {
         int size = Math.min(width, height);
-        Bitmap square = new i().transform(source, size, size);
+        Bitmap square = new CenterCrop().transform(source, size, size);
         Bitmap result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setShader(new BitmapShader(square, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));

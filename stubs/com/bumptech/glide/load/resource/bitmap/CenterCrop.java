@@ -8,7 +8,7 @@ import android.graphics.Paint;
 
 import com.bumptech.glide.load.Transformation;
 
-public class i implements Transformation<Bitmap> {
+public class CenterCrop implements Transformation<Bitmap> {
 
     @Override
     public Bitmap transform(Bitmap source, int width, int height) {

@@ -1,5 +1,0 @@
-// Stand-in for Glide's Key under its other name: a request's signature, of which this stand-in keeps none.
-package com.bumptech.glide.load;
-
-public interface c {
-}
