@@ -3,7 +3,7 @@
 package com.google.android.exoplayer2;
 
 import com.google.android.exoplayer2.source.TrackGroupArray;
-import com.google.android.exoplayer2.trackselection.j;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 
 public interface Player {
 
@@ -15,42 +15,41 @@ public interface Player {
 
     int STATE_ENDED = 4;
 
-    interface a {
+    interface EventListener {
         @Deprecated
-        default void a(boolean playWhenReady, int playbackState) {
+        default void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         }
 
-        /** playWhenReady changed */
-        default void b(boolean playWhenReady, int reason) {
+        default void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
         }
 
         default void f(boolean isLoading) {
         }
 
-        /** the playback state changed: STATE_IDLE, STATE_BUFFERING, STATE_READY or STATE_ENDED */
-        default void e(int state) {
+        /** STATE_IDLE, STATE_BUFFERING, STATE_READY or STATE_ENDED */
+        default void onPlaybackStateChanged(int state) {
         }
 
-        default void a(y0 parameters) {
+        default void onPlaybackParametersChanged(PlaybackParameters parameters) {
         }
 
-        default void a(k1 timeline, int reason) {
+        default void onTimelineChanged(Timeline timeline, int reason) {
         }
 
-        default void a(TrackGroupArray trackGroups, j trackSelections) {
+        default void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
         }
 
         @Deprecated
-        default void a(k1 timeline, Object manifest, int reason) {
+        default void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
         }
 
         default void c(boolean isLoading) {
         }
 
-        default void a(q0 mediaItem, int reason) {
+        default void onMediaItemTransition(MediaItem mediaItem, int reason) {
         }
 
-        default void b(int repeatMode) {
+        default void onRepeatModeChanged(int repeatMode) {
         }
 
         default void d(int reason) {
@@ -64,21 +63,19 @@ public interface Player {
         }
 
         @Deprecated
-        default void a() {
+        default void onSeekProcessed() {
         }
 
-        /** whether it is playing */
-        default void d(boolean isPlaying) {
+        default void onIsPlayingChanged(boolean isPlaying) {
         }
 
-        default void e(boolean shuffleModeEnabled) {
+        default void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
         }
 
         default void a(boolean enabled) {
         }
 
-        /** playback failed */
-        default void a(ExoPlaybackException error) {
+        default void onPlayerError(ExoPlaybackException error) {
         }
     }
 }

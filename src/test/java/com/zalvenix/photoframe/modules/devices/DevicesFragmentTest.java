@@ -17,7 +17,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.google.android.exoplayer2.j0;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.zalvenix.photoframe.R;
 import com.zalvenix.photoframe.ServerTestBase;
@@ -230,7 +230,7 @@ public class DevicesFragmentTest extends ServerTestBase {
         PreviewVedioAcitivity videoPreview = Robolectric.buildActivity(PreviewVedioAcitivity.class, videoIntent).setup().get();
         ProgressBar spinner = videoPreview.findViewById(R.id.open_mloading);
         PlayerView screen = videoPreview.findViewById(R.id.open_data);
-        waitFor(() -> screen.getPlayer() != null && ((j0) screen.getPlayer()).s());
+        waitFor(() -> screen.getPlayer() != null && ((SimpleExoPlayer) screen.getPlayer()).isPlaying());
         assertEquals(View.GONE, spinner.getVisibility());
 
         VideoPlayer player = new VideoPlayer.Builder(videoPreview).setUri(video.getUri()).setProgressBar(spinner)
@@ -246,8 +246,8 @@ public class DevicesFragmentTest extends ServerTestBase {
         // the video's details come when the user has left its screen, which then closes
         ActivityController<PreviewVedioAcitivity> left = Robolectric.buildActivity(PreviewVedioAcitivity.class, videoIntent).create();
         PlayerView unseen = left.get().findViewById(R.id.open_data);
-        waitFor(() -> unseen.getPlayer() != null && ((j0) unseen.getPlayer()).s());
+        waitFor(() -> unseen.getPlayer() != null && ((SimpleExoPlayer) unseen.getPlayer()).isPlaying());
         left.destroy();
-        assertFalse(((j0) unseen.getPlayer()).s());
+        assertFalse(((SimpleExoPlayer) unseen.getPlayer()).isPlaying());
     }
 }

@@ -7,28 +7,28 @@ import android.widget.ProgressBar;
 
 import androidx.annotation.Nullable;
 
+import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
-import com.google.android.exoplayer2.extractor.h;
-import com.google.android.exoplayer2.extractor.n;
-import com.google.android.exoplayer2.h0;
-import com.google.android.exoplayer2.j0;
-import com.google.android.exoplayer2.k0;
-import com.google.android.exoplayer2.k1;
-import com.google.android.exoplayer2.q0;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.extractor.ExtractorsFactory;
+import com.google.android.exoplayer2.source.LoopingMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
-import com.google.android.exoplayer2.source.q;
-import com.google.android.exoplayer2.source.u;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
-import com.google.android.exoplayer2.trackselection.d_2;
-import com.google.android.exoplayer2.trackselection.j;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.google.android.exoplayer2.upstream.k;
-import com.google.android.exoplayer2.upstream.m;
-import com.google.android.exoplayer2.upstream.o;
-import com.google.android.exoplayer2.util.c0;
-import com.google.android.exoplayer2.y0;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
 
 import com.orhanobut.logger.Logger;
 
@@ -45,22 +45,22 @@ public class VideoPlayer {
     private Uri uri;
     private Context context;
     private boolean playWhenReady;
-    private j0 exoPlayer;
-    private n extractorsFactory;
-    private k.a dataSourceFactory;
+    private SimpleExoPlayer exoPlayer;
+    private ExtractorsFactory extractorsFactory;
+    private DataSource.Factory dataSourceFactory;
     private PlayerView playerView;
     private ProgressBar progressBar;
     private boolean looping;
-    private Player.a playerListener = new Player.a() {
+    private Player.EventListener playerListener = new Player.EventListener() {
 
         @Deprecated
         @Override
-        public void a(boolean playWhenReady, int playbackState) {
+        public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
 
         }
 
         @Override
-        public void b(final boolean playWhenReady, int playbackState) {
+        public void onPlayWhenReadyChanged(final boolean playWhenReady, int reason) {
 
         }
 
@@ -72,7 +72,7 @@ public class VideoPlayer {
         // Tracks playback state: the progress bar shows only while buffering and hides in every
         // other state.
         @Override
-        public void e(int state) {
+        public void onPlaybackStateChanged(int state) {
             switch (state) {
                 case Player.STATE_IDLE:
                     Logger.d("ExoPlayer idle!");
@@ -94,23 +94,23 @@ public class VideoPlayer {
         }
 
         @Override
-        public void a(y0 parameters) {
+        public void onPlaybackParametersChanged(PlaybackParameters parameters) {
 
         }
 
         @Override
-        public void a(k1 timeline, int reason) {
+        public void onTimelineChanged(Timeline timeline, int reason) {
 
         }
 
         @Override
-        public void a(TrackGroupArray trackGroups, j trackSelections) {
+        public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
 
         }
 
         @Deprecated
         @Override
-        public void a(k1 timeline, @Nullable Object manifest, int reason) {
+        public void onTimelineChanged(Timeline timeline, @Nullable Object manifest, int reason) {
 
         }
 
@@ -120,12 +120,12 @@ public class VideoPlayer {
         }
 
         @Override
-        public void a(@Nullable q0 mediaItem, int reason) {
+        public void onMediaItemTransition(@Nullable MediaItem mediaItem, int reason) {
 
         }
 
         @Override
-        public void b(int repeatMode) {
+        public void onRepeatModeChanged(int repeatMode) {
 
         }
 
@@ -147,17 +147,17 @@ public class VideoPlayer {
 
         @Deprecated
         @Override
-        public void a() {
+        public void onSeekProcessed() {
 
         }
 
         @Override
-        public void d(boolean enabled) {
+        public void onIsPlayingChanged(boolean isPlaying) {
 
         }
 
         @Override
-        public void e(boolean shuffle) {
+        public void onShuffleModeEnabledChanged(boolean shuffle) {
 
         }
 
@@ -168,7 +168,7 @@ public class VideoPlayer {
 
         // Any playback error shows an error toast; playback is not retried.
         @Override
-        public void a(ExoPlaybackException error) {
+        public void onPlayerError(ExoPlaybackException error) {
             ToastUtils2.showError(context, context.getString(com.zalvenix.photoframe.R.string.play_error));
         }
     };
@@ -178,32 +178,32 @@ public class VideoPlayer {
      * so this must run before it.
      */
     private void initPlayer() {
-        DefaultTrackSelector trackSelector = new DefaultTrackSelector(new d_2.d_3());
+        DefaultTrackSelector trackSelector = new DefaultTrackSelector(new AdaptiveTrackSelection.Factory());
         DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(context);
-        exoPlayer = k0.a(context, renderersFactory, trackSelector, new h0());
+        exoPlayer = ExoPlayerFactory.newSimpleInstance(context, renderersFactory, trackSelector, new DefaultLoadControl());
 
-        m transferListener = new m();
+        DefaultBandwidthMeter transferListener = new DefaultBandwidthMeter();
         //数据源工厂
-        dataSourceFactory = new o(context, c0.a(context, context.getString(R.string.app_name)), transferListener);
+        dataSourceFactory = new DefaultDataSourceFactory(context, Util.getUserAgent(context, context.getString(R.string.app_name)), transferListener);
         //默认的解码器补充
-        extractorsFactory = new h();
+        extractorsFactory = new DefaultExtractorsFactory();
 
         // The listener is registered once here, so state changes drive the progress bar for the
         // whole life of the player.
-        exoPlayer.a(playerListener);
+        exoPlayer.addListener(playerListener);
     }
 
     public void pause() {
         // Pauses only while playing, which makes repeat calls harmless.
-        if (exoPlayer != null && exoPlayer.s()) {
+        if (exoPlayer != null && exoPlayer.isPlaying()) {
             Logger.d("---------pause");
-            exoPlayer.a();
+            exoPlayer.pause();
         }
     }
 
     public void resume() {
         if (exoPlayer != null) {
-            exoPlayer.c();
+            exoPlayer.play();
         }
     }
 
@@ -224,21 +224,21 @@ public class VideoPlayer {
      * because the source is built from it.
      */
     public void start() {
-        q.b builder = new q.b(dataSourceFactory);
-        builder.a(extractorsFactory);
-        q mediaSource = builder.a(uri);
+        ProgressiveMediaSource.Factory builder = new ProgressiveMediaSource.Factory(dataSourceFactory);
+        builder.setExtractorsFactory(extractorsFactory);
+        ProgressiveMediaSource mediaSource = builder.createMediaSource(uri);
         if (looping) {
-            u loopingSource = new u(mediaSource);
-            exoPlayer.a(loopingSource);
+            LoopingMediaSource loopingSource = new LoopingMediaSource(mediaSource);
+            exoPlayer.setMediaSource(loopingSource);
         } else {
-            exoPlayer.a(mediaSource);
+            exoPlayer.setMediaSource(mediaSource);
         }
         playerView.setPlayer(exoPlayer);
         // Set before preparing so that playback begins once buffering finishes when playWhenReady
         // is true.
-        exoPlayer.c(playWhenReady);
-        exoPlayer.b();
-        exoPlayer.c();
+        exoPlayer.setPlayWhenReady(playWhenReady);
+        exoPlayer.prepare();
+        exoPlayer.play();
         Logger.d("---------start-->" + playerView.getTag());
     }
 
@@ -249,7 +249,7 @@ public class VideoPlayer {
     public void stop() {
         if (exoPlayer != null) {
             Logger.d("---------stop-->" + playerView.getTag());
-            exoPlayer.b(true);
+            exoPlayer.stop(true);
             playerView.setPlayer(null);
             playerView.setVisibility(View.GONE);
         }
@@ -282,7 +282,7 @@ public class VideoPlayer {
 
     public boolean isPlaying() {
         if (exoPlayer != null) {
-            return exoPlayer.s();
+            return exoPlayer.isPlaying();
         }
         return false;
     }

@@ -16,13 +16,13 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-public class j0 implements Player {
+public class SimpleExoPlayer implements Player {
 
     private static final OkHttpClient CLIENT = new OkHttpClient();
 
     private final Handler main = new Handler(Looper.getMainLooper());
 
-    private final List<Player.a> listeners = new CopyOnWriteArrayList<>();
+    private final List<Player.EventListener> listeners = new CopyOnWriteArrayList<>();
 
     private final Runnable end = this::onPlayedToEnd;
 
@@ -36,45 +36,41 @@ public class j0 implements Player {
 
     private int preparation;
 
-    public void a(Player.a listener) {
+    public void addListener(Player.EventListener listener) {
         listeners.add(listener);
     }
 
-    public void a(MediaSource mediaSource) {
+    public void setMediaSource(MediaSource mediaSource) {
         source = mediaSource;
     }
 
-    /** setPlayWhenReady */
-    public void c(boolean play) {
-        boolean wasPlaying = s();
+    public void setPlayWhenReady(boolean play) {
+        boolean wasPlaying = isPlaying();
         playWhenReady = play;
         main.removeCallbacks(end);
-        if (s()) {
+        if (isPlaying()) {
             main.postDelayed(end, durationMs);
         }
-        if (wasPlaying != s()) {
-            boolean playing = s();
-            listeners.forEach(listener -> listener.d(playing));
+        if (wasPlaying != isPlaying()) {
+            boolean playing = isPlaying();
+            listeners.forEach(listener -> listener.onIsPlayingChanged(playing));
         }
     }
 
-    /** play */
-    public void c() {
-        c(true);
+    public void play() {
+        setPlayWhenReady(true);
     }
 
-    /** pause */
-    public void a() {
-        c(false);
+    public void pause() {
+        setPlayWhenReady(false);
     }
 
-    /** isPlaying */
-    public boolean s() {
+    public boolean isPlaying() {
         return state == STATE_READY && playWhenReady;
     }
 
-    /** prepare: fetches the media, then is ready */
-    public void b() {
+    /** Fetches the media, then is ready. */
+    public void prepare() {
         int attempt = ++preparation;
         setState(STATE_BUFFERING);
         String url = source.uri().toString();
@@ -94,25 +90,24 @@ public class j0 implements Player {
                 }
                 if (fetched < 0) {
                     setState(STATE_IDLE);
-                    listeners.forEach(listener -> listener.a(new ExoPlaybackException(new java.io.IOException(url))));
+                    listeners.forEach(listener -> listener.onPlayerError(new ExoPlaybackException(new java.io.IOException(url))));
                 } else {
                     durationMs = Math.max(500, fetched / 64);
                     setState(STATE_READY);
-                    c(playWhenReady);
+                    setPlayWhenReady(playWhenReady);
                 }
             });
         }, "exoplayer-source").start();
     }
 
-    /** stop */
-    public void b(boolean reset) {
+    public void stop(boolean reset) {
         preparation++;
-        a();
+        pause();
         setState(STATE_IDLE);
     }
 
     public void release() {
-        b(true);
+        stop(true);
         listeners.clear();
     }
 
@@ -121,14 +116,14 @@ public class j0 implements Player {
             main.postDelayed(end, durationMs);
         } else {
             setState(STATE_ENDED);
-            listeners.forEach(listener -> listener.d(false));
+            listeners.forEach(listener -> listener.onIsPlayingChanged(false));
         }
     }
 
     private void setState(int newState) {
         if (state != newState) {
             state = newState;
-            listeners.forEach(listener -> listener.e(newState));
+            listeners.forEach(listener -> listener.onPlaybackStateChanged(newState));
         }
     }
 }

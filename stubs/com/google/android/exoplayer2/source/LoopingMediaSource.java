@@ -3,11 +3,11 @@ package com.google.android.exoplayer2.source;
 
 import android.net.Uri;
 
-public class u implements MediaSource {
+public class LoopingMediaSource implements MediaSource {
 
     private final MediaSource source;
 
-    public u(MediaSource source) {
+    public LoopingMediaSource(MediaSource source) {
         this.source = source;
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for ExoPlayer's DefaultBandwidthMeter.
 package com.google.android.exoplayer2.upstream;
 
-public class m {
+public class DefaultBandwidthMeter {
 }

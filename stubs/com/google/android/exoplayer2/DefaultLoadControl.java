@@ -1,5 +1,5 @@
 // Stand-in for ExoPlayer's DefaultLoadControl.
 package com.google.android.exoplayer2;
 
-public class h0 {
+public class DefaultLoadControl {
 }

@@ -1,9 +1,9 @@
 // Stand-in for ExoPlayer's AdaptiveTrackSelection.
 package com.google.android.exoplayer2.trackselection;
 
-public class d_2 {
+public class AdaptiveTrackSelection {
 
     /** Its factory. */
-    public static class d_3 {
+    public static class Factory {
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for ExoPlayer's TrackSelectionArray.
 package com.google.android.exoplayer2.trackselection;
 
-public class j {
+public class TrackSelectionArray {
 }

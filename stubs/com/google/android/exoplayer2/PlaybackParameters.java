@@ -1,5 +1,5 @@
 // Stand-in for ExoPlayer's PlaybackParameters.
 package com.google.android.exoplayer2;
 
-public class y0 {
+public class PlaybackParameters {
 }

@@ -1,9 +1,9 @@
 // Stand-in for ExoPlayer's DataSource.
 package com.google.android.exoplayer2.upstream;
 
-public interface k {
+public interface DataSource {
 
     /** Its factory. */
-    interface a {
+    interface Factory {
     }
 }

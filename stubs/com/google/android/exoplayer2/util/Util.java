@@ -3,10 +3,10 @@ package com.google.android.exoplayer2.util;
 
 import android.content.Context;
 
-public final class c0 {
+public final class Util {
 
     /** The user agent for the app. */
-    public static String a(Context context, String applicationName) {
+    public static String getUserAgent(Context context, String applicationName) {
         return applicationName + " (Linux; Android " + android.os.Build.VERSION.RELEASE + ")";
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for ExoPlayer's DefaultExtractorsFactory.
 package com.google.android.exoplayer2.extractor;
 
-public class h implements n {
+public class DefaultExtractorsFactory implements ExtractorsFactory {
 }

@@ -1,5 +1,5 @@
 // Stand-in for ExoPlayer's MediaItem.
 package com.google.android.exoplayer2;
 
-public class q0 {
+public class MediaItem {
 }

@@ -1,5 +1,5 @@
 // Stand-in for ExoPlayer's ExtractorsFactory.
 package com.google.android.exoplayer2.extractor;
 
-public interface n {
+public interface ExtractorsFactory {
 }
