@@ -23,30 +23,26 @@ public abstract class QRCodeView extends RelativeLayout {
         this.delegate = delegate;
     }
 
-    /** Starts the camera. */
-    public void g() {
+    public void startCamera() {
         cameraOn = true;
     }
 
-    /** Spots again. */
-    public void h() {
+    public void startSpot() {
         spotting = cameraOn;
     }
 
-    /** Spots and shows the scan frame. */
-    public void i() {
+    public void startSpotAndShowRect() {
         spotting = cameraOn;
     }
 
-    /** Stops the camera. */
-    public void j() {
+    public void stopCamera() {
         cameraOn = false;
         spotting = false;
     }
 
     /** Releases the camera. */
-    public void d() {
-        j();
+    public void onDestroy() {
+        stopCamera();
     }
 
     /** The camera read this text. */

@@ -122,8 +122,8 @@ public class QRFragment extends BaseFragment implements QRCodeView.Delegate,
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         // Called again after a runtime grant because onStart skipped starting the camera when
         // permissions were missing.
-        mZXingView.g();
-        mZXingView.i();
+        mZXingView.startCamera();
+        mZXingView.startSpotAndShowRect();
     }
 
     @Override
@@ -136,7 +136,7 @@ public class QRFragment extends BaseFragment implements QRCodeView.Delegate,
     @Override
     public void onDestroyView() {
         // Camera is released before the view is torn down, while mZXingView is still bound.
-        mZXingView.d();
+        mZXingView.onDestroy();
         super.onDestroyView();
         if (wifiHelper != null) {
             Logger.d("QR------onstop");
@@ -147,21 +147,21 @@ public class QRFragment extends BaseFragment implements QRCodeView.Delegate,
     @Override
     public void onPause() {
         super.onPause();
-        mZXingView.j();
+        mZXingView.stopCamera();
     }
 
     @Override
     public void onResume() {
         super.onResume();
         this.handled = false;
-        mZXingView.i();
+        mZXingView.startSpotAndShowRect();
     }
 
     @Override
     public void onStart() {
         super.onStart();
         if (EasyPermissions.hasPermissions(getContext(), permissions)) {
-            mZXingView.g();
+            mZXingView.startCamera();
         } else {
             EasyPermissions.requestPermissions(this, getString(R.string.qr_permission), 1001, permissions);
         }
@@ -192,7 +192,7 @@ public class QRFragment extends BaseFragment implements QRCodeView.Delegate,
             public void run() {
                 // The view can be unbound by the time the delay ends, hence the null check.
                 if (mZXingView != null) {
-                    mZXingView.h();
+                    mZXingView.startSpot();
                 }
             }
         }, 3000);
