@@ -75,12 +75,12 @@ public class PhotoFrameApplication extends Application implements IApp {
     private void initBugly() {
         String appId = "YOUR_BUGLY_APP_ID";
         /* 初始化Bugly */
-        String app_channel = WalleChannelReader.getChannel(this);
-        Logger.d("channel------>" + app_channel);
+        String appChannel = WalleChannelReader.getChannel(this);
+        Logger.d("channel------>" + appChannel);
 
         // The channel read from the APK is attached so crash reports can be split by channel.
         CrashReport.UserStrategy strategy = new CrashReport.UserStrategy(this);
-        strategy.setAppChannel(app_channel);
+        strategy.setAppChannel(appChannel);
         strategy.setAppVersion("1.0.2");
         strategy.setAppPackageName("com.example.photoframe");
 

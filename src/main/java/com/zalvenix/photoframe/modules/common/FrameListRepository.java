@@ -42,8 +42,8 @@ public class FrameListRepository {
                         DatabaseManager.getInstance().saveFrame(frameInfo);
                     }
                     //获取sp保存的顺序数组
-                    List<String> modelIdList = loadSavedPositions();
-                    mergeSavedOrder(modelIdList, response);
+                    List<String> savedSns = loadSavedPositions();
+                    mergeSavedOrder(savedSns, response);
                     callback.onSuccess(frameList);
                 } catch (Exception e) {
                     Logger.d("update devices ---->" + e.toString());
@@ -67,13 +67,13 @@ public class FrameListRepository {
      * Orders terminals by saved serial numbers; terminals with no saved position go after them in
      * server order.
      */
-    private void mergeSavedOrder(List<String> modelIdList, List<OnlineFrameInfo>  termianls) {
-        if (modelIdList.size() == 0) {
+    private void mergeSavedOrder(List<String> savedSns, List<OnlineFrameInfo>  terminals) {
+        if (savedSns.size() == 0) {
             //按默认接口排序
-            frameList = termianls;
+            frameList = terminals;
             return;
         }
-        if (termianls.size() == 0) {
+        if (terminals.size() == 0) {
             //还没有分组，设置为0
             frameList.clear();
             return;
@@ -82,24 +82,24 @@ public class FrameListRepository {
         frameList.clear();
         List<OnlineFrameInfo> noMatchedList = new ArrayList<>();
         boolean isMatch;
-        for (OnlineFrameInfo termianl : termianls) {
+        for (OnlineFrameInfo terminal : terminals) {
             isMatch = false;
-            for (String strModelId : modelIdList) {
+            for (String savedSn : savedSns) {
                 // Matching is by serial number; e.g. saved "B,A" and server [A,B,C] give [B,A,C].
-                if (termianl.getSn().equals(strModelId)) {
+                if (terminal.getSn().equals(savedSn)) {
                     isMatch = true;
                     break;
                 }
             }
             if (!isMatch)
-                noMatchedList.add(termianl);
+                noMatchedList.add(terminal);
         }
         // Saved serials no longer returned by the server are skipped, and duplicate saved serials
         // add the same terminal twice.
-        for (String strModelId : modelIdList) {
-            for (OnlineFrameInfo termianl : termianls) {
-                if (strModelId.equals(termianl.getSn())) {
-                    frameList.add(termianl);
+        for (String savedSn : savedSns) {
+            for (OnlineFrameInfo terminal : terminals) {
+                if (savedSn.equals(terminal.getSn())) {
+                    frameList.add(terminal);
                     break;
                 }
             }
@@ -109,11 +109,11 @@ public class FrameListRepository {
 
     }
 
-    public void savePositions(List<OnlineFrameInfo>  loginTermianls) {
+    public void savePositions(List<OnlineFrameInfo>  terminals) {
         // Builds a string like "A,B,C," with a trailing comma; split in loadSavedPositions drops
         // the trailing empty entry.
         final StringBuffer builder = new StringBuffer();
-        Observable.fromIterable(loginTermianls).subscribe(new Consumer<OnlineFrameInfo> () {
+        Observable.fromIterable(terminals).subscribe(new Consumer<OnlineFrameInfo> () {
             @Override
             public void accept(OnlineFrameInfo onlineFrameInfo) {
                 builder.append(onlineFrameInfo.getSn());
@@ -124,10 +124,10 @@ public class FrameListRepository {
     }
 
     public List<String> loadSavedPositions() {
-        String emojiStr = MMKV.defaultMMKV().decodeString("item_position");
-        if (TextUtils.isEmpty(emojiStr)) return new ArrayList<>();
-        String[] emojiArray = emojiStr.split(",");
+        String savedPositions = MMKV.defaultMMKV().decodeString("item_position");
+        if (TextUtils.isEmpty(savedPositions)) return new ArrayList<>();
+        String[] sns = savedPositions.split(",");
         // Arrays.asList gives a fixed-size list; callers must not add or remove items.
-        return Arrays.asList(emojiArray);
+        return Arrays.asList(sns);
     }
 }

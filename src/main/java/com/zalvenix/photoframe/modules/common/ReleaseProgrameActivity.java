@@ -24,7 +24,6 @@ import com.orhanobut.logger.Logger;
 
 import io.reactivex.rxjava3.core.Observable;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -48,8 +47,8 @@ public class ReleaseProgrameActivity extends BaseActivity {
                 break;
             case R.id.release_btn:
                 //查询sqlite中是否有选择的Groups
-                final List<OnlineFrameInfo> selectGroups = DatabaseManager.getInstance().loadSelectedFrames();
-                releaseFrames(selectGroups);
+                final List<OnlineFrameInfo> selectedFrames = DatabaseManager.getInstance().loadSelectedFrames();
+                releaseFrames(selectedFrames);
                 break;
         }
     }
@@ -66,7 +65,7 @@ public class ReleaseProgrameActivity extends BaseActivity {
         pictureInfos = getIntent().getParcelableArrayListExtra("infos");
 
         // Must run before the adapter is created, because it fills onlineFrames from the database.
-        createFloatingView();
+        loadFrames();
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         mDeviceRecyView.setLayoutManager(layoutManager);
         framesAdapter = new ReleaseFramesAdapter(onlineFrames);
@@ -80,8 +79,7 @@ public class ReleaseProgrameActivity extends BaseActivity {
         });
     }
 
-    private List<OnlineFrameInfo> createFloatingView() {
-        onlineFrames = new ArrayList<>();
+    private List<OnlineFrameInfo> loadFrames() {
         //从sqlite 中获取
         onlineFrames = DatabaseManager.getInstance().getOnlineFrameInfoDao().loadAll();
         return onlineFrames;
@@ -90,7 +88,7 @@ public class ReleaseProgrameActivity extends BaseActivity {
     private void releaseFrames(List<OnlineFrameInfo> selectFrames) {
         ReleaseManager.getInstance().releasePrograms(this, getIntent().getIntExtra("type", 1), selectFrames, pictureInfos, new ReleaseManager.ReleaseCallback() {
             @Override
-            public void onSuccess2() {
+            public void onSuccess() {
                 // On success these flags are set to true so other screens can tell that album and
                 // device data changed.
                 MMKV.defaultMMKV().encode("album", true);

@@ -228,7 +228,7 @@ public class DevicesPresenter implements PictureReleaser {
         // frame shows its new border.
         ReleaseManager.getInstance().releaseSinglePicture(mContext, 1, onlineFrameInfos, pictureInfo, new ReleaseManager.ReleaseCallback() {
             @Override
-            public void onSuccess2() {
+            public void onSuccess() {
                 //发布成功以后修改主题边框
                 refreshIcons();
             }

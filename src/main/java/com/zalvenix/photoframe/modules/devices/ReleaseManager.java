@@ -71,7 +71,7 @@ public class ReleaseManager {
                 ToastUtils2.showSuccess(Utils.getApp(), StringUtils.getString(R.string.publish_success));
                 //save the groupId
                 saveTerminalGroup(mReleaseInfo.getTerminals(), groupId);
-                releaseCallback.onSuccess2();
+                releaseCallback.onSuccess();
             }
 
             @Override
@@ -221,7 +221,7 @@ public class ReleaseManager {
     }
 
     public interface ReleaseCallback {
-        void onSuccess2();
+        void onSuccess();
 
         void onFailure();
     }

@@ -112,7 +112,7 @@ public class UserAgreementDialog extends BottomSheetDialogFragment
         super.onStart();
         // The sheet container only exists once the dialog is shown, which is why its height is set
         // in onStart rather than in onCreateDialog.
-        FrameLayout frameLayout = (FrameLayout)((BottomSheetDialog)getDialog()).getDelegate().findViewById(com.luck.picture.lib.R.id.design_bottom_sheet);
+        FrameLayout frameLayout = (FrameLayout)((BottomSheetDialog)getDialog()).getDelegate().findViewById(com.google.android.material.R.id.design_bottom_sheet);
         if (frameLayout != null)
         {
             CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams)frameLayout.getLayoutParams();

@@ -22,7 +22,7 @@ public class WebLoginActivity extends BaseActivity{
      * Sends the code to the server and, on success, stores the returned string as the token and
      * closes the screen. Errors are ignored, so the screen stays open on failure.
      */
-    private void createFloatingView() {
+    private void submitCode() {
         PhotoFrameApi.getInstance().loginByZxCode(code, new ResultCallback<String>() {
             @Override
             public void onSuccess(String s) {
@@ -62,7 +62,7 @@ public class WebLoginActivity extends BaseActivity{
                 finish();
                 break;
             case R.id.tv_submit:
-                createFloatingView();
+                submitCode();
                 break;
             default:
                 break;
