@@ -16,12 +16,4 @@ public final class Progress {
     public int getProgress() {
         return totalSize > 0 ? (int) (currentSize * 100 / totalSize) : 0;
     }
-
-    public long getCurrentSize() {
-        return currentSize;
-    }
-
-    public long getTotalSize() {
-        return totalSize;
-    }
 }

@@ -86,8 +86,7 @@ public class DatabaseManager
         List<AccountInfo> accounts = getAccountInfoDao().queryRaw("where IS_CURRENT_USER = ?", "1");
         if (accounts != null && accounts.size() > 0)
         {
-            AccountInfo accountInfo = accounts.get(0);
-            return accountInfo;
+            return accounts.get(0);
         }
         return null;
     }
@@ -112,8 +111,7 @@ public class DatabaseManager
         List<AccountInfo> accounts = getAccountInfoDao().queryRaw("where IS_CURRENT_USER = ?", "1");
         if (accounts != null && accounts.size() > 0)
         {
-            AccountInfo accountInfo = accounts.get(0);
-            return accountInfo.getId();
+            return accounts.get(0).getId();
         }
         // With no current account this returns "" rather than null.
         return "";

@@ -94,7 +94,7 @@ public class PhotoFrameApi {
         String url = "dp/api/auth/getAuthCode/" + phone;
         RxHttp.get(url)
                 .asClass(String.class)
-                .subscribe(l -> { callback.onComplete(); callback.onSuccess(l); }, throwable -> LoginSessionManager.getInstance().handleError(throwable, callback)
+                .subscribe(result -> { callback.onComplete(); callback.onSuccess(result); }, throwable -> LoginSessionManager.getInstance().handleError(throwable, callback)
                 );
     }
 
@@ -136,9 +136,9 @@ public class PhotoFrameApi {
         RxHttp.postJson(url)
                 .addHeader("Authorization", getToken())
                 .asString()
-                .subscribe(token -> {
+                .subscribe(result -> {
                     callback.onComplete();
-                    callback.onSuccess(token);
+                    callback.onSuccess(result);
                 }, throwable -> {
                     LoginSessionManager.getInstance().handleError(throwable, callback);
                 });
@@ -747,13 +747,13 @@ public class PhotoFrameApi {
     }
 
 
-    public void likeDiscover(View fragment, SpecifiedTypePicInfo info, ResultCallback<String> callback) {
+    public void likeDiscover(View view, SpecifiedTypePicInfo info, ResultCallback<String> callback) {
         String url = "/dp/api/discover/likes/" + info.getId();
         RxHttp.postJson(url)
                 .addHeader("Authorization", getToken())
                 .asString()
-                .to(RxLife.toMain(fragment))
-                .subscribe(info1 -> { callback.onComplete(); callback.onSuccess(info1); },
+                .to(RxLife.toMain(view))
+                .subscribe(result -> { callback.onComplete(); callback.onSuccess(result); },
                         throwable -> LoginSessionManager.getInstance().handleError(throwable, callback)
                 );
     }
@@ -777,8 +777,6 @@ public class PhotoFrameApi {
                 .get(url)
                 .asDownload(saveFileName, AndroidSchedulers.mainThread(), progress -> {
                     int currentProgress = progress.getProgress();
-                    long progressSize = progress.getCurrentSize();
-                    long totalSize = progress.getTotalSize();
                     Logger.d("currentProgress-------->" + currentProgress);
                     // The progress bar is fixed at a maximum of 100, so the reported progress is
                     // treated as a percentage.
@@ -804,9 +802,9 @@ public class PhotoFrameApi {
 
 
         })
-                .subscribe(f -> {
+                .subscribe(path -> {
                     callback.onComplete();
-                    callback.onSuccess(f);
+                    callback.onSuccess(path);
                     // The progress notification is removed only after the callback has received
                     // the file path.
                     NotificationManagerHelper.getInstance().cancel(context, 7);
@@ -833,13 +831,13 @@ public class PhotoFrameApi {
                 .add("unionid", info.getUser().getUnionId())
                 .add("userName", info.getUser().getWxName())
                 .asClass(UserDataBean.class)
-                .subscribe(f -> {
+                .subscribe(bean -> {
                     // The dialog is dismissed and the token saved before the callback, so the
                     // caller can immediately make authorized requests.
                     DialogUtils.dismissLoadingDialog();
-                    saveToken(f.getToken());
+                    saveToken(bean.getToken());
                     callback.onComplete();
-                    callback.onSuccess(f);
+                    callback.onSuccess(bean);
                 }, throwable -> {
                     DialogUtils.dismissLoadingDialog();
                     LoginSessionManager.getInstance().handleError(throwable, callback);
