@@ -46,8 +46,6 @@ public class MoreTypeAdapter extends BaseQuickAdapter<SpecifiedTypePicInfo, Base
         super(R.layout.item_more_type_collection, data);
         // itemWidth is the screen width reduced by 30 units through SizeUtils.dp2px.
         itemWidth = ScreenUtils.getScreenWidth() - SizeUtils.dp2px(30);
-        SizeUtils.dp2px(225);
-        SizeUtils.dp2px(120);
         typeNames = context.getResources().getStringArray(R.array.more_type_items);
     }
 

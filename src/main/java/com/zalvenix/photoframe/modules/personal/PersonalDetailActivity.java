@@ -90,7 +90,7 @@ public class PersonalDetailActivity extends BaseActivity {
     /**
      * 进入添加账号加载页面
      */
-    public void createFloatingView() {
+    public void showAddAccount() {
         mTitleTv.setText(getString(R.string.menu_add_acount));
         // Added to the back stack so back returns to the accounts list; allowing state loss lets
         // this run after state is saved.

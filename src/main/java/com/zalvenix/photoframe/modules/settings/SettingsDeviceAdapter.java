@@ -94,8 +94,8 @@ public class SettingsDeviceAdapter extends BaseItemDraggableAdapter<OnlineFrameI
         return editMode;
     }
 
-    public void setEditMode(boolean is) {
-        this.editMode = is;
+    public void setEditMode(boolean editMode) {
+        this.editMode = editMode;
         // Entering or leaving edit mode always starts with an empty selection.
         // setAllSelected(false) also clears every item flag and calls the listener.
         selectedFrames.clear();

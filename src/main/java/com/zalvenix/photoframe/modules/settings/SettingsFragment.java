@@ -85,8 +85,8 @@ public class SettingsFragment extends BaseToolbarFragment implements OnItemDragL
      */
     private LinearSpacingItemDecoration listSpacing = new LinearSpacingItemDecoration(SizeUtils.dp2px(10F));
     private GridSpacingItemDecoration gridSpacing = new GridSpacingItemDecoration(2, SizeUtils.dp2px(10F), true);
-    private SelectionOverlay stateManager;
-    private FrameListRepository presenter;
+    private SelectionOverlay selectionOverlay;
+    private FrameListRepository frameRepository;
 
     private void applyLayout() {
         if (mFrameType == 0) {
@@ -109,7 +109,7 @@ public class SettingsFragment extends BaseToolbarFragment implements OnItemDragL
     }
 
     private void loadFrames() {
-        presenter.fetchFrames(this, new ResultCallback<List<OnlineFrameInfo>>() {
+        frameRepository.fetchFrames(this, new ResultCallback<List<OnlineFrameInfo>>() {
             @Override
             public void onSuccess(List<OnlineFrameInfo> data) {
                 frames = data;
@@ -129,7 +129,7 @@ public class SettingsFragment extends BaseToolbarFragment implements OnItemDragL
 
     private void refreshFrameList() {
         deviceAdapter.setNewData(frames);
-        stateManager.resetCount();
+        selectionOverlay.resetCount();
         // A null list falls into the else branch, where frames.size() throws.
         if (frames != null && frames.size() == 0) {
             setEmptyState(true);
@@ -161,7 +161,7 @@ public class SettingsFragment extends BaseToolbarFragment implements OnItemDragL
         }
     }
 
-    private void vibrate2() {
+    private void vibrate() {
         Vibrator vibrator = (Vibrator) mContext.getSystemService(Context.VIBRATOR_SERVICE);
         vibrator.vibrate(200);
     }
@@ -220,9 +220,9 @@ public class SettingsFragment extends BaseToolbarFragment implements OnItemDragL
             if (deviceAdapter.editMode) {
                 return true;
             } else {
-                // The click listeners above use stateManager, which is only assigned further down
+                // The click listeners above use selectionOverlay, which is only assigned further down
                 // in this method. They rely on no click arriving before init returns.
-                stateManager.show();
+                selectionOverlay.show();
 
                 deviceAdapter.setEditMode(true);
                 deviceAdapter.toggleSelection(position);
@@ -235,7 +235,7 @@ public class SettingsFragment extends BaseToolbarFragment implements OnItemDragL
             if (CommonUtils.isDoubleClick()) {
                 return;
             }
-            vibrate2();
+            vibrate();
             OnlineFrameInfo frameInfo = (OnlineFrameInfo) adapter.getItem(position);
             // The toggle sends 0 when the status is 1, and 1 otherwise. On success, the local
             // status becomes 1 or 2, never 0.
@@ -245,8 +245,8 @@ public class SettingsFragment extends BaseToolbarFragment implements OnItemDragL
                 changeFrameStatus(frameInfo, 1, position);
             }
         });
-        stateManager = new SelectionOverlay(mContext, this, mDevicesRecycle, deviceAdapter);
-        presenter = new FrameListRepository();
+        selectionOverlay = new SelectionOverlay(mContext, this, mDevicesRecycle, deviceAdapter);
+        frameRepository = new FrameListRepository();
         ClickUtils.expandClickArea(mExpandBtn, SizeUtils.dp2px(10F));
     }
 
@@ -310,7 +310,7 @@ public class SettingsFragment extends BaseToolbarFragment implements OnItemDragL
     @Override
     public void onItemDragEnd(RecyclerView.ViewHolder holder, int pos) {
         // Each drop persists the full current order of the adapter's data.
-        presenter.savePositions(deviceAdapter.getData());
+        frameRepository.savePositions(deviceAdapter.getData());
     }
 
     @Override

@@ -97,7 +97,6 @@ public class WifiInputFragment extends BaseFragment implements DialogInterface.O
     private String mConnectedFrameApName;
     private int mAddCount;
     private int mTotalPollCount = 30;
-    private final static Integer targetobj = 126;
 
     /** The frame's address on its own hotspot, where its LAN server listens. */
     public static String FRAME_ADDRESS = System.getProperty("frame.address", "192.168.68.1");
@@ -234,7 +233,7 @@ public class WifiInputFragment extends BaseFragment implements DialogInterface.O
             @Override
             public void onSuccess(String data) {
                 ToastUtils2.show(mContext.getApplicationContext(), getString(R.string.device_unbinding_success));
-                mHandler.sendEmptyMessage(0);
+                mHandler.sendEmptyMessage(POLLING_DEVICE);
             }
 
             @Override
@@ -252,8 +251,8 @@ public class WifiInputFragment extends BaseFragment implements DialogInterface.O
 
     }
 
-    private void toSuccessFragment(String mId) {
-        DeviceConfigSuccessFragment fragment = (DeviceConfigSuccessFragment) DeviceConfigSuccessFragment.newInstance(mId);
+    private void toSuccessFragment(String terminalId) {
+        DeviceConfigSuccessFragment fragment = (DeviceConfigSuccessFragment) DeviceConfigSuccessFragment.newInstance(terminalId);
         mContext.getSupportFragmentManager()
                 .beginTransaction()
                 .replace(R.id.fl_content, fragment)

@@ -46,7 +46,7 @@ public class ConfigActivity extends BaseActivity {
      * The graph is inflated here, not taken from the layout, so the start destination can be set
      * before setGraph; changing it after setGraph would not move the screen already shown.
      */
-    private void createFloatingView() {
+    private void setUpNavigation() {
         NavController controller = Navigation.findNavController(this, R.id.nav_host_fragment);
         NavGraph navGraph = controller.getNavInflater().inflate(R.navigation.nav_config);
         if (isQr) {
@@ -64,7 +64,7 @@ public class ConfigActivity extends BaseActivity {
         // A missing extra defaults to true, so callers that pass nothing get the QR screen.
         isQr = getIntent().getBooleanExtra("isqr", true);
         // Must run after isQr is read, since the start destination depends on it.
-        createFloatingView();
+        setUpNavigation();
         ConstraintLayout.LayoutParams backlp = (ConstraintLayout.LayoutParams) mNavBackll.getLayoutParams();
         // Pushes the back row down by the value from BarUtils.getStatusBarHeight(), because the status bar was made
         // transparent above and content would otherwise sit under it.

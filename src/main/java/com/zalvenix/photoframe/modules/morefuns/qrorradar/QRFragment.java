@@ -57,7 +57,7 @@ public class QRFragment extends BaseFragment implements QRCodeView.Delegate,
         Manifest.permission.ACCESS_COARSE_LOCATION
     };
 
-    private void bindDevice(String ssid) {
+    private void clearNetworkConfig(String ssid) {
         PhotoFrameApi.getInstance().clearNetworkConfig(ssid, new ResultCallback<Boolean>() {
 
             @Override
@@ -205,7 +205,7 @@ public class QRFragment extends BaseFragment implements QRCodeView.Delegate,
             // then rejects.
             String apname = object.optString("ssid", null);
             if (!TextUtils.isEmpty(apname)) {
-                bindDevice(apname);
+                clearNetworkConfig(apname);
                 // handled is set before connecting so the caller will not restart scanning even if
                 // connectWifi returns early.
                 handled = true;

@@ -53,7 +53,7 @@ public class AboutInfoFragment extends BaseFragment {
     private UpgradeDevicesAdapter upgradeAdapter;
 
     private PersonalDetailActivity activity;
-    private String snList;
+    private String joinedSns;
     private String selectedSn;
     private boolean upgrading = false;
 
@@ -68,7 +68,7 @@ public class AboutInfoFragment extends BaseFragment {
 
     @Override
     public void init() {
-        snList = "";
+        joinedSns = "";
         // The host must be a PersonalDetailActivity, because the click handler calls
         // showProtocolDetail on it; any other host makes this cast throw.
         activity = (PersonalDetailActivity) mContext;
@@ -145,7 +145,7 @@ public class AboutInfoFragment extends BaseFragment {
                 break;
             case R.id.upgrade_button:
                 // 升级设备
-                snList = "";
+                joinedSns = "";
                 // A null or empty result means no frame is both online and in need of an upgrade,
                 // so no request is sent.
                 if (TextUtils.isEmpty(selectedSn = collectSns())) {
@@ -210,17 +210,17 @@ public class AboutInfoFragment extends BaseFragment {
             @Override
             public void accept(UpgradeFrameBean upgradeFrameBean) {
                 String sn = upgradeFrameBean.getSn() + ",";
-                snList = snList + sn;
+                joinedSns = joinedSns + sn;
             }
         });
         // With no matches nothing is appended, so the string stays empty; returning null here also
         // keeps substring away from an index of -1.
-        if (TextUtils.isEmpty(snList)) {
+        if (TextUtils.isEmpty(joinedSns)) {
             return null;
         }
-        int length = snList.length();
-        snList = snList.substring(0, length - 1);
-        return snList;
+        int length = joinedSns.length();
+        joinedSns = joinedSns.substring(0, length - 1);
+        return joinedSns;
     }
 
 

@@ -40,7 +40,7 @@ public class AcountsFragment extends BaseFragment {
         RecyclerView list = view.findViewById(R.id.rv_accounts);
         list.setLayoutManager(new LinearLayoutManager(mContext));
         list.setAdapter(new AccountsAdapter());
-        view.findViewById(R.id.btn_add_account).setOnClickListener(v -> ((PersonalDetailActivity) mContext).createFloatingView());
+        view.findViewById(R.id.btn_add_account).setOnClickListener(v -> ((PersonalDetailActivity) mContext).showAddAccount());
     }
 
     static class AccountsAdapter extends BaseQuickAdapter<AccountInfo, BaseViewHolder> {

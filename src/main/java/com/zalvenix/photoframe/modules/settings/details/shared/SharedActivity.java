@@ -22,13 +22,13 @@ public class SharedActivity extends BaseActivity {
     public void init(Bundle savedInstanceState) {
         // Reads the extra under the key "terminId", the key its fragments use too.
         terminalId = getIntent().getStringExtra("terminId");
-        createFloatingView();
+        showSharedUsers();
     }
 
     /**
      * Shows the shared user list as the root fragment; it is not added to the back stack.
      */
-    private void createFloatingView() {
+    private void showSharedUsers() {
         currentFragment = SharedManagerFragment.newInstance(terminalId);
         getSupportFragmentManager().beginTransaction().replace(R.id.id_container, currentFragment).commit();
     }

@@ -307,9 +307,9 @@ public class TimerPowerOffFragment extends BaseFragment {
      * Leaves the screen at once without waiting for the request; the local database is written
      * only on success.
      */
-    private void saveSettings(int key) {
+    private void saveSettings(int type) {
 
-        PhotoFrameApi.getInstance().updateTerminalSetting(frameInfo, -1, key, new ResultCallback<String>() {
+        PhotoFrameApi.getInstance().updateTerminalSetting(frameInfo, -1, type, new ResultCallback<String>() {
             @Override
             public void onSuccess(String msg) {
                 DatabaseManager.getInstance().saveFrame(frameInfo);
