@@ -70,9 +70,9 @@ public class DevicesAdapter extends BaseItemDraggableAdapter<OnlineFrameInfo, Ba
 
     @Override
     protected void convert(final BaseViewHolder holder, final OnlineFrameInfo info) {
-        View mask = holder.itemView;
+        View itemView = holder.itemView;
         //设置margin
-        ViewGroup.LayoutParams layoutParams = mask.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = itemView.getLayoutParams();
         int itemCount = getItemCount();
         // Item height depends on list size: one item 183dp, two to four 104dp, more 70dp with
         // margins left as they are.
@@ -85,7 +85,7 @@ public class DevicesAdapter extends BaseItemDraggableAdapter<OnlineFrameInfo, Ba
         } else {
             layoutParams.height = SizeUtils.dp2px(70.0F);
         }
-        mask.setLayoutParams(layoutParams);
+        itemView.setLayoutParams(layoutParams);
         holder.setText(R.id.orientation_tv, modeLabel(info));
         holder.setText(R.id.tv_device_name, info.getName());
 
@@ -254,29 +254,29 @@ public class DevicesAdapter extends BaseItemDraggableAdapter<OnlineFrameInfo, Ba
     }
 
     /**
-     * margins1 sets all four icon margins; margins2 sets the label offsets from the bottom
+     * iconMargin sets all four icon margins; labelMargin sets the label offsets from the bottom
      * corners.
      */
-    public void setItemMargins(BaseViewHolder holder, int margins1, int margins2) {
+    public void setItemMargins(BaseViewHolder holder, int iconMargin, int labelMargin) {
         ImageView icon_iv = holder.getView(R.id.iv_device_icon);
         FrameLayout.LayoutParams framelayoutParams = (FrameLayout.LayoutParams) icon_iv.getLayoutParams();
-        framelayoutParams.leftMargin = margins1;
-        framelayoutParams.rightMargin = margins1;
-        framelayoutParams.topMargin = margins1;
-        framelayoutParams.bottomMargin = margins1;
+        framelayoutParams.leftMargin = iconMargin;
+        framelayoutParams.rightMargin = iconMargin;
+        framelayoutParams.topMargin = iconMargin;
+        framelayoutParams.bottomMargin = iconMargin;
         icon_iv.setLayoutParams(framelayoutParams);
 
         TextView orientation_tv = holder.getView(R.id.orientation_tv);
         // Changes to the text views' params are applied in place with no setLayoutParams call;
         // they take effect on the next layout pass.
         ViewGroup.MarginLayoutParams layoutParams = (ConstraintLayout.LayoutParams) orientation_tv.getLayoutParams();
-        layoutParams.leftMargin = margins2;
-        layoutParams.bottomMargin = margins2;
+        layoutParams.leftMargin = labelMargin;
+        layoutParams.bottomMargin = labelMargin;
 
         TextView name_tv = holder.getView(R.id.tv_device_name);
         layoutParams = (ConstraintLayout.LayoutParams) name_tv.getLayoutParams();
-        layoutParams.rightMargin = margins2;
-        layoutParams.bottomMargin = margins2;
+        layoutParams.rightMargin = labelMargin;
+        layoutParams.bottomMargin = labelMargin;
 
     }
 }

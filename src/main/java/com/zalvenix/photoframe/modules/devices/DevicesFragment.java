@@ -162,11 +162,11 @@ public class DevicesFragment extends BaseFragment implements ListLoadCallback {
     }
 
     @Override
-    public void onLoadComplete(int i) {
+    public void onLoadComplete(int tab) {
     }
 
     @Override
-    public void onLoadFailed(int errorMessage) {
+    public void onLoadFailed(int tab) {
         ToastUtils2.showError(mContext, getString(R.string.load_failed));
     }
 

@@ -201,8 +201,8 @@ public class DevicesPresenter implements PictureReleaser {
     /**
      * 获取终端设备播放列表
      */
-    public void loadPrograms(Fragment fragment, long userId, String sign, ResultCallback<List<ProgramInfo>> resultCallback) {
-        PhotoFrameApi.getInstance().listPrograms(fragment, userId, sign, new ResultCallback<List<ProgramInfo>>() {
+    public void loadPrograms(Fragment fragment, long terminalId, String onlineSn, ResultCallback<List<ProgramInfo>> resultCallback) {
+        PhotoFrameApi.getInstance().listPrograms(fragment, terminalId, onlineSn, new ResultCallback<List<ProgramInfo>>() {
             @Override
             public void onSuccess(List<ProgramInfo> programInfos) {
                 resultCallback.onSuccess(programInfos);
@@ -260,12 +260,12 @@ public class DevicesPresenter implements PictureReleaser {
     }
 
 
-    public void showEmptyView(Context context, int errorMessage, BaseQuickAdapter baseQuickAdapter) {
+    public void showEmptyView(Context context, int messageId, BaseQuickAdapter baseQuickAdapter) {
         View mErrorContainer = LayoutInflater.from(context).inflate(R.layout.pf_fragment_no_data, null, false);
         TextView tvErrorMsg = mErrorContainer.findViewById(R.id.tv_error_msg);
         // The text comes from the presenter's own context, not from the context argument that
         // inflated the view.
-        tvErrorMsg.setText(mContext.getString(errorMessage));
+        tvErrorMsg.setText(mContext.getString(messageId));
         mErrorContainer.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         baseQuickAdapter.setEmptyView(mErrorContainer);
     }
@@ -302,8 +302,7 @@ public class DevicesPresenter implements PictureReleaser {
         }
         // Also takes away fixed heights of 44 and 22 units. The result can be negative on short
         // screens.
-        int available = screenHeight - (viewPortHeight + padding) - statusBarHeight - navBarHeight - SizeUtils.dp2px(44) - SizeUtils.dp2px(22);
-        return available;
+        return screenHeight - (viewPortHeight + padding) - statusBarHeight - navBarHeight - SizeUtils.dp2px(44) - SizeUtils.dp2px(22);
     }
 
 

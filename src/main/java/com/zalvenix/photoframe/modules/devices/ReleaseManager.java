@@ -118,7 +118,6 @@ public class ReleaseManager {
         // not change the caller's list. The picture list is stored as given.
         ReleaseProgramInfo releaseProgramInfo = new ReleaseProgramInfo();
         releaseProgramInfo.setType(type);
-        List<Long> terminalIds = new ArrayList<>();
         List<OnlineFrameInfo> terminalsList = new ArrayList<>();
         List<ReleaseProgramInfo.ResourceInfoBean> resourceInfos = new ArrayList<>();
         releaseProgramInfo.setPrograms(pictureInfos);
@@ -158,20 +157,19 @@ public class ReleaseManager {
                 int maxNum = programCountBean.getMaxNum();
                 List<ProgramCountBean.FrameProgramCount> counts = programCountBean.getData();
                 for (ProgramCountBean.FrameProgramCount c : counts) {
-                    // Despite the name, this holds the frame's free space. The check below is
-                    // skipped when it is zero or less.
-                    float usedSize = Float.valueOf(c.getFreeSpace());
+                    // The check below is skipped when the free space is zero or less.
+                    float freeSpace = Float.valueOf(c.getFreeSpace());
                     // Reset for each frame so each frame's total of picture sizes is counted on
                     // its own.
                     mAccumulatedSize = 0;
                     //剩余存储空间
-                    if (usedSize > 0) {
+                    if (freeSpace > 0) {
                         //先计算总共需要发布的文件大小
                         for (PictureInfo pictureInfo : programs) {
                             Logger.d("pictureInfo--size-->"+ pictureInfo.getSize());
                             mAccumulatedSize = mAccumulatedSize + pictureInfo.getSize();
                             //如果文件大小大于剩余存储空间大小（这里不合适区分终端，某些终端的存储空间不够，只能移除该终端）不发布
-                            if (mAccumulatedSize >= usedSize) {
+                            if (mAccumulatedSize >= freeSpace) {
                                 for (OnlineFrameInfo frame : completeList) {
                                     if (frame.getId() == Long.valueOf(c.getTerminalId())) {
                                         completeList.remove(frame);

@@ -76,9 +76,9 @@ public class AlbumSectionsAdatper extends BaseSectionQuickAdapter<AlbumSectionsE
                     // Every picture row is counted here. This count is compared with
                     // selectedPictures to decide whether everything is selected.
                     pictureEntities.add(it);
-                    String format = it.t.getCreateTime();
-                    if (entitiesByDate.containsKey(format)) {
-                        entitiesByDate.get(format).add(it);
+                    String date = it.t.getCreateTime();
+                    if (entitiesByDate.containsKey(date)) {
+                        entitiesByDate.get(date).add(it);
                     }
 
                 }
@@ -376,18 +376,15 @@ public class AlbumSectionsAdatper extends BaseSectionQuickAdapter<AlbumSectionsE
 
                 Logger.d("pictureInfo----name-->" + pictureInfo.getName() + "----time--->" + pictureInfo.getCreateTime());
 
-                String format = pictureInfo.getCreateTime();
-                if (seenDates.contains(format)) {
+                String date = pictureInfo.getCreateTime();
+                if (seenDates.contains(date)) {
 
-                    AlbumSectionsEntity albumSectionsEntity = new AlbumSectionsEntity(pictureInfo);
-                    entities.add(albumSectionsEntity);
+                    entities.add(new AlbumSectionsEntity(pictureInfo));
                 } else {
-                    seenDates.add(format);
-                    AlbumSectionsEntity albumSectionsEntity = new AlbumSectionsEntity(true, format);
-                    entities.add(albumSectionsEntity);
+                    seenDates.add(date);
+                    entities.add(new AlbumSectionsEntity(true, date));
 
-                    AlbumSectionsEntity albumSectionsEntity1 = new AlbumSectionsEntity(pictureInfo);
-                    entities.add(albumSectionsEntity1);
+                    entities.add(new AlbumSectionsEntity(pictureInfo));
                 }
             }
         });

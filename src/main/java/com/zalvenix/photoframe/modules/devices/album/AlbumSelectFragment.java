@@ -117,7 +117,7 @@ public class AlbumSelectFragment extends BaseToolbarFragment implements AlbumSec
             }
         });
 
-        DragSelectionProcessor dragSelectionProcessor = new DragSelectionProcessor(new DragSelectionProcessor.SelectionHandler() {
+        dragProcessor = new DragSelectionProcessor(new DragSelectionProcessor.SelectionHandler() {
             @Override
             public boolean isSelected(int position) {
                 // Always reports unselected. In Simple mode the processor takes range state from
@@ -136,14 +136,12 @@ public class AlbumSelectFragment extends BaseToolbarFragment implements AlbumSec
                 return sectionAdapter.getSelectedPositions();
             }
         });
-        dragSelectionProcessor.withMode(DragSelectionProcessor.Mode.Simple);
-        dragProcessor = dragSelectionProcessor;
-        DragSelectTouchListener dragSelectTouchListener = new DragSelectTouchListener();
-        dragSelectTouchListener.withSelectListener(dragProcessor);
-        dragTouchListener = dragSelectTouchListener;
+        dragProcessor.withMode(DragSelectionProcessor.Mode.Simple);
+        dragTouchListener = new DragSelectTouchListener();
+        dragTouchListener.withSelectListener(dragProcessor);
         // The drag listener has to be on the RecyclerView, not only on the adapter, or drags
         // across items would not reach the processor.
-        mDisplayMain.addOnItemTouchListener(dragSelectTouchListener);
+        mDisplayMain.addOnItemTouchListener(dragTouchListener);
         sectionAdapter.setOnAllSelectedListener(this);
         //加载更多
         sectionAdapter.setEnableLoadMore(true);
@@ -457,8 +455,8 @@ public class AlbumSelectFragment extends BaseToolbarFragment implements AlbumSec
         View emptyView = LayoutInflater.from(mContext).inflate(R.layout.album_empty_layout, null, false);
         TextView emptyTv = emptyView.findViewById(R.id.empty_tips_tv);
         emptyTv.setText(mContext.getString(id));
-        FrameLayout.LayoutParams rl = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-        emptyView.setLayoutParams(rl);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+        emptyView.setLayoutParams(params);
         sectionAdapter.setEmptyView(emptyView);
     }
 

@@ -25,7 +25,7 @@ public class PreviewPhotoActivity extends BaseActivity {
 
     private String photoId;
 
-    private void createFloatingView() {
+    private void loadPhoto() {
         PhotoFrameApi.getInstance().getAlbumDetail(this, photoId, new ResultCallback<PictureInfo>() {
             @Override
             public void onError(int errorCode) {
@@ -56,7 +56,7 @@ public class PreviewPhotoActivity extends BaseActivity {
         setTransparentStatusBar();
         // May be null when the intent carries no "id"; it is passed to the request unchanged.
         photoId = getIntent().getStringExtra("id");
-        createFloatingView();
+        loadPhoto();
 
     }
 

@@ -46,7 +46,7 @@ public class PreviewVedioAcitivity extends BaseActivity {
         }
     }
 
-    private void createFloatingView() {
+    private void loadVideo() {
         PhotoFrameApi.getInstance().getAlbumDetail(this, videoId, new ResultCallback<PictureInfo>() {
             @Override
             public void onError(int errorCode) {
@@ -90,7 +90,7 @@ public class PreviewVedioAcitivity extends BaseActivity {
         setTransparentStatusBar();
         // May be null when the intent carries no "id"; it is passed to the request unchanged.
         videoId = getIntent().getStringExtra("id");
-        createFloatingView();
+        loadVideo();
     }
 
     /**

@@ -24,16 +24,13 @@ public class ProgramController {
     }
 
     public void deleteItem(final DialogFragment dialog, final ViewPager2 mViewPager2, final ProgramItem item
-            , String sn, final String s, final int position, final Viewpager2Adapter adapter) {
-        PhotoFrameApi.getInstance().deleteProgram(dialog, item.getProgramInfo(), s, sn, new ResultCallback<String>() {
+            , String sn, final String nextId, final int position, final Viewpager2Adapter adapter) {
+        PhotoFrameApi.getInstance().deleteProgram(dialog, item.getProgramInfo(), nextId, sn, new ResultCallback<String>() {
             @Override
             public void onSuccess(String command) {
                 if (item.getItemType() == 2) {
                     adapter.stop();
                 }
-                // Read before removal; removeItem rebinds data, so position is no longer valid
-                // afterwards.
-                final int size = adapter.getData().size();
                 adapter.removeItem(position, item.getProgramInfo().getId(), item);
                 if (position == 0 && adapter.getData().size() > 0) {
                     // Event 2 is posted when the first item is removed or the list becomes empty;
