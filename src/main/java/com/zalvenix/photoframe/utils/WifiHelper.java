@@ -139,12 +139,12 @@ public class WifiHelper {
                 Logger.d("current connected wifi ssid-->" + connectedWifiInfo.getSSID() + "--bssid-->" + connectedWifiInfo.getBSSID());
 
                 for (int i = 0; i < list.size(); i++) {
-                    ScanResult results_pre = list.get(i);
-                    if (TextUtils.isEmpty(results_pre.SSID)
-                            || mergeScanResult(results, results_pre)) {
+                    ScanResult candidate = list.get(i);
+                    if (TextUtils.isEmpty(candidate.SSID)
+                            || mergeScanResult(results, candidate)) {
                         continue;
                     }
-                    results.add(results_pre);
+                    results.add(candidate);
                 }
 
                 // 降序排序，rssi越小，信号强度越低
@@ -399,14 +399,14 @@ public class WifiHelper {
      * Returns true when the SSID is already in the list, so the caller skips adding a duplicate;
      * the stronger of the two is kept in place.
      */
-    private boolean mergeScanResult(List<ScanResult> results, ScanResult pre_scanresult) {
+    private boolean mergeScanResult(List<ScanResult> results, ScanResult candidate) {
         for (int i = 0; i < results.size(); i++) {
             ScanResult result = results.get(i);
-            if (result.SSID.equals(pre_scanresult.SSID)) {
+            if (result.SSID.equals(candidate.SSID)) {
                 // Ties also replace the kept entry, so among equal levels the entry scanned last
                 // wins.
-                if (result.level <= pre_scanresult.level) {
-                    results.set(i, pre_scanresult);
+                if (result.level <= candidate.level) {
+                    results.set(i, candidate);
                 }
                 return true;
             }

@@ -63,14 +63,14 @@ public class MoreFunctionImagButton extends ImageButton implements View.OnClickL
     private void initItems() {
         // Cleared first, so repeated clicks rebuild the same four items instead of adding more.
         items.clear();
-        int[] moreFuns = new int[]{R.mipmap.ic_popupwindow_editbt,R.mipmap.ic_popupwindow_pnbt,
+        int[] icons = new int[]{R.mipmap.ic_popupwindow_editbt,R.mipmap.ic_popupwindow_pnbt,
                 R.mipmap.ic_popupwindow_setbt,R.mipmap.ic_popupwindow_help};
         PopupItemBean bean;
         // Icons and names are matched by index; both arrays must hold four items in the same
         // order.
         for (int i = 0; i < 4; i++) {
             bean = new PopupItemBean();
-            bean.setId(moreFuns[i]);
+            bean.setId(icons[i]);
             bean.setName(mMoreFunsStrs[i]);
             items.add(bean);
         }

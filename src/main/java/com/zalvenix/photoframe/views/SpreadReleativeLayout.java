@@ -36,8 +36,7 @@ public class SpreadReleativeLayout extends RelativeLayout {
         paint.setColor(getResources().getColor(R.color.bg_1e7986));
         paint.setAntiAlias(true);
 
-        Paint paint1 = new Paint();
-        // This sets paint again, so paint ends with bg_1d313e; paint1 is unused.
+        // This sets paint again, so paint ends with bg_1d313e.
         paint.setColor(getResources().getColor(R.color.bg_1d313e));
         paint.setAntiAlias(true);
     }
